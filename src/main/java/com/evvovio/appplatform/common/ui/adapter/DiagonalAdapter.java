@@ -1,0 +1,99 @@
+package com.evvovio.appplatform.common.ui.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.evvovio.appplatform.common.bean.Category;
+import com.evvovio.appplatform.common.utils.Utils;
+import com.evvovio.dcxc.R;
+
+import java.util.List;
+
+public class DiagonalAdapter extends BaseAdapter {
+
+	private Context context;
+	private ViewHolder viewHolder;
+	private ImageLoader mLoader;
+	private List<Category> cateList;
+
+	public DiagonalAdapter(Context context, List<Category> cateList,
+			ImageLoader loader) {
+		this.context = context;
+		this.cateList = cateList;
+		this.mLoader = loader;
+	}
+
+	@Override
+	public int getCount() {
+		return cateList == null ? 0 : cateList.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return cateList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@SuppressLint("ResourceAsColor")
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View view = convertView;
+		if (view == null) {
+			viewHolder = new ViewHolder();
+			view = LayoutInflater.from(context).inflate(
+					R.layout.diagonal_template_adapter, null);
+			viewHolder.itemName = (TextView) view.findViewById(R.id.item_name);
+			viewHolder.itemImg = (ImageView) view.findViewById(R.id.item_img);
+			view.setTag(viewHolder);
+		} else {
+			viewHolder = (ViewHolder) view.getTag();
+		}
+
+		mLoader.displayImage(cateList.get(position).getImageUrl(),
+				viewHolder.itemImg);
+		String s = cateList.get(position).getCateName();
+		if (s != null) {
+			if (s.length() > 4) {
+				s = s.substring(0, 4);
+			} else if (s.length() == 3) {
+				s = s.substring(0, 2) + "\n" + s.substring(2, 3);
+			}
+		}
+		viewHolder.itemName.setText(s);
+		if (TextUtils.isEmpty(cateList.get(position).getBgcolor())) {
+			view.setBackgroundColor(context.getResources().getColor(
+					R.color.white));
+			viewHolder.itemName.setTextColor(context.getResources().getColor(
+					R.color.font_default_color));
+		} else {
+			if ("#ffffff".equalsIgnoreCase(cateList.get(position).getBgcolor())) {
+				view.setBackgroundColor(Utils.getSimpleColor("#ffffff"));
+				viewHolder.itemName.setTextColor(context.getResources()
+						.getColor(R.color.font_default_color));
+			} else {
+				view.setBackgroundColor(Utils.getSimpleColor(cateList.get(
+						position).getBgcolor()));
+			}
+
+		}
+		return view;
+	}
+
+	class ViewHolder {
+		private TextView itemName;
+		private ImageView itemImg;
+	}
+
+}

@@ -1,0 +1,150 @@
+package com.evvovio.appplatform.common.ui.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.evvovio.appplatform.application.BaseApplication;
+import com.evvovio.dcxc.R;
+
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class ImageAdapterTwo extends PagerAdapter{
+	private final Context context;
+	private final LayoutInflater mInflater;
+	private final ImageLoader imageLoader;
+	private final ViewPager viewPager;
+	private List<String> list;
+	private Timer mTimer;
+
+	public ImageAdapterTwo(final Context context, final List<String> list, final ViewPager viewPager) {
+		this.context = context;
+		this.list = list;
+		this.viewPager = viewPager;
+		this.mInflater = LayoutInflater.from(context);
+		this.imageLoader = BaseApplication.getInstance().getImageLoader();
+	}
+
+	@Override
+	public void destroyItem(final ViewGroup view, final int position, final Object object) {
+		view.removeView((View) object);
+	}
+
+	@Override
+	public int getCount() {
+		return list != null ? list.size() : 0;
+	}
+
+	@Override
+	public int getItemPosition(final Object object) {
+		return POSITION_NONE;
+	}
+
+	@Override
+	public Object instantiateItem(final ViewGroup view, final int position) {
+		final View imageLayout = mInflater.inflate(R.layout.common_item_banner, view, false);
+		assert imageLayout != null;
+		final ImageView imageView = (ImageView) imageLayout.findViewById(R.id.image);
+		final ProgressBar spinner = (ProgressBar) imageLayout.findViewById(R.id.loading);
+		imageView.setTag(list.get(position));
+		imageLoader.displayImage(list.get(position), imageView,
+				new SimpleImageLoadingListener() {
+					@Override
+					public void onLoadingStarted(final String imageUri, final View view) {
+						spinner.setVisibility(View.VISIBLE);
+					}
+
+					@Override
+					public void onLoadingFailed(final String imageUri, final View view, final FailReason failReason) {
+						String message = null;
+						switch (failReason.getType()) {
+							case IO_ERROR:
+								message = "Input/Output error";
+								break;
+							case DECODING_ERROR:
+								message = "Image can't be decoded";
+								break;
+							case NETWORK_DENIED:
+								message = "Downloads are denied";
+								break;
+							case OUT_OF_MEMORY:
+								message = "Out Of Memory error";
+								break;
+							case UNKNOWN:
+								message = "Unknown error";
+								break;
+						}
+						Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+						spinner.setVisibility(View.GONE);
+					}
+
+					@Override
+					public void onLoadingComplete(final String imageUri, final View view, final Bitmap loadedImage) {
+						spinner.setVisibility(View.GONE);
+						imageView.setImageBitmap(loadedImage);
+
+					}
+				});
+		view.addView(imageLayout, 0);
+		return imageLayout;
+	}
+
+	@Override
+	public boolean isViewFromObject(final View view, final Object object) {
+		return view.equals(object);
+	}
+
+	public void refreshDatas(List<String> list){
+		this.list = list;
+		notifyDataSetChanged();
+	}
+
+	public void start() {
+		if (mTimer==null) {
+			mTimer = new Timer(true);
+			mTimer.schedule(new MyTask(), 2000, 4000);
+		}
+	}
+
+	public void stop() {
+		if(mTimer!=null){
+			mTimer.cancel();
+			mTimer=null;
+		}
+	}
+
+	private final Handler handler = new Handler() {
+		@Override
+		public void handleMessage(final Message msg) {
+			if((viewPager.getCurrentItem()+1)==list.size()){
+				viewPager.setCurrentItem(0,true);
+			}else{
+				viewPager.setCurrentItem((viewPager.getCurrentItem()+1), true);
+			}
+		}
+	};
+
+	private class MyTask extends TimerTask {
+		@Override
+		public void run() {
+			final Message message = Message.obtain();
+			handler.sendMessage(message);
+		}
+	}
+
+
+}

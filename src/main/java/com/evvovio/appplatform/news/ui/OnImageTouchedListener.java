@@ -1,0 +1,5 @@
+package com.evvovio.appplatform.news.ui;
+
+public interface OnImageTouchedListener {
+    void onImageTouched();
+}
