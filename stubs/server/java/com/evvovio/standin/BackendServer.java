@@ -59,7 +59,7 @@ public class BackendServer {
                 serve(exchange);
             }
         });
-        for (Area area : new Area[]{new SplashActions(), new AccountActions()}) {
+        for (Area area : new Area[]{new SplashActions(), new AccountActions(), new HomeActions()}) {
             area.register(this);
         }
         http.start();
@@ -160,8 +160,9 @@ public class BackendServer {
         } else if (answer instanceof String) {
             send(exchange, 200, "text/html; charset=utf-8", ((String) answer).getBytes(StandardCharsets.UTF_8));
         } else {
-            send(exchange, 200, "application/json; charset=utf-8",
-                    new Gson().toJson((JsonElement) answer).getBytes(StandardCharsets.UTF_8));
+            // seed data names this server's own address as {host}
+            String json = new Gson().toJson((JsonElement) answer).replace("{host}", url());
+            send(exchange, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
         }
     }
 

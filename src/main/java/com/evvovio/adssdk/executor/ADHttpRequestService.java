@@ -34,7 +34,7 @@ public class ADHttpRequestService {
 			Response.ResponseListener<?> responseListener) {
 		// method 0: GET
 		JsonRequest<?> request = new JsonRequest<Object>(0,
-				url, clazz);
+				url, (Class<Object>) clazz);
 		doRequest(request, params, responseListener);
 	}
 
@@ -43,7 +43,7 @@ public class ADHttpRequestService {
 
 		// method 1: POST
 		JsonRequest<?> request = new JsonRequest<Object>(1,
-				url, clazz);
+				url, (Class<Object>) clazz);
 
 		doRequest(request, params, responseListener);
 

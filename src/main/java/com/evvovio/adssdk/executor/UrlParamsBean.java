@@ -9,6 +9,8 @@ public class UrlParamsBean {
     private int count = 0;
     private String urlParams;
     private long currentTime = 0;
+    /** 上报方式(库表 a 列): 1 激活, 逐条 GET; 2 事件, 批量 POST */
+    private int type = 2;
 
     public String getAppId() {
         return appId;
@@ -48,5 +50,13 @@ public class UrlParamsBean {
 
     public void setCount(int count) {
         this.count = count;
+    }
+
+    public int e() {
+        return type;
+    }
+
+    public void b(int type) {
+        this.type = type;
     }
 }

@@ -984,7 +984,7 @@ public class OnLineMessageActivity extends BaseActivity implements
 			case SENDURL:
 				if (cm != null) {
 
-					sendMessage(memberName + getString(R.string.share_line)
+					OnLineMessageActivity.this.sendMessage(memberName + getString(R.string.share_line)
 							+ "\n" + content + "\n" + getString(R.string.look_up),
 							4);
 				} else {

@@ -16,14 +16,14 @@ import com.evvovio.appplatform.application.BaseApplication;
 import com.evvovio.appplatform.common.bean.ThemeStyle;
 import com.evvovio.appplatform.common.utils.ResourceUtil;
 import com.evvovio.appplatform.common.utils.Utils;
-import com.evvovio.appplatform.sell.ui.ShopHomeActivity;
+import com.evvovio.appplatform.common.ui.BaseActivity;
 import com.evvovio.framework.volley.Response;
 import com.evvovio.framework.volley.VolleyError;
 
 public class HomeFragment extends Fragment implements Response.ErrorListener{
 
 	protected boolean hasCache = false;
-	protected ShopHomeActivity mActivity;
+	protected BaseActivity mActivity;
 	protected FrameLayout unexpected;
 	public ImageView mMenu;
 	public ImageView mSearch;
@@ -52,7 +52,7 @@ public class HomeFragment extends Fragment implements Response.ErrorListener{
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		try {
-			mActivity = (ShopHomeActivity) activity;
+			mActivity = (BaseActivity) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString() + " must extends BaseActivity");
 		}
