@@ -7,6 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evvovio.appplatform.application.BaseApplication;
+import com.evvovio.appplatform.common.bean.UserResult;
+import com.evvovio.appplatform.common.utils.Utils;
+import com.evvovio.framework.volley.Response;
 import com.evvovio.standin.BackendServer;
 
 import org.junit.BeforeClass;
@@ -14,7 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -49,6 +55,27 @@ public abstract class AppTestCase {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * logs the user in as the app does at start (mall_login with the md5 password) and keeps it in BaseApplication,
+     * for tests whose job needs a logged-in user; the users are in the stand-in's users.json (password 123456)
+     */
+    public static void loginAs(String username) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("token", BaseApplication.getInstance().getmToken());
+        params.put("username", username);
+        params.put("password", Utils.get32MD5Str("123456"));
+        params.put("version", "1");
+        BaseApplication.getInstance().getVolleyHttpClient().getWithoutCache(
+                Utils.createServerUrl("/index.php?g=Api&m=Usercenter&a=mall_login"), UserResult.class, null,
+                new Response.Listener<Object>() {
+                    @Override
+                    public void onResponse(Object response) {
+                        BaseApplication.getInstance().setUser(((UserResult) response).getUserInfo());
+                    }
+                }, null, null, params);
+        waitFor(() -> BaseApplication.getInstance().getUser_2() != null);
     }
 
     /** waits until the activity starts another one and answers that intent */

@@ -59,7 +59,9 @@ public class BackendServer {
                 serve(exchange);
             }
         });
-        for (Area area : new Area[]{new SplashActions(), new AccountActions(), new HomeActions()}) {
+        for (Area area : new Area[]{new SplashActions(), new AccountActions(), new HomeActions(),
+                new MallActions(), new OrderActions(), new PromotionActions(), new HotelActions(), new NewsActions(),
+                new MediaActions(), new CarActions(), new GameActions()}) {
             area.register(this);
         }
         http.start();
