@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.evvovio.appplatform.application.BaseApplication;
 import com.evvovio.appplatform.common.ui.SplashActivity;
 import com.evvovio.appplatform.news.ui.ArticleDetailActivity;
 import com.evvovio.appplatform.wxapi.WXEntryActivity;
@@ -23,7 +24,6 @@ import cn.sharesdk.wechat.utils.WXMediaMessage;
 import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,19 +76,15 @@ public class ArticleDetailTest extends NewsTestCase {
         extend.extInfo = "冬至饺子节活动通知";
         WXMediaMessage message = new WXMediaMessage();
         message.mediaObject = extend;
-        Intent show = new Intent(BaseApplicationContext(), WXEntryActivity.class)
+        Intent show = new Intent(BaseApplication.getInstance(), WXEntryActivity.class)
                 .putExtra(WechatHandlerActivity.EXTRA_COMMAND, WechatHandlerActivity.COMMAND_SHOW_MESSAGE)
                 .putExtra(WechatHandlerActivity.EXTRA_MESSAGE, message);
         Robolectric.buildActivity(WXEntryActivity.class, show).setup();
         assertTrue(ShadowToast.showedToast("冬至饺子节活动通知"));
 
-        Intent get = new Intent(BaseApplicationContext(), WXEntryActivity.class)
+        Intent get = new Intent(BaseApplication.getInstance(), WXEntryActivity.class)
                 .putExtra(WechatHandlerActivity.EXTRA_COMMAND, WechatHandlerActivity.COMMAND_GET_MESSAGE);
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, get).setup().get();
         assertEquals(SplashActivity.class.getName(), nextStarted(entry).getComponent().getClassName());
-    }
-
-    private static android.content.Context BaseApplicationContext() {
-        return com.evvovio.appplatform.application.BaseApplication.getInstance();
     }
 }
