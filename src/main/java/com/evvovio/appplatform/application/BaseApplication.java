@@ -74,7 +74,7 @@ public class BaseApplication extends Application {
     private List<HotelList> hotelList;
     private String checkIn;
     private String checkOut;
-    private String TEXTKEY;
+    private String TEXTKEY = "";
     private Object titlleHeight;
 
     private boolean notifyMenuChange;

@@ -428,8 +428,9 @@ public class AppConfig {
 			intent.putExtra("typeId", mseaCategory.getBindid());
 			intent.putExtra("parentname", mseaCategory.getCateName());
 			intent.putExtra("navId", String.valueOf(mseaCategory.getCateId()));
+			intent.putExtra("common_listview_type", 120);
 			intent = setClass(intent,
-					"com.evvovio.appplatform.common.ui.ProductGridViewActivity",
+					"com.evvovio.appplatform.sell.ui.SellCommonListActivity",
 					appContext);
 
 			break;

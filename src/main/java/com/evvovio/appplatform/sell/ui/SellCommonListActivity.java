@@ -505,6 +505,7 @@ public class SellCommonListActivity extends CommonListActivity implements Respon
                 filledData(itemArrayList, GoodsAdapter.class, count, ResourceUtil.getStringId(context, "newgood_empty"));
                 break;
             case 24:// 商品列表
+            case 120:
                 commonListView.setBackgroundResource(ResourceUtil.getColorId(context, "gray_F4F4F4"));
                 ProductListResult productList = (ProductListResult) response;
                 List<ProductList> productLists = productList.getProductList();
@@ -738,6 +739,7 @@ public class SellCommonListActivity extends CommonListActivity implements Respon
                 }
                 break;
             case 24:// 产品系列列表
+            case 120:
             	ProductList productInfo = (ProductList)parent.getItemAtPosition(position);
             	commonIntent=Utils.intentEPortal(context, "com.evvovio.appplatform.common.ui.CompanyGoodsDetailActivity");
             	if (commonIntent != null && commonIntent.getComponent() != null) {

@@ -171,10 +171,11 @@ public class HomeTemplateCateRecommGoods extends HomeFragment implements
 							startActivity(intent);
 						}
 					}else if(bindType.equals("WAPProduct")){
-						Intent intent = Utils.intentEPortal(getActivity(), "com.evvovio.appplatform.common.ui.ProductGridViewActivity");
+						Intent intent = Utils.intentEPortal(getActivity(), "com.evvovio.appplatform.sell.ui.SellCommonListActivity");
 						if (intent != null && intent.getComponent() != null) {
 							intent.putExtra("parentname", goodsHomeItem.getBindName());
 							intent.putExtra("typeId", Integer.parseInt(goodsHomeItem.getBindid()));
+							intent.putExtra("common_listview_type", 24);
 							startActivity(intent);
 						}
 					}else if(bindType.equals("GoodTag")){

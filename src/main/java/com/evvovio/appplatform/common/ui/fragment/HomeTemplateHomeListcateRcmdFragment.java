@@ -141,10 +141,11 @@ public class HomeTemplateHomeListcateRcmdFragment extends HomeFragment implement
 							startActivity(intent);
 						}
 					}else if(bindType.equals("WAPProduct")){//商品分类
-						Intent intent = Utils.intentEPortal(getActivity(), "com.evvovio.appplatform.common.ui.ProductGridViewActivity");
+						Intent intent = Utils.intentEPortal(getActivity(), "com.evvovio.appplatform.sell.ui.SellCommonListActivity");
 						if(intent!=null && intent.getComponent() != null){
 							intent.putExtra("parentname", goodsHomeItem.getBindName());
 							intent.putExtra("typeId", Integer.parseInt(goodsHomeItem.getBindid()));
+							intent.putExtra("common_listview_type", 24);
 							startActivity(intent);
 						}
 					}else if(bindType.equals("GoodTag")){//标签分类

@@ -154,7 +154,7 @@ public class TypeFragment extends HomeFragment implements Response.Listener<Obje
             firstListAdapter.refreshData(leftCateList);
         }
         if (secondListAdapter == null) {
-            secondListAdapter = new SecondListAdapterTwo(mActivity, this, leftCateList);
+            secondListAdapter = new SecondListAdapterTwo(mActivity, this, midCateList);
             secondList.setAdapter(secondListAdapter);
         } else {
             secondListAdapter.refreshData(midCateList);
