@@ -14,8 +14,10 @@ import com.evvovio.appplatform.common.bean.Category;
 import com.evvovio.appplatform.common.bean.GoodsItem;
 import com.evvovio.appplatform.common.ui.CompanyGoodsDetailActivity;
 import com.evvovio.appplatform.common.ui.CompanyGoodsPriceAskActivity;
+import com.evvovio.appplatform.common.ui.HomeActivity;
 import com.evvovio.appplatform.common.ui.SearchActivity;
 import com.evvovio.appplatform.common.ui.SplashActivity;
+import com.evvovio.appplatform.common.ui.UserLogin;
 import com.evvovio.appplatform.common.utils.AppConfig;
 import com.evvovio.appplatform.sell.ui.GoodsClassifyActivity;
 import com.evvovio.appplatform.sell.ui.ProductDetailActivity;
@@ -51,12 +53,22 @@ public class MallBrowsingTest extends AppTestCase {
     /** as a new user: the splash loads the server's theme and opens the home screen */
     @Before
     public void startTheApp() {
-        nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        homeIntent = nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
     }
+
+    private Intent homeIntent;
 
     @Test
     public void mallHomeShowsTheNewestGoodsAndOpensTheirDetail() {
-        ShopHomeActivity home = start(AppConfig.intentConfig(category(4), BaseApplication.getInstance()));
+        HomeActivity start = start(homeIntent);
+        AdapterView<?> tiles = (AdapterView<?>) start.findViewById(R.id.gridView);
+        waitFor(() -> tiles.getCount() > 0);
+        for (int i = 0; i < tiles.getCount(); i++) {
+            if ("网上商城".equals(((Category) tiles.getItemAtPosition(i)).getCateName())) {
+                tiles.performItemClick(null, i, 0);
+            }
+        }
+        ShopHomeActivity home = start(nextStarted(start));
         waitFor(() -> texts(home).contains("陶瓷餐具套装"));
         assertTrue(texts(home).containsAll(Arrays.asList("苏泊尔恒温电水壶", "￥459.00")));
         assertFalse("points-mall items are not sold in the mall lists", texts(home).contains("厨房计时器"));
@@ -130,6 +142,11 @@ public class MallBrowsingTest extends AppTestCase {
 
     @Test
     public void favouriteAGoodsItemAndFindItInMyFavourites() {
+        ProductDetailActivity guest = start(detailIntent("3"));
+        waitFor(() -> texts(guest).contains("九阳破壁豆浆机"));
+        guest.findViewById(R.id.collect).performClick();
+        assertEquals(UserLogin.class.getName(), nextStarted(guest).getComponent().getClassName());
+
         loginAs("browser");
         ProductDetailActivity detail = start(detailIntent("3"));
         waitFor(() -> texts(detail).contains("九阳破壁豆浆机"));
