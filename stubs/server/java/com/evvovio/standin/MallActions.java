@@ -268,7 +268,6 @@ class MallActions implements BackendServer.Area {
         item.addProperty("average", Math.round(average(goods)));
         item.add("num", goods.get("sales"));
         item.addProperty("haveSpec", goods.getAsJsonArray("specs").size() > 1 ? 1 : 0);
-        item.addProperty("is_shopping", goods.get("freeShipping").getAsInt());
         item.add("tags", tagBeans(data, goods));
         return item;
     }
@@ -310,7 +309,7 @@ class MallActions implements BackendServer.Area {
         }
         checkUser(data, string(search, "userid").isEmpty() ? req.param("userid") : string(search, "userid"));
         JsonObject condition = new JsonObject();
-        for (JsonElement param : search.getAsJsonArray("params")) {
+        for (JsonElement param : search.has("params") ? search.getAsJsonArray("params") : new JsonArray()) {
             param.getAsJsonObject().entrySet().forEach(e -> condition.add(e.getKey(), e.getValue()));
         }
         String cateId = string(condition, "cateId");
