@@ -3,10 +3,13 @@
  * Only the members this app calls. The push service itself is not rebuilt and no host is contacted:
  * startWork records the binding on this device (default preferences, key "bind_flag", which the app's
  * common.push.Utils.hasBind reads), setNotificationBuilder keeps the builder under its id.
+ * What the push server would send stands in as deliverMessage (for tests and runs only, not an SDK method): to a
+ * device that has bound, the message is broadcast to the app's receivers as the push service does.
  */
 package com.baidu.android.pushservice;
 
 import android.content.Context;
+import android.content.Intent;
 import android.preference.PreferenceManager;
 
 import java.util.HashMap;
@@ -23,6 +26,22 @@ public class PushManager {
             return;
         }
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(BIND_FLAG, true).commit();
+    }
+
+    /**
+     * the push server sends a pass-through message (e.g. {"title":..,"description":..}) to this device: delivered
+     * to the app's PushMessageReceiver when the device has bound (startWork), else dropped; answers whether it was sent
+     */
+    public static boolean deliverMessage(Context context, String message, String customContent) {
+        if (!PreferenceManager.getDefaultSharedPreferences(context).getBoolean(BIND_FLAG, false)) {
+            return false;
+        }
+        Intent intent = new Intent(PushMessageReceiver.ACTION_MESSAGE);
+        intent.setPackage(context.getPackageName());
+        intent.putExtra(PushMessageReceiver.EXTRA_MESSAGE, message);
+        intent.putExtra(PushMessageReceiver.EXTRA_CUSTOM_CONTENT, customContent);
+        context.sendBroadcast(intent);
+        return true;
     }
 
     public static void setNotificationBuilder(Context context, int notificationBuilderId,

@@ -12,6 +12,7 @@ import com.evvovio.appplatform.common.bean.Category;
 import com.evvovio.appplatform.common.bean.CategoryList;
 import com.evvovio.appplatform.common.bean.CommonInfo;
 import com.evvovio.appplatform.common.bean.SearchResult;
+import com.evvovio.appplatform.common.bean.ThemeStyle;
 import com.evvovio.appplatform.common.db.MessageDatabaseHelper;
 import com.evvovio.appplatform.common.ui.CommonListActivity;
 import com.evvovio.appplatform.common.ui.adapter.PartAdapter;
@@ -504,8 +505,12 @@ public class NewsCommonListActivity extends CommonListActivity implements
 			// 相册列表点击事件
 			Album album = (Album) parent.getItemAtPosition(position);
 			BaseApplication.getInstance().setPhotos(album.getAlbumImgs());
+			// 主题的相册样式: album_gridview 为宫格相册, 否则瀑布流相册
+			ThemeStyle theme = BaseApplication.getInstance().getThemeStyle();
 			final Intent photoIntent = Utils.intentEPortal(NewsCommonListActivity.this.context,
-					"com.evvovio.appplatform.news.ui.AlbumDetailTemplateOneActivity");
+					(theme != null) && "album_gridview".equals(theme.getAlbumStyle())
+							? "com.evvovio.appplatform.news.ui.AlbumDetailActivity"
+							: "com.evvovio.appplatform.news.ui.AlbumDetailTemplateOneActivity");
 			/*
 			 * 判断组件是否存在，防止闪退
 			 */
