@@ -1,14 +1,22 @@
 package com.evvovio.appplatform.media;
 
+import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.evvovio.appplatform.application.BaseApplication;
+import com.evvovio.appplatform.common.bean.Category;
+import com.evvovio.appplatform.common.bean.ThemeStyle;
+import com.evvovio.appplatform.news.ui.AlbumDetailActivity;
 import com.evvovio.appplatform.news.ui.AlbumDetailTemplateOneActivity;
 import com.evvovio.appplatform.news.ui.NewsCommonListActivity;
 import com.evvovio.appplatform.news.ui.ViewPagerActivity;
 import com.evvovio.dcxc.R;
+import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -16,24 +24,69 @@ import static org.junit.Assert.assertEquals;
 
 public class AlbumTest extends MediaTestCase {
 
+    /** the photos of the first album, in their sortNum order */
+    private static final String[] DISHES = {"红烧狮子头", "松鼠鳜鱼", "东坡肉", "清蒸鲈鱼"};
+
     @Test
     public void albumListOpensAnAlbumWhosePhotosArePaged() {
         NewsCommonListActivity list = (NewsCommonListActivity) open(category("精彩相册"));
         waitFor(() -> texts(list).contains("招牌菜"));
-        // 每页 8 个相册 (列表头占一项), 上拉加载第二页
+        // 每页 8 个相册 (另有列表头一项), 上拉加载第二页
         assertEquals(9, list.commonListView.getAdapter().getCount());
         list.onFooterRefresh(list.mPullToRefreshView);
         waitFor(() -> list.commonListView.getAdapter().getCount() == 11);
 
         list.commonListView.performItemClick(null, 1, 1);
         AlbumDetailTemplateOneActivity album = start(nextStarted(list));
-        waitFor(() -> views(album.findViewById(R.id.my_scroll_view), ImageView.class).size() == 4);
-        views(album.findViewById(R.id.my_scroll_view), ImageView.class).get(0).performClick();
+        waitFor(() -> photos(album).size() == DISHES.length);
+        photos(album).get(0).performClick();
+        Intent open = nextStarted(album);
+        int index = open.getIntExtra("photo_index", -1);
 
-        ViewPagerActivity pager = start(nextStarted(album));
+        ViewPagerActivity pager = start(open);
         TextView desc = (TextView) pager.findViewById(R.id.tv_photo_desc);
-        System.out.println(texts(pager));
-        pager.findViewById(R.id.iv_right).performClick();
-        System.out.println(texts(pager));
+        assertEquals(DISHES[index], desc.getText().toString());
+        int step = index < DISHES.length - 1 ? 1 : -1;
+        pager.findViewById(step > 0 ? R.id.iv_right : R.id.iv_left).performClick();
+        assertEquals(DISHES[index + step], desc.getText().toString());
+    }
+
+    @Test
+    public void albumOfACategoryIsLoadedByItsIdAndAnUnknownOneIsRefused() {
+        AlbumDetailTemplateOneActivity album = (AlbumDetailTemplateOneActivity) open(albumCategory(3));
+        waitFor(() -> photos(album).size() == 3);
+        assertEquals("相册", texts(album).get(1));
+
+        open(albumCategory(99));
+        waitFor(() -> "相册不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void themeGridStyleShowsTheAlbumAsAGrid() {
+        ThemeStyle theme = new Gson().fromJson(server.data.theme(), ThemeStyle.class);
+        theme.setAlbumStyle("album_gridview");
+        BaseApplication.getInstance().setThemeStyle(theme);
+        NewsCommonListActivity list = (NewsCommonListActivity) open(category("精彩相册"));
+        waitFor(() -> texts(list).contains("招牌菜"));
+        list.commonListView.performItemClick(null, 1, 1);
+
+        AlbumDetailActivity album = start(nextStarted(list));
+        GridView grid = (GridView) album.findViewById(R.id.album_photo_gridview);
+        assertEquals(DISHES.length, grid.getAdapter().getCount());
+        grid.performItemClick(null, 2, 2);
+        ViewPagerActivity pager = start(nextStarted(album));
+        assertEquals(DISHES[2], ((TextView) pager.findViewById(R.id.tv_photo_desc)).getText().toString());
+    }
+
+    private static Category albumCategory(int albumId) {
+        Category category = new Category();
+        category.setTag("9");
+        category.setCateName("相册");
+        category.setBindid(albumId);
+        return category;
+    }
+
+    private static List<ImageView> photos(AlbumDetailTemplateOneActivity album) {
+        return views(album.findViewById(R.id.my_scroll_view), ImageView.class);
     }
 }

@@ -9,26 +9,44 @@ import com.panoramagl.enumeration.PLCubeFaceOrientation;
 
 import org.junit.Test;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 public class PanoramaTest extends MediaTestCase {
 
     @Test
-    public void panoramaListOpensAPanoramaWithItsSixFaces() {
+    public void panoramaListOpensAPanoramaLoadingItsSixFaces() {
         NewsCommonListActivity list = (NewsCommonListActivity) open(category("全景展示"));
         waitFor(() -> texts(list).contains("大堂全景"));
         // 只列出本栏目(navId)的全景图
-        assertFalse(texts(list).contains("中央厨房"));
         assertEquals(4, list.commonListView.getAdapter().getCount());
+        assertFalse(texts(list).contains("中央厨房"));
 
         list.commonListView.performItemClick(null, 1, 1);
         FullViewActivity view = start(nextStarted(list));
         waitFor(() -> view.getPanorama() != null);
+        assertTrue(texts(view).contains("一楼大堂360度实景"));
+        Set<Integer> faces = new HashSet<Integer>();
         for (PLCubeFaceOrientation face : PLCubeFaceOrientation.values()) {
             Bitmap bitmap = view.getPanorama().getImage(face).getBitmap();
-            System.out.println(face + " " + bitmap.getWidth() + "x" + bitmap.getHeight() + " " + Integer.toHexString(bitmap.getPixel(10, 10)));
+            assertEquals(bitmap.getWidth(), bitmap.getHeight());
+            faces.add(bitmap.getPixel(10, 10));
         }
-        System.out.println(texts(view));
+        // 六个面各是自己的图片
+        assertEquals(6, faces.size());
+    }
+
+    @Test
+    public void panoramaOfACategoryIsLoadedByItsId() {
+        Category category = new Category();
+        category.setTag("7");
+        category.setBindid(2);
+        FullViewActivity view = (FullViewActivity) open(category);
+        waitFor(() -> view.getPanorama() != null);
+        assertTrue(texts(view).contains("牡丹厅"));
     }
 }
