@@ -1,19 +1,17 @@
 package com.evvovio.appplatform.media;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evvovio.appplatform.application.BaseApplication;
 import com.evvovio.appplatform.common.bean.Category;
-import com.evvovio.appplatform.common.bean.ThemeStyle;
 import com.evvovio.appplatform.news.ui.AlbumDetailActivity;
 import com.evvovio.appplatform.news.ui.AlbumDetailTemplateOneActivity;
 import com.evvovio.appplatform.news.ui.NewsCommonListActivity;
 import com.evvovio.appplatform.news.ui.ViewPagerActivity;
 import com.evvovio.dcxc.R;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -29,6 +27,7 @@ public class AlbumTest extends MediaTestCase {
 
     @Test
     public void albumListOpensAnAlbumWhosePhotosArePaged() {
+        theme();
         NewsCommonListActivity list = (NewsCommonListActivity) open(category("精彩相册"));
         waitFor(() -> texts(list).contains("招牌菜"));
         // 每页 8 个相册 (另有列表头一项), 上拉加载第二页
@@ -63,19 +62,23 @@ public class AlbumTest extends MediaTestCase {
 
     @Test
     public void themeGridStyleShowsTheAlbumAsAGrid() {
-        ThemeStyle theme = new Gson().fromJson(server.data.theme(), ThemeStyle.class);
-        theme.setAlbumStyle("album_gridview");
-        BaseApplication.getInstance().setThemeStyle(theme);
+        theme().setAlbumStyle("album_gridview");
         NewsCommonListActivity list = (NewsCommonListActivity) open(category("精彩相册"));
         waitFor(() -> texts(list).contains("招牌菜"));
-        list.commonListView.performItemClick(null, 1, 1);
+        list.commonListView.performItemClick(null, 3, 3);
 
         AlbumDetailActivity album = start(nextStarted(list));
+        assertEquals("后厨探秘", texts(album).get(1));
         GridView grid = (GridView) album.findViewById(R.id.album_photo_gridview);
-        assertEquals(DISHES.length, grid.getAdapter().getCount());
-        grid.performItemClick(null, 2, 2);
+        assertEquals(3, grid.getAdapter().getCount());
+        grid.performItemClick(null, 1, 1);
+        // 这个相册的动画是竖向翻页
         ViewPagerActivity pager = start(nextStarted(album));
-        assertEquals(DISHES[2], ((TextView) pager.findViewById(R.id.tv_photo_desc)).getText().toString());
+        TextView desc = (TextView) pager.findViewById(R.id.tv_photo_desc);
+        assertEquals("热菜灶台", desc.getText().toString());
+        pager.findViewById(R.id.iv_right).performClick();
+        assertEquals("面点间", desc.getText().toString());
+        assertEquals(View.VISIBLE, pager.findViewById(R.id.directional_pager).getVisibility());
     }
 
     private static Category albumCategory(int albumId) {

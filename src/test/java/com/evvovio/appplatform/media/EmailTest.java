@@ -7,13 +7,10 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.evvovio.appplatform.application.BaseApplication;
 import com.evvovio.appplatform.common.bean.Category;
-import com.evvovio.appplatform.common.bean.ThemeStyle;
 import com.evvovio.appplatform.common.ui.SendEmailActivity;
 import com.evvovio.appplatform.news.ui.NewsCommonListActivity;
 import com.evvovio.dcxc.R;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
@@ -58,7 +55,7 @@ public class EmailTest extends MediaTestCase {
     /** nothing in the app starts SendEmailActivity (README): the screen itself, started by its class */
     @Test
     public void sendEmailScreenSendsTheMailToTheEnterprise() {
-        BaseApplication.getInstance().setThemeStyle(new Gson().fromJson(server.data.theme(), ThemeStyle.class));
+        theme();
         SendEmailActivity screen = Robolectric.buildActivity(SendEmailActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.email)).setText("wang@");
         ((EditText) screen.findViewById(R.id.email_title)).setText("团餐咨询");

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.evvovio.appplatform.common.ui.UserLogin;
@@ -18,7 +19,10 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -78,16 +82,25 @@ public class GuestbookTest extends MediaTestCase {
         record.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 5, 5, 0));
         assertEquals("speech", sent().get("type").getAsString());
 
-        // 下拉刷新: 新留言在前, 语音可下载后播放, 图片显示
+        // 下拉刷新: 新留言在前, 图片显示, 语音先下载
         board.onHeaderRefresh(null);
         waitFor(() -> texts(board).contains("附上今天的菜品照片"));
         View voice = listView.getChildAt(0);
         assertEquals(View.VISIBLE, voice.findViewById(R.id.msg_voicemall).getVisibility());
         assertEquals(View.VISIBLE, listView.getChildAt(1).findViewById(R.id.msg_pic).getVisibility());
+        // 点图片看原图
+        listView.getChildAt(1).findViewById(R.id.msg_pic).performClick();
+        waitFor(() -> board.findViewById(R.id.show_webimage_imageview).getVisibility() == View.VISIBLE);
         voice.findViewById(R.id.msg_vm_download).performClick();
         View play = voice.findViewById(R.id.msg_vm_play);
         waitFor(() -> play.getVisibility() == View.VISIBLE);
         assertEquals(656, new File((String) play.getTag()).length());
+        // 手机能解码这段两秒的录音: 播放器打开并开始播放
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource((String) play.getTag()), new MediaInfo(2000, 0));
+        play.performClick();
+        ImageView player = (ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.player_play);
+        player.performClick();
+        assertEquals(R.drawable.pause, shadowOf(player.getDrawable()).getCreatedFromResId());
     }
 
     private static void send(MessageActivity board) {

@@ -7,7 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evvovio.appplatform.AppTestCase;
+import com.evvovio.appplatform.application.BaseApplication;
 import com.evvovio.appplatform.common.bean.Category;
+import com.evvovio.appplatform.common.bean.ThemeStyle;
 import com.evvovio.appplatform.common.utils.AppConfig;
 import com.evvovio.standin.Data;
 import com.google.gson.Gson;
@@ -29,6 +31,13 @@ abstract class MediaTestCase extends AppTestCase {
     @Before
     public void insertSdCard() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    /** the stand-in's theme, kept by the app as the start keeps it */
+    static ThemeStyle theme() {
+        ThemeStyle theme = new Gson().fromJson(server.data.theme(), ThemeStyle.class);
+        BaseApplication.getInstance().setThemeStyle(theme);
+        return theme;
     }
 
     /** the stand-in's category of that name, as the app parses it */

@@ -42,6 +42,7 @@ public class AlbumDetailActivity extends BaseActivity implements Response.CacheL
         datas = BaseApplication.getInstance().getPhotos();
         title = getIntent().getStringExtra("albumname");
         albumId = getIntent().getIntExtra("albumId", -1);
+        albumType = getIntent().getStringExtra("albumtype");
         setLeftButton();
         setTitleText(title);
         mTvEmpty = (TextView) findViewById(ResourceUtil.getId(this, "tv_empty_message"));
