@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -17,13 +19,19 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Not a test (no *Test suffix): starts the app under Robolectric against the backend stand-in, from SplashActivity,
  * follows each screen it opens and prints its texts. mvn -q test-compile exec:java
+ * With arguments, the stand-in's theme is set first: a home style and theme settings, e.g.
+ * mvn -q test-compile exec:java -Dexec.args="home_mall_listview bottomMenu=1 sideslipMenu=1"
  */
 public class AppLauncher extends AppTestCase {
 
     private static final String SPLASH = "com.evvovio.appplatform.common.ui.SplashActivity";
     private static final int MAX_SCREENS = 5;
 
+    /** the arguments, handed to the test run in Robolectric's class loader */
+    private static final String THEME_ARGS = "dcxc.launch.theme";
+
     public static void main(String[] args) {
+        System.setProperty(THEME_ARGS, String.join(" ", args));
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
         Result r = new JUnitCore().run(AppLauncher.class);
         r.getFailures().forEach(f -> System.err.println(f.getTrace()));
@@ -36,6 +44,21 @@ public class AppLauncher extends AppTestCase {
     @SuppressWarnings("unchecked")
     public void launch() throws Exception {
         System.out.println("backend stand-in: " + server.url());
+        for (String arg : System.getProperty(THEME_ARGS, "").split(" ")) {
+            if (arg.isEmpty()) {
+                continue;
+            }
+            int eq = arg.indexOf('=');
+            String key = eq < 0 ? "homeStyle" : arg.substring(0, eq);
+            String value = arg.substring(eq + 1);
+            JsonElement old = server.data.theme().get(key);
+            if (old != null && old.isJsonPrimitive() && old.getAsJsonPrimitive().isNumber()) {
+                server.data.theme().addProperty(key, Integer.parseInt(value));
+            } else {
+                server.data.theme().addProperty(key, value);
+            }
+            System.out.println("theme " + key + " = " + value);
+        }
         Class<? extends Activity> splash;
         try {
             splash = (Class<? extends Activity>) Class.forName(SPLASH);

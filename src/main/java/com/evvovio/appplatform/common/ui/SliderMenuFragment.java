@@ -42,7 +42,7 @@ public class SliderMenuFragment extends Fragment implements View.OnClickListener
     public void notifyDataSetChanged() {
         if (sideCates != null) {
             sideCates = BaseApplication.getInstance().getSideCates();
-            adapter.notifyDataSetChanged();
+            listview.setAdapter(adapter = new SideMenuAdapter(getActivity(), sideCates, imageLoader));
         }
     }
 

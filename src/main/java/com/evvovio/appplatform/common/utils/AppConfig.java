@@ -450,7 +450,7 @@ public class AppConfig {
 		switch (Integer.valueOf(mseaCategory.getTag())) {
 			case 1:// 栏目列表
 				intent.putExtra("token",BaseApplication.getInstance().getmToken());
-				intent.putExtra("parentId", mseaCategory.getCateId());
+				intent.putExtra("parentId", Integer.parseInt(mseaCategory.getCateId()));
 				intent.putExtra("parentname", mseaCategory.getCateName());
 				intent.putExtra("common_listview_type", 1);
 				intent = setClass(intent,

@@ -1,0 +1,118 @@
+package com.evvovio.appplatform.home;
+
+import android.view.View;
+
+import com.evvovio.appplatform.common.ui.HomeActivity;
+import com.evvovio.appplatform.common.ui.netease.NetEaseActivity;
+import com.evvovio.appplatform.news.ui.NewsCommonListActivity;
+import com.evvovio.appplatform.news.ui.WebActivity;
+import com.evvovio.dcxc.R;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The home template of each family, started from SplashActivity with the stand-in's theme set to its style.
+ */
+public class HomeTemplatesTest extends HomeTestCase {
+
+    @Test
+    public void gridTileOpensTheSubCategoryListAndItsNavigationTheThreeGList() {
+        HomeActivity home = start(HomeActivity.class, "home_modlue_10931", 0, 0);
+        waitForTexts(home, "新闻资讯", "美食专栏", "门店服务", "更多");
+        tap(home, "美食专栏");
+        NewsCommonListActivity list = open(NewsCommonListActivity.class, nextStarted(home));
+        waitForTexts(list, "家常菜", "烘焙甜点", "厨房百科", "菜谱导航");
+        tap(list, "菜谱导航");
+        NewsCommonListActivity wap = open(NewsCommonListActivity.class, nextStarted(list));
+        waitForTexts(wap, "家常菜谱", "甜点做法");
+        assertFalse(texts(wap).contains("旧版菜谱"));
+    }
+
+    @Test
+    public void listTemplateShowsTheCategoriesAndAWebTileOpensItsPage() {
+        HomeActivity home = start(HomeActivity.class, "home_modlue_10941", 0, 0);
+        waitForTexts(home, "新闻资讯", "本地新闻与通知", "官方网站");
+        tap(home, "官方网站");
+        WebActivity web = open(WebActivity.class, nextStarted(home));
+        assertEquals(server.url() + "/index.php?g=Wap&m=Index&a=content&id=1", web.getIntent().getStringExtra("webUrl"));
+        assertTrue(texts(web).contains("官方网站"));
+    }
+
+    @Test
+    public void cubeTemplateShowsTheCategoriesWithoutTheBottomNavigation() {
+        HomeActivity home = start(HomeActivity.class, "home_modlue_10955", 1, 0);
+        waitForTexts(home, "新闻资讯", "营销活动", "官方网站");
+        assertEquals(View.GONE, home.findViewById(R.id.home_bottom).getVisibility());
+    }
+
+    @Test
+    public void recommendTemplateShowsTheGoodsBoundToItsModule() {
+        HomeActivity home = start(HomeActivity.class, "home_mixedlistgrid_rcmd", 0, 0);
+        waitForTexts(home, "新闻资讯", "热销推荐", "招牌红烧肉", "五香卤牛肉");
+        assertFalse(texts(home).contains("秘制腊肠"));
+
+        HomeActivity cateHome = start(HomeActivity.class, "home_listcate_rcmd", 0, 0);
+        waitForTexts(cateHome, "新品上架", "年货大礼包", "酸梅汤");
+        List<String> texts = texts(cateHome);
+        assertTrue(texts.indexOf("年货大礼包") < texts.indexOf("芝麻汤圆"));
+        assertTrue(texts.indexOf("芝麻汤圆") < texts.indexOf("酸梅汤"));
+    }
+
+    @Test
+    public void combinationTemplateShowsItsCategoriesAndTheActivitiesThatExist() {
+        HomeActivity home = start(HomeActivity.class, "home_gridcubecate_rcmd", 0, 0);
+        waitForTexts(home, "熟食卤味", "热销榜", "年货专场", "团购", "秒杀", "商品分类");
+        List<String> texts = texts(home);
+        assertFalse(texts.contains("购物车"));
+        assertTrue(texts.indexOf("商品分类") < texts.indexOf("积分商城"));
+
+        HomeActivity childHome = start(HomeActivity.class, "home_bindchild_catelist", 0, 0);
+        waitForTexts(childHome, "营销活动", "砸金蛋", "门店服务", "商家地图");
+        assertFalse(texts(childHome).contains("购物车"));
+    }
+
+    @Test
+    public void shopTemplateShowsTheNewAndTheBestSellingGoods() {
+        HomeActivity home = start(HomeActivity.class, "home_mall_listview", 0, 0);
+        waitForTexts(home, "最新产品", "桂花糕", "热销产品", "秘制腊肠");
+        List<String> texts = texts(home);
+        int hot = texts.indexOf("热销产品");
+        assertEquals("手工水饺", texts.get(hot + 1));
+        assertFalse(texts.subList(0, hot).contains("秘制腊肠"));
+
+        HomeActivity classify = start(HomeActivity.class, "home_modlue_10949", 0, 0);
+        waitForTexts(classify, "团购", "积分兑换", "熟食卤味", "腊味", "中式点心", "速冻面点");
+        assertFalse(texts(classify).contains("节日礼盒"));
+    }
+
+    @Test
+    public void companyTemplateShowsAModulePerCategoryAndItsHeadOpensTheModule() {
+        HomeActivity home = start(HomeActivity.class, "home_eportal_listview", 0, 0);
+        waitForTexts(home, "美食专栏", "厨房百科", "门店服务", "我的酒店订单");
+        assertFalse(texts(home).contains("官方网站"));
+        tap(home, "美食专栏");
+        NewsCommonListActivity module = open(NewsCommonListActivity.class, nextStarted(home));
+        waitForTexts(module, "家常菜", "烘焙甜点");
+    }
+
+    @Test
+    public void carTemplateShowsTheCategories() {
+        HomeActivity home = start(HomeActivity.class, "home_modlue_109301", 0, 0);
+        waitForTexts(home, "新闻资讯", "汽车服务", "门店服务");
+    }
+
+    @Test
+    public void neteaseHomeShowsTheTabsOfTheFirstCategoryAndItsDrawers() {
+        NetEaseActivity home = start(NetEaseActivity.class, "home_modlue_netease", 0, 0);
+        waitForTexts(home, "要闻", "公司动态", "菜谱", "便民服务", "门店列表", "商城首页", "扫一扫");
+        tap(home, "门店列表");
+        assertEquals(com.evvovio.appplatform.sell.ui.SellCommonListActivity.class.getName(),
+                nextStarted(home).getComponent().getClassName());
+    }
+}

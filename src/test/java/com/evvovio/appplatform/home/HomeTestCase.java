@@ -1,0 +1,135 @@
+package com.evvovio.appplatform.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.evvovio.appplatform.AppTestCase;
+import com.evvovio.appplatform.common.ui.SplashActivity;
+import com.evvovio.framework.cachefoundation.cache.DatabaseHelper;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Base64;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * Home tests: start the app with the stand-in's theme set to a home style (restored afterwards: the server is shared).
+ */
+public abstract class HomeTestCase extends AppTestCase {
+
+    private JsonObject savedTheme;
+
+    @BeforeClass
+    public static void serveImages() throws Exception {
+        // the bottom navigation fetches its icons from /img.php on the UI thread and shows no tab without them;
+        // until issue 13's /img.php is merged, answer a 1x1 PNG (only when the server has no /img.php)
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/img.php?img=x.png").openConnection();
+        if (connection.getResponseCode() == 404) {
+            byte[] png = Base64.getDecoder().decode(
+                    "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+            server.register("img.php", req -> png);
+        }
+        connection.disconnect();
+    }
+
+    @Before
+    public void saveTheme() {
+        savedTheme = server.data.theme().deepCopy();
+    }
+
+    @After
+    public void restoreTheme() {
+        JsonObject theme = server.data.theme();
+        for (String key : theme.deepCopy().keySet()) {
+            theme.remove(key);
+        }
+        for (Map.Entry<String, com.google.gson.JsonElement> entry : savedTheme.entrySet()) {
+            theme.add(entry.getKey(), entry.getValue());
+        }
+    }
+
+    /** starts the app from SplashActivity with that home style and menus, and answers the home screen it opens */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T start(Class<T> home, String homeStyle, int bottomMenu, int sideslipMenu) {
+        // a fresh install: no theme answer cached by an earlier start
+        new DatabaseHelper(RuntimeEnvironment.getApplication()).clearDatabaseCache();
+        server.data.theme().addProperty("homeStyle", homeStyle);
+        server.data.theme().addProperty("bottomMenu", bottomMenu);
+        server.data.theme().addProperty("sideslipMenu", sideslipMenu);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = nextStarted(splash);
+        assertEquals(home.getName(), next.getComponent().getClassName());
+        return (T) Robolectric.buildActivity(home, next).setup().get();
+    }
+
+    /** starts the screen an intent of the app names */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** waits until the activity shows all these texts */
+    protected static void waitForTexts(Activity activity, String... expected) {
+        try {
+            waitFor(() -> texts(activity).containsAll(java.util.Arrays.asList(expected)));
+        } catch (AssertionError e) {
+            throw new AssertionError("shown: " + texts(activity), e);
+        }
+    }
+
+    /** taps the visible item or view that shows the text, as a user would */
+    protected static void tap(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull("no " + text + " on screen", view);
+        for (View v = view; ; v = (View) v.getParent()) {
+            ViewParent parent = v.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                return;
+            }
+            if (!(parent instanceof View)) {
+                throw new AssertionError(text + " is not clickable");
+            }
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
