@@ -7,6 +7,8 @@ import com.evvovio.appplatform.common.ui.netease.NetEaseActivity;
 import com.evvovio.appplatform.news.ui.NewsCommonListActivity;
 import com.evvovio.appplatform.news.ui.WebActivity;
 import com.evvovio.dcxc.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -62,6 +64,20 @@ public class HomeTemplatesTest extends HomeTestCase {
         List<String> texts = texts(cateHome);
         assertTrue(texts.indexOf("年货大礼包") < texts.indexOf("芝麻汤圆"));
         assertTrue(texts.indexOf("芝麻汤圆") < texts.indexOf("酸梅汤"));
+    }
+
+    @Test
+    public void aRecommendBlockTheServerRefusesIsLeftOut() {
+        JsonObject modules = server.data.seed("home").getAsJsonObject().getAsJsonObject("modules");
+        JsonElement module = modules.remove("home_gridcate_rcmd");
+        try {
+            HomeActivity home = start(HomeActivity.class, "home_gridcate_rcmd", 0, 0);
+            waitForTexts(home, "新闻资讯", "营销活动");
+            waitFor(() -> home.findViewById(R.id.recommend_goods).getVisibility() == View.GONE);
+            assertFalse(texts(home).contains("手工水饺"));
+        } finally {
+            modules.add("home_gridcate_rcmd", module);
+        }
     }
 
     @Test
