@@ -37,9 +37,10 @@ public abstract class HomeTestCase extends AppTestCase {
     @BeforeClass
     public static void serveImages() throws Exception {
         // the bottom navigation fetches its icons from /img.php on the UI thread and shows no tab without them;
-        // until issue 13's /img.php is merged, answer a 1x1 PNG (only when the server has no /img.php)
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/img.php?img=x.png").openConnection();
-        if (connection.getResponseCode() == 404) {
+        // until issue 13's /img.php is merged, answer a 1x1 PNG (only when the server has no /img.php action)
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/img.php?img=cate201.png").openConnection();
+        if (connection.getResponseCode() == 404
+                && new String(connection.getErrorStream().readAllBytes(), "UTF-8").startsWith("no action")) {
             byte[] png = Base64.getDecoder().decode(
                     "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
             server.register("img.php", req -> png);
