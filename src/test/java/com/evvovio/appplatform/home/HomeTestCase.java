@@ -15,13 +15,9 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Base64;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -33,20 +29,6 @@ import static org.junit.Assert.assertNotNull;
 public abstract class HomeTestCase extends AppTestCase {
 
     private JsonObject savedTheme;
-
-    @BeforeClass
-    public static void serveImages() throws Exception {
-        // the bottom navigation fetches its icons from /img.php on the UI thread and shows no tab without them;
-        // until issue 13's /img.php is merged, answer a 1x1 PNG (only when the server has no /img.php action)
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/img.php?img=cate201.png").openConnection();
-        if (connection.getResponseCode() == 404
-                && new String(connection.getErrorStream().readAllBytes(), "UTF-8").startsWith("no action")) {
-            byte[] png = Base64.getDecoder().decode(
-                    "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
-            server.register("img.php", req -> png);
-        }
-        connection.disconnect();
-    }
 
     @Before
     public void saveTheme() {
