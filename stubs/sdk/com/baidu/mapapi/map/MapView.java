@@ -8,6 +8,7 @@
 package com.baidu.mapapi.map;
 
 import android.content.Context;
+import android.graphics.Point;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -44,6 +45,28 @@ public class MapView extends ViewGroup {
 
     public MapController getController() {
         return controller;
+    }
+
+    public GeoPoint getMapCenter() {
+        return center;
+    }
+
+    /** Pixels of the view and points, as the taps use them. */
+    public Projection getProjection() {
+        return new Projection() {
+            @Override
+            public Point toPixels(GeoPoint in, Point out) {
+                float[] p = MapView.this.toPixels(in);
+                Point point = out != null ? out : new Point();
+                point.set(Math.round(p[0]), Math.round(p[1]));
+                return point;
+            }
+
+            @Override
+            public GeoPoint fromPixels(int x, int y) {
+                return MapView.this.fromPixels(x, y);
+            }
+        };
     }
 
     public List<Overlay> getOverlays() {

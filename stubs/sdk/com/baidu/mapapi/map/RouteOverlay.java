@@ -18,4 +18,9 @@ public class RouteOverlay extends Overlay {
     public void setData(MKRoute route) {
         this.route = route;
     }
+
+    /** Stand-in only: the route the layer shows. */
+    public MKRoute getRoute() {
+        return route;
+    }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu Map SDK v2 (com.baidu.mapapi.search.MKRoute), which no registry serves.
- * One route, from its start node to its end node.
+ * One route, from its start node to its end node (as the search was given them; a node may be a name only).
  */
 package com.baidu.mapapi.search;
 
@@ -12,5 +12,15 @@ public class MKRoute {
     MKRoute(MKPlanNode start, MKPlanNode end) {
         this.start = start;
         this.end = end;
+    }
+
+    /** Stand-in only (no route geometry here): the start node the search was given. */
+    public MKPlanNode getStartNode() {
+        return start;
+    }
+
+    /** Stand-in only: the end node the search was given. */
+    public MKPlanNode getEndNode() {
+        return end;
     }
 }

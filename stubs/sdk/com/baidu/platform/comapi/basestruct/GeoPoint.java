@@ -21,4 +21,20 @@ public class GeoPoint {
     public int getLongitudeE6() {
         return longitudeE6;
     }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof GeoPoint && ((GeoPoint) other).latitudeE6 == latitudeE6
+                && ((GeoPoint) other).longitudeE6 == longitudeE6;
+    }
+
+    @Override
+    public int hashCode() {
+        return latitudeE6 * 31 + longitudeE6;
+    }
+
+    @Override
+    public String toString() {
+        return "GeoPoint: Latitude: " + latitudeE6 + ", Longitude: " + longitudeE6;
+    }
 }

@@ -243,6 +243,8 @@ public class CompanyMapActivity extends Activity implements
 
 		ShopHomeActivity.setComItemList(companyListResult.getInfo());
 		initLocation();
+		// 定位可能先于门店列表返回: 列表到了就画门店
+		showOverlaysTask();
 
 	}
 

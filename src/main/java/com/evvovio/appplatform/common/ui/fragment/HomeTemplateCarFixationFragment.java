@@ -264,8 +264,7 @@ public class HomeTemplateCarFixationFragment extends HomeFragment implements com
 			break;
 		case R.id.call:
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-	        builder.setMessage(getString(R.string.confirm_call)+BaseApplication.getInstance().getCarStory()
-					.getStoryTel()+ getString(R.string.confirm_call_left));
+	        builder.setMessage(getString(R.string.confirm_call)+phoneNumber+ getString(R.string.confirm_call_left));
 	        builder.setPositiveButton(getString(R.string.common_ok), new DialogInterface.OnClickListener() {
 	            public void onClick(DialogInterface dialog, int which) {
 	            	Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"

@@ -1,0 +1,138 @@
+package com.evvovio.appplatform.car;
+
+import android.content.Intent;
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.baidu.mapapi.map.ItemizedOverlay;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Overlay;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
+import com.evvovio.appplatform.AppTestCase;
+import com.evvovio.appplatform.application.BaseApplication;
+import com.evvovio.appplatform.common.map.CommonMapNavigationActivity;
+import com.evvovio.appplatform.common.map.MapWebActivity;
+import com.evvovio.appplatform.common.utils.AppConfig;
+import com.evvovio.appplatform.news.ui.NewsMapNavigationActivity;
+import com.evvovio.appplatform.sell.ui.CompanyInfoActivity;
+import com.evvovio.appplatform.sell.ui.CompanyMapActivity;
+import com.evvovio.appplatform.sell.ui.SellCommonListActivity;
+import com.evvovio.dcxc.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static com.evvovio.appplatform.car.CarDealerTest.MY_POSITION;
+import static com.evvovio.appplatform.car.CarDealerTest.category;
+import static com.evvovio.appplatform.car.CarDealerTest.confirmCall;
+import static com.evvovio.appplatform.car.CarDealerTest.dealer;
+import static com.evvovio.appplatform.car.CarDealerTest.route;
+import static com.evvovio.appplatform.car.CarDealerTest.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The store and map jobs (M27, M28, L1-L3): store list and store map, store info, routes from my position. */
+public class StoreMapTest extends AppTestCase {
+
+    private String location;
+
+    @Before
+    public void placeMe() {
+        location = System.getProperty("dcxc.location");
+        System.setProperty("dcxc.location", MY_POSITION);
+    }
+
+    @After
+    public void restoreLocation() {
+        if (location == null) {
+            System.clearProperty("dcxc.location");
+        } else {
+            System.setProperty("dcxc.location", location);
+        }
+    }
+
+    static JsonObject store(int index) {
+        return server.data.seed("car").getAsJsonObject().getAsJsonArray("stores").get(index).getAsJsonObject();
+    }
+
+    static GeoPoint point(JsonObject place, String lat, String lng) {
+        return new GeoPoint((int) (place.get(lat).getAsDouble() * 1e6), (int) (place.get(lng).getAsDouble() * 1e6));
+    }
+
+    static void tap(MapView map, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void storeListShowsTheStoresAndARouteToOne() {
+        SellCommonListActivity list = start(AppConfig.intentConfig(category("99"), BaseApplication.getInstance()),
+                SellCommonListActivity.class);
+        waitFor(() -> texts(list).contains(store(2).get("name").getAsString()));
+        assertTrue(texts(list).contains(store(0).get("address").getAsString()));
+        ListView stores = (ListView) list.findViewById(R.id.common_listview);
+        int at = stores.getHeaderViewsCount() + 2;
+        stores.performItemClick(stores.getChildAt(at), at, at);
+        CommonMapNavigationActivity map = start(nextStarted(list), CommonMapNavigationActivity.class);
+        assertEquals(point(store(2), "latitude", "longitude"), route(map).getEndNode().pt);
+    }
+
+    @Test
+    public void storeMapShowsTheStoresAndOpensAStoresInfo() {
+        CompanyMapActivity map = start(AppConfig.intentConfig(category("121"), BaseApplication.getInstance()),
+                CompanyMapActivity.class);
+        MapView view = (MapView) map.findViewById(R.id.bmapsView);
+        JsonArray stores = server.data.seed("car").getAsJsonObject().getAsJsonArray("stores");
+        waitFor(() -> {
+            for (Overlay overlay : view.getOverlays()) {
+                if (overlay instanceof ItemizedOverlay && ((ItemizedOverlay<?>) overlay).size() == stores.size()) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        // centred on me; a tap on the first store's marker shows its popup, a tap on the popup opens the store
+        assertEquals(new GeoPoint(39920000, 116400000), view.getMapCenter());
+        GeoPoint first = point(store(0), "latitude", "longitude");
+        Point marker = view.getProjection().toPixels(first, null);
+        tap(view, marker.x, marker.y - 2);
+        assertEquals(first, view.getMapCenter());
+        marker = view.getProjection().toPixels(first, null);
+        tap(view, marker.x, marker.y - 27);
+        CompanyInfoActivity info = start(nextStarted(map), CompanyInfoActivity.class);
+        waitFor(() -> texts(info).contains(store(0).get("name").getAsString()));
+        assertTrue(texts(info).contains(store(0).get("address").getAsString()));
+
+        info.findViewById(R.id.company_phone).performClick();
+        Intent call = shadowOf(info).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + store(0).get("tel").getAsString(), call.getDataString());
+        info.findViewById(R.id.company_navigation).performClick();
+        CommonMapNavigationActivity route = start(nextStarted(info), CommonMapNavigationActivity.class);
+        assertEquals(first, route(route).getEndNode().pt);
+    }
+
+    @Test
+    public void organisationMapShowsTheRouteToTheDealer() {
+        // unreached: nothing in the app starts NewsMapNavigationActivity
+        NewsMapNavigationActivity map = Robolectric.buildActivity(NewsMapNavigationActivity.class).setup().get();
+        assertEquals(point(dealer(), "storelat", "storelong"), route(map).getEndNode().pt);
+    }
+
+    @Test
+    public void webMapLoadsTheBaiduWebMap() {
+        // unreached: nothing in the app starts MapWebActivity
+        MapWebActivity map = Robolectric.buildActivity(MapWebActivity.class).setup().get();
+        assertTrue(texts(map).contains("地图"));
+        assertTrue(shadowOf((WebView) map.findViewById(R.id.webview)).getLastLoadedUrl().startsWith("http://map.baidu.com/"));
+    }
+}
