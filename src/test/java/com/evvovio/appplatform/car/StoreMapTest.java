@@ -17,6 +17,7 @@ import com.evvovio.appplatform.common.map.CommonMapNavigationActivity;
 import com.evvovio.appplatform.common.map.MapWebActivity;
 import com.evvovio.appplatform.common.utils.AppConfig;
 import com.evvovio.appplatform.news.ui.NewsMapNavigationActivity;
+import com.evvovio.appplatform.sell.bean.CompanyItem;
 import com.evvovio.appplatform.sell.ui.CompanyInfoActivity;
 import com.evvovio.appplatform.sell.ui.CompanyMapActivity;
 import com.evvovio.appplatform.sell.ui.SellCommonListActivity;
@@ -28,6 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.evvovio.appplatform.car.CarDealerTest.MY_POSITION;
 import static com.evvovio.appplatform.car.CarDealerTest.category;
@@ -36,6 +38,7 @@ import static com.evvovio.appplatform.car.CarDealerTest.dealer;
 import static com.evvovio.appplatform.car.CarDealerTest.route;
 import static com.evvovio.appplatform.car.CarDealerTest.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +87,28 @@ public class StoreMapTest extends AppTestCase {
         stores.performItemClick(stores.getChildAt(at), at, at);
         CommonMapNavigationActivity map = start(nextStarted(list), CommonMapNavigationActivity.class);
         assertEquals(point(store(2), "latitude", "longitude"), route(map).getEndNode().pt);
+    }
+
+    @Test
+    public void storeWithoutPositionGetsNoRoute() {
+        JsonArray stores = server.data.seed("car").getAsJsonObject().getAsJsonArray("stores");
+        JsonObject planned = new JsonObject();
+        planned.addProperty("name", "东城汽车通州展厅(筹建中)");
+        planned.addProperty("address", "北京市通州区新华大街");
+        stores.add(planned);
+        try {
+            SellCommonListActivity list = start(AppConfig.intentConfig(category("99"), BaseApplication.getInstance()),
+                    SellCommonListActivity.class);
+            ListView shown = (ListView) list.findViewById(R.id.common_listview);
+            int at = shown.getHeaderViewsCount() + 3;
+            waitFor(() -> shown.getCount() > at);
+            assertEquals(planned.get("name").getAsString(), ((CompanyItem) shown.getItemAtPosition(at)).getName());
+            shown.performItemClick(shown.getChildAt(at), at, at);
+            assertEquals("暂无位置信息", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(list).getNextStartedActivity());
+        } finally {
+            stores.remove(planned);
+        }
     }
 
     @Test
