@@ -147,9 +147,8 @@ public class CarDealerTest extends AppTestCase {
                 grid.performItemClick(grid.getChildAt(i), i, i);
             }
         }
-        Intent services = nextStarted(home);
-        assertEquals(NewsCommonListActivity.class.getName(), services.getComponent().getClassName());
-        assertEquals(category("96").getParentId(), services.getIntExtra("parentId", 0));
+        NewsCommonListActivity services = start(nextStarted(home), NewsCommonListActivity.class);
+        waitFor(() -> texts(services).contains("服务订单") && texts(services).contains("专属管家"));
     }
 
     @Test
