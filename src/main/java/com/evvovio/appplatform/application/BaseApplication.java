@@ -326,6 +326,10 @@ public class BaseApplication extends Application {
         this.roomInfo = roomInfo;
     }
 
+    public List<HotelList> getHotelList() {
+        return hotelList;
+    }
+
     public void setHotelList(List<HotelList> hotelList) {
         this.hotelList = hotelList;
     }

@@ -125,6 +125,11 @@ public class HotelOrderActivity extends BaseActivity implements View.OnClickList
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (resultCode) {
 		case 20:// 取消订单成功后，清除所有页面
+			fragmentTransaction = getSupportFragmentManager().beginTransaction();
+			for (Fragment fragment : fragments.values()) {
+				fragmentTransaction.remove(fragment);
+			}
+			fragmentTransaction.commit();
 			fragments.clear();
 			break;
 		default:

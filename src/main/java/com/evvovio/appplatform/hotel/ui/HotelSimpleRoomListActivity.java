@@ -177,9 +177,10 @@ public class HotelSimpleRoomListActivity extends BaseActivity implements Listene
                     @Override
                     public void onClick(View v) {
                         // 点击进入酒店简介 activity
-                        intent = Utils.intentEPortal(context, "com.evvovio.appplatform.hotel.ui.HotelIntroductionActivity");
+                        intent = Utils.intentEPortal(context, "com.evvovio.appplatform.hotel.ui.HotelChainIntroductionActivity");
                         if (null != intent) {
                             if (intent.getComponent() != null) {
+                                intent.putExtra("id", info.getId());
                                 startActivity(intent);
                             }
                         }

@@ -114,6 +114,8 @@ public class SimpleRoomListAdapter extends BaseListAdapter<RoomList> {
 			holder.hotelScoreImg.setVisibility(View.GONE);
 			holder.hotelScroe.setVisibility(View.GONE);
 		} else {
+			holder.hotelScoreImg.setVisibility(View.VISIBLE);
+			holder.hotelScroe.setVisibility(View.VISIBLE);
 			holder.hotelScroe.setText(roomlist.getIntegral());
 		}
 		holder.breakfast.setText(String.format(
