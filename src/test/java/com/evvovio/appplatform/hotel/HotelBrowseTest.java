@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.evvovio.appplatform.common.ui.UserLogin;
 import com.evvovio.appplatform.common.map.CommonMapNavigationActivity;
+import com.evvovio.appplatform.common.ui.UserLogin;
 import com.evvovio.appplatform.hotel.ui.HotelAloneRoomActivity;
 import com.evvovio.appplatform.hotel.ui.HotelChainIntroductionActivity;
 import com.evvovio.appplatform.hotel.ui.HotelCommonListActivity;
@@ -15,6 +15,7 @@ import com.evvovio.appplatform.hotel.ui.HotelSimpleRoomListActivity;
 import com.evvovio.dcxc.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -26,7 +27,7 @@ public class HotelBrowseTest extends HotelTestCase {
 
     /** the hotel introduction as a tap on a hotel of the list opens it */
     private static HotelChainIntroductionActivity introduction(String hotelId) {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), HotelChainIntroductionActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelChainIntroductionActivity.class);
         intent.putExtra("id", hotelId);
         return open(HotelChainIntroductionActivity.class, intent);
     }
@@ -76,7 +77,7 @@ public class HotelBrowseTest extends HotelTestCase {
     @Test
     public void theRoomDetailShowsTheRoomAndItsReserveButtonAsksForALoginFirst() {
         open(HotelSimpleRoomListActivity.class, tile(DONGCHENG));
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), HotelAloneRoomActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelAloneRoomActivity.class);
         intent.putExtra("id", "11");
         intent.putExtra("parentname", "标准双床房");
         HotelAloneRoomActivity room = open(HotelAloneRoomActivity.class, intent);
