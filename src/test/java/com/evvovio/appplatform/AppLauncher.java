@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evvovio.standin.ChatServer;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -36,6 +38,8 @@ public class AppLauncher extends AppTestCase {
     @SuppressWarnings("unchecked")
     public void launch() throws Exception {
         System.out.println("backend stand-in: " + server.url());
+        ChatServer.startShared(server.data);
+        System.out.println("chat server (prosody): " + ChatServer.HOST + ":" + ChatServer.PORT + ", host " + ChatServer.DOMAIN);
         Class<? extends Activity> splash;
         try {
             splash = (Class<? extends Activity>) Class.forName(SPLASH);

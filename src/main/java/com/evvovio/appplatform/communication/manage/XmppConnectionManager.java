@@ -11,7 +11,7 @@ import com.evvovio.appplatform.communication.util.TaxiConnectionListener;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
-import java.util.ArrayList;
+import java.util.List;
 
 import org.jivesoftware.smack.Connection;
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -206,6 +206,7 @@ public class XmppConnectionManager {
 			if(url!=null&&url.startsWith("http://")) {
 				mainHost=url.substring(7,url.length());
 			}
+			mainHost=mainHost.split("[:/]")[0]; // 去掉端口和路径
 			// 获得主机名对应的IP地址
 			address = InetAddress.getByName(mainHost);
 
@@ -236,7 +237,7 @@ public class XmppConnectionManager {
 		ActivityManager myAM = (ActivityManager) BaseApplication
 				.getInstance().getmContext()
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		ArrayList<ActivityManager.RunningServiceInfo> runningServices = (ArrayList<ActivityManager.RunningServiceInfo>) myAM
+		List<ActivityManager.RunningServiceInfo> runningServices = myAM
 				.getRunningServices(maxNum);
 		for (int i = 0; i < runningServices.size(); i++) {
 			if (runningServices.get(i).service.getClassName().toString()

@@ -11,11 +11,13 @@ import android.widget.TextView;
 import com.evvovio.dcxc.R;
 
 /**
- * 聊天"更多"面板: 位置 0 发送图片, 1 拍照(OnLineMessageActivity.onItemClick 按位置处理)
+ * 聊天"更多"面板: 位置 0 发送图片, 1 拍照, 2 发送文件(OnLineMessageActivity.onItemClick 按位置处理)
  */
 public class GridViewAdapter_Online extends BaseAdapter {
-	private static final int[] ICONS = {android.R.drawable.ic_menu_gallery, android.R.drawable.ic_menu_camera};
-	private static final int[] TEXTS = {R.string.online_more_picture, R.string.online_more_camera};
+	private static final int[] ICONS = {android.R.drawable.ic_menu_gallery, android.R.drawable.ic_menu_camera,
+			android.R.drawable.ic_menu_upload};
+	private static final int[] TEXTS = {R.string.online_more_picture, R.string.online_more_camera,
+			R.string.online_more_file};
 
 	private final LayoutInflater mInflater;
 

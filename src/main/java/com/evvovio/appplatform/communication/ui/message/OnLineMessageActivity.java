@@ -500,6 +500,22 @@ public class OnLineMessageActivity extends BaseActivity implements
 		startActivityForResult(intent, REQUEST_CODE_IMAGE);
 	}
 
+	// 从存储卡的图片中选择要发送的文件
+	private void selFile() {
+		ArrayList<String> files = new ArrayList<String>();
+		Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+				new String[] {MediaStore.Images.Media.DATA}, null, null, null);
+		while (cursor != null && cursor.moveToNext()) {
+			files.add(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)));
+		}
+		if (cursor != null) {
+			cursor.close();
+		}
+		Intent intent = new Intent(this, ShowImageActivity.class);
+		intent.putStringArrayListExtra("data", files);
+		startActivityForResult(intent, REQUEST_EX);
+	}
+
 	public static int calculateInSampleSize(Options options, int reqWidth,
 			int reqHeight) {
 
@@ -552,6 +568,17 @@ public class OnLineMessageActivity extends BaseActivity implements
 									new Thread(new Runnable() {
 										@Override
 										public void run() {
+											IMMessage imm = new IMMessage();
+											imm.setType(1);
+											imm.setMsgType(1);
+											imm.setFromSubJid(userChat);
+											imm.setContent(new File(path).getName());
+											imm.setFileSize(String.valueOf(new File(path).length()));
+											imm.setFilePath(path);
+											imm.setTime(UtilTools.getLongTime() + "");
+											list.add(imm);
+											handler.sendEmptyMessage(ADAPTER_NOTIFY);
+											sendFile(path, imm);
 										}
 									}).start();
 								}
@@ -672,6 +699,10 @@ public class OnLineMessageActivity extends BaseActivity implements
 			case 1:// 相机
 				closeInputSoft();
 				startTheCamera();
+				break;
+			case 2:// 文件
+				closeInputSoft();
+				selFile();
 				break;
 			default:
 				break;

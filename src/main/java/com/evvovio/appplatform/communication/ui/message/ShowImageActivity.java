@@ -37,7 +37,7 @@ public class ShowImageActivity extends Activity {
 
 				ShowToast.showToast(ShowImageActivity.this,getString(R.string.selected_file) + list.get(position));
 				Intent intent = new Intent();
-				intent.putExtra("path", list.get(position));
+				intent.putExtra("file_path", list.get(position));
 				setResult(Activity.RESULT_OK, intent);
 				finish();
 			}
