@@ -1,10 +1,9 @@
 -- Stand-in for the merchant chat server (the real one can't be had): Debian's prosody on 127.0.0.1:5222 with the
--- virtual host "merchants" that XmppConnectionManager names. The code logs in without SASL and without TLS
--- (jabber:iq:auth, XEP-0078), so legacy auth over plain text is allowed. Data (accounts, rosters, offline
--- messages) lives in the directory of the environment variable DCXC_XMPP_DATA (a temp dir); DCXC_XMPP_PLUGINS
--- names this directory. Accounts are created
--- by in-band registration from 127.0.0.1 (com.evvovio.standin.ChatServer): the merchant and the mall users.
--- Started by com.evvovio.standin.ChatServer, or by hand:
+-- virtual host "merchants" that XmppConnectionManager names. The app (smack 3.2.1) logs in without SASL and without
+-- TLS (jabber:iq:auth, XEP-0078), so legacy auth over plain TCP is allowed. Accounts are made by in-band registration
+-- from 127.0.0.1 (com.evvovio.standin.ChatServer): the merchant and the mall users. Environment: DCXC_XMPP_DATA, the
+-- data directory (a temp dir: accounts, rosters, offline messages); DCXC_XMPP_PLUGINS, this directory.
+-- Started by com.evvovio.standin.ChatServer, or by hand from the repo root:
 --   DCXC_XMPP_DATA=$(mktemp -d) DCXC_XMPP_PLUGINS=$PWD/stubs/xmpp prosody --config stubs/xmpp/prosody.cfg.lua -F
 
 data_path = ENV_DCXC_XMPP_DATA

@@ -231,7 +231,9 @@ public class ChatTest extends AppTestCase {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 
         clients.remove(0).disconnect();
-        OnLineMessageActivity chatAgain = login(Robolectric.buildActivity(LoginActivity.class, next).setup().get());
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        assertEquals("chatter", ((EditText) again.findViewById(R.id.userland_user)).getText().toString());
+        OnLineMessageActivity chatAgain = login(again);
         XMPPConnection lost = XmppConnectionManager.getInstance().getConnectionObject();
         ChatServer.stop();
         try {
