@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evvovio.appplatform.common.ui.SplashActivity;
+import com.evvovio.standin.ChatServer;
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
@@ -24,7 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AppLauncher extends AppTestCase {
 
-    private static final String SPLASH = "com.evvovio.appplatform.common.ui.SplashActivity";
     private static final int MAX_SCREENS = 5;
 
     /** the arguments, handed to the test run in Robolectric's class loader */
@@ -44,6 +45,8 @@ public class AppLauncher extends AppTestCase {
     @SuppressWarnings("unchecked")
     public void launch() throws Exception {
         System.out.println("backend stand-in: " + server.url());
+        ChatServer.startShared(server.data);
+        System.out.println("chat server (prosody): " + ChatServer.HOST + ":" + ChatServer.PORT + ", host " + ChatServer.DOMAIN);
         for (String arg : System.getProperty(THEME_ARGS, "").split(" ")) {
             if (arg.isEmpty()) {
                 continue;
@@ -59,14 +62,7 @@ public class AppLauncher extends AppTestCase {
             }
             System.out.println("theme " + key + " = " + value);
         }
-        Class<? extends Activity> splash;
-        try {
-            splash = (Class<? extends Activity>) Class.forName(SPLASH);
-        } catch (ClassNotFoundException e) {
-            System.out.println("SplashActivity is not in the build yet (README: files left out of the build)");
-            return;
-        }
-        Activity screen = Robolectric.buildActivity(splash).setup().get();
+        Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (int i = 0; i < MAX_SCREENS && screen != null; i++) {
             Intent next = settle(screen);
             dump(screen);

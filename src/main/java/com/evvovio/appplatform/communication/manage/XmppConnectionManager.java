@@ -206,6 +206,7 @@ public class XmppConnectionManager {
 			if(url!=null&&url.startsWith("http://")) {
 				mainHost=url.substring(7,url.length());
 			}
+			mainHost=mainHost.split("[:/]")[0]; // 去掉端口和路径
 			// 获得主机名对应的IP地址
 			address = InetAddress.getByName(mainHost);
 
