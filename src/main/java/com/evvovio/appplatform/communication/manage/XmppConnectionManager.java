@@ -206,6 +206,10 @@ public class XmppConnectionManager {
 			if(url!=null&&url.startsWith("http://")) {
 				mainHost=url.substring(7,url.length());
 			}
+			// 地址带端口时只取主机名
+			if(mainHost!=null&&mainHost.contains(":")) {
+				mainHost=mainHost.substring(0,mainHost.indexOf(':'));
+			}
 			// 获得主机名对应的IP地址
 			address = InetAddress.getByName(mainHost);
 

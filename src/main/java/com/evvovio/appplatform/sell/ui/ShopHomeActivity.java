@@ -1,5 +1,6 @@
 package com.evvovio.appplatform.sell.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.widget.LinearLayout;
@@ -85,6 +86,13 @@ public class ShopHomeActivity extends BaseActivity {
     public static void setsBrandsList(String brandInitial,
             List<GoodBrand> brandList) {
         sBrandsList.put(brandInitial, brandList);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 用户中心经 CammerDialog 以本页面发起拍照/相册, 结果交给它
+        fragments.get(2).onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

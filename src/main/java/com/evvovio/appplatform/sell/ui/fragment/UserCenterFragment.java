@@ -71,7 +71,7 @@ public class UserCenterFragment extends HomeFragment implements View.OnClickList
 	/**
 	 * 页面配置
 	 */
-	private int showStyle;
+	private int showStyle = SHOWSTYLE_SHOP;
 
 	private int sourceTag;
 	private int xScale;
