@@ -12,6 +12,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -33,6 +35,7 @@ import com.evvovio.appplatform.sell.ui.ShopHomeActivity;
 import com.evvovio.dcxc.R;
 import com.evvovio.standin.Data;
 import com.evvovio.standin.Json;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -50,12 +53,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -104,8 +105,12 @@ public class AccountTest extends AppTestCase {
     /** a user of the stand-in only this test uses (password 123456) */
     private static String newUser() {
         String name = "account" + (++serial) + "_" + System.nanoTime() + "@test.cn";
+        int id = 0;
+        for (JsonElement other : server.data.users()) {
+            id = Math.max(id, other.getAsJsonObject().get("userid").getAsInt());
+        }
         JsonObject user = new JsonObject();
-        user.addProperty("userid", String.valueOf(700 + server.data.users().size() + serial));
+        user.addProperty("userid", String.valueOf(id + 1));
         user.addProperty("username", name);
         user.addProperty("password", Json.md5("123456"));
         user.addProperty("userImg", "");
@@ -138,7 +143,7 @@ public class AccountTest extends AppTestCase {
         UserLogin login = open(UserLogin.class, screen("com.evvovio.appplatform.common.ui.UserLogin"));
         type(login, R.id.userland_user, user);
         type(login, R.id.userland_pass, password);
-        ((android.widget.CheckBox) login.findViewById(R.id.regist_check)).setChecked(remember);
+        ((CheckBox) login.findViewById(R.id.regist_check)).setChecked(remember);
         login.findViewById(R.id.userland_button_land).performClick();
         return login;
     }
@@ -156,12 +161,11 @@ public class AccountTest extends AppTestCase {
     }
 
     /** the camera or gallery writes the picture where the intent asks (EXTRA_OUTPUT) */
-    private static byte[] writePicture(Intent request) throws IOException {
+    private static void writePicture(Intent request) throws IOException {
         File file = new File(((Uri) request.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         try (OutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        return Files.readAllBytes(file.toPath());
     }
 
     /** the phone's media scanner, which the camera intent's file URI goes through (targetSdk 19): the file stays put */
@@ -296,11 +300,11 @@ public class AccountTest extends AppTestCase {
         // serviceType "012": 文章和商品的收藏与评论, 商品和酒店的订单, 优惠券, 地址
         centre.findViewById(R.id.center_order_body).performClick();
         waitFor(() -> texts(centre).containsAll(Arrays.asList("商品", "酒店")));
-        ListView orders = (ListView) ((android.view.ViewGroup) centre.findViewById(R.id.center_order_body)).getChildAt(
-                ((android.view.ViewGroup) centre.findViewById(R.id.center_order_body)).getChildCount() - 1);
-        orders.performItemClick(null, 1, 1);
+        ViewGroup orders = (ViewGroup) centre.findViewById(R.id.center_order_body);
+        ((ListView) orders.getChildAt(orders.getChildCount() - 1)).performItemClick(null, 1, 1);
         assertEquals("com.evvovio.appplatform.hotel.ui.HotelOrderActivity", nextStarted(centre).getComponent().getClassName());
         centre.findViewById(R.id.center_store_body).performClick();
+        waitFor(() -> texts(centre).contains("文章"));
         assertTrue(centre.findViewById(R.id.center_review_body).isShown());
         centre.findViewById(R.id.center_coupon_body).performClick();
         assertEquals(14, nextStarted(centre).getIntExtra("common_listview_type", 0));
