@@ -77,6 +77,8 @@ class AccountActions implements BackendServer.Area {
         user.addProperty("userImg", "");
         user.addProperty("integral_amount", 0);
         data.users().add(user);
+        // 注册商城用户时同时开通其客服聊天账号
+        ChatServer.createChatAccount(data, username, user.get("password").getAsString());
         return user;
     }
 
