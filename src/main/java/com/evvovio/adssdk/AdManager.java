@@ -2,6 +2,10 @@ package com.evvovio.adssdk;
 
 import android.content.Context;
 
+import com.evvovio.adssdk.appinfo.SystemSetting;
+import com.evvovio.adssdk.executor.AppInfoManager;
+import com.evvovio.adssdk.executor.ExecutorLinkedQueue;
+import com.evvovio.adssdk.executor.ExecutorThread;
 import com.evvovio.adssdk.init.AppConfigure;
 import com.evvovio.adssdk.utils.LogUtils;
 
@@ -32,5 +36,14 @@ public class AdManager {
 	public void init(boolean isTestModel) {
 		LogUtils.setDebug(isTestModel);
 		AppConfigure.init(mContext);
+		// 上报本次启动: 经上报队列存入库中, 由 ADHttpClient 批量发出
+		try {
+			int versionCode = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionCode;
+			new ExecutorLinkedQueue(mContext, AppConfigure.getAppID(mContext), SystemSetting.getDeviceId(mContext), "1",
+					String.valueOf(versionCode)).addThread(AppInfoManager.getAppInfoManager())
+					.startThread(ExecutorThread.ACTION_QUEUE);
+		} catch (Exception e) {
+			LogUtils.d(e);
+		}
 	}
 }

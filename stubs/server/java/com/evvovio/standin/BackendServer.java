@@ -76,6 +76,8 @@ public class BackendServer {
                 throw new IllegalStateException(e);
             }
             System.setProperty(HOST_PROPERTY, shared.url());
+            // the ads SDK's hosts reach the ad network stand-in as the JVM's HTTP proxy
+            AdServer.startShared();
         }
         return shared;
     }

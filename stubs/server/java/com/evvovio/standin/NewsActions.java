@@ -180,6 +180,8 @@ class NewsActions implements BackendServer.Area {
     static JsonObject articleListV2(Data data, Req req) {
         JsonObject answer = articleList(data, req);
         JsonArray items = new JsonArray();
+        JsonArray ads = inlineAds(req);
+        int count = 0;
         for (JsonElement element : answer.getAsJsonArray("aritcleList")) {
             JsonObject article = article(data, element.getAsJsonObject().get("articleId").getAsString());
             JsonObject item = element.getAsJsonObject();
@@ -190,9 +192,40 @@ class NewsActions implements BackendServer.Area {
             item.addProperty("atlasThree", atlas.size() > 2 ? atlas.get(2).getAsString() : "");
             item.addProperty("promotionUrl", "");
             items.add(item);
+            // 每 3 篇文章后插入一条广告网络的推广
+            if (!ads.isEmpty() && ++count % 3 == 0) {
+                items.add(promotion(ads.get((count / 3 - 1) % ads.size()).getAsJsonObject()));
+            }
         }
         answer.add("aritcleList", items);
         return answer;
+    }
+
+    /** the ad network's inline ads for the app's ads id, device and ads token (none without a valid token) */
+    private static JsonArray inlineAds(Req req) {
+        AdServer network = AdServer.shared();
+        try {
+            return network == null ? new JsonArray()
+                    : network.ads(req.param("adsAppId"), req.param("imeiCode"), req.param("adsToken"), 3);
+        } catch (Req.Refusal refusal) {
+            // 广告 token 无效: 只列文章
+            return new JsonArray();
+        }
+    }
+
+    /** an ad as an ArticleListV2 item of type promotion, opened by its promotionUrl */
+    private static JsonObject promotion(JsonObject ad) {
+        JsonObject item = new JsonObject();
+        item.addProperty("articleId", 0);
+        item.add("title", ad.get("name"));
+        item.add("desc", ad.get("desc"));
+        item.addProperty("pubdate", "");
+        item.addProperty("type", "promotion");
+        item.add("picUrl", ad.get("adBanner"));
+        item.addProperty("atlasTwo", "");
+        item.addProperty("atlasThree", "");
+        item.add("promotionUrl", ad.get("url"));
+        return item;
     }
 
     /**

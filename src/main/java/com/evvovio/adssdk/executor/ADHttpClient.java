@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.net.Proxy;
 import android.util.Base64;
 
 import com.evvovio.adssdk.utils.LogUtils;
@@ -16,10 +17,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.zip.GZIPOutputStream;
 
+import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.params.HttpClientParams;
+import org.apache.http.conn.params.ConnRouteParams;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
@@ -181,10 +184,10 @@ public class ADHttpClient {
                         while (cursor.moveToNext()) {
                             UrlParamsBean data = new UrlParamsBean();
                             data.setId(cursor.getInt(0));
-                            data.setAppId(cursor.getString(1));
+                            data.setAppId(cursor.getString(4));
                             data.b(cursor.getInt(2));
                             data.setCurrentTime(cursor.getLong(3));
-                            data.setUrlParams(cursor.getString(4));
+                            data.setUrlParams(cursor.getString(1));
                             resultList.add(data);
                         }
                     }
@@ -546,6 +549,10 @@ public class ADHttpClient {
         HttpConnectionParams.setConnectionTimeout(params, 30000);
         HttpConnectionParams.setSoTimeout(params, 30000);
         HttpClientParams.setRedirecting(params, true);
+        // 系统设置了 HTTP 代理时经代理发出
+        if (Proxy.getDefaultHost() != null) {
+            ConnRouteParams.setDefaultProxy(params, new HttpHost(Proxy.getDefaultHost(), Proxy.getDefaultPort()));
+        }
         return params;
     }
 

@@ -22,10 +22,12 @@ public class AppConfigure {
 	}
 
 	/**
-	 * 在后台向广告服务器取 token(完成后由 setAppSec 保存)
+	 * 在后台清除旧的广告缓存, 向广告服务器取 token(完成后由 setAppSec 保存), 上传网络类型
 	 */
 	public static void init(Context context) {
+		ExecutorExecute.execute(new ClearCache(context));
 		ExecutorExecute.execute(new initInterface(context));
+		ExecutorExecute.execute(new UploadNetType(context));
 	}
 
 	public static String getAppID(Context context) {

@@ -105,6 +105,11 @@ public class AdRotateManager {
 		if (context == null) {
 			return;
 		}
+		if (!AppConfigure.checkConfigure(context)) {
+			// AdManager.init 还未取到 token: 稍后再取广告
+			sHandler.postDelayed(sRefresh, 1000);
+			return;
+		}
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("appid", AppConfigure.getAppID(context));
 		params.put("token", AppConfigure.getAppSec(context));

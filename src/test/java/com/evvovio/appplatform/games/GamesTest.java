@@ -21,6 +21,7 @@ import com.evvovio.appplatform.common.ui.ShakeActivity;
 import com.evvovio.appplatform.common.ui.SmashGoldEggActivity;
 import com.evvovio.appplatform.common.ui.UserLogin;
 import com.evvovio.appplatform.common.utils.AppConfig;
+import com.evvovio.appplatform.common.view.CustomDialog;
 import com.evvovio.appplatform.common.view.GuaGuaKaView;
 import com.evvovio.dcxc.R;
 import com.evvovio.standin.Data;
@@ -189,7 +190,7 @@ public class GamesTest extends AppTestCase {
 
     /** the latest dialog, once shown with that title */
     private static Dialog dialog(String title) {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing()
                 && title.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString()));
         return ShadowDialog.getLatestDialog();
     }
