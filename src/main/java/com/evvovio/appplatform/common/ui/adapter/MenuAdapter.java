@@ -1,11 +1,7 @@
 package com.evvovio.appplatform.common.ui.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -18,53 +14,18 @@ import java.util.List;
 /**
  * 网易风格首页左侧栏的分类菜单, 高亮当前选中项(NetEaseActivity.index)
  */
-public class MenuAdapter extends BaseAdapter {
-
-    private final Context        context;
-
-    private final List<Category> cateList;
-
-    private final ImageLoader    imageLoader;
+public class MenuAdapter extends CategoryTileAdapter {
 
     public MenuAdapter(Context context, List<Category> cateList, ImageLoader imageLoader) {
-        this.context = context;
-        this.cateList = cateList;
-        this.imageLoader = imageLoader;
+        super(context, cateList, imageLoader, R.layout.slider_item, R.id.slider_item_icon, R.id.slider_item_title);
     }
 
     @Override
-    public int getCount() {
-        return cateList == null ? 0 : cateList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return cateList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        View convertv = convertView;
-        if (convertv == null) {
-            convertv = LayoutInflater.from(context).inflate(R.layout.slider_item, null);
-        }
-
-        final Category cate = cateList.get(position);
-        final ImageView icon = (ImageView) convertv.findViewById(R.id.slider_item_icon);
-        final TextView title = (TextView) convertv.findViewById(R.id.slider_item_title);
-
-        imageLoader.displayImage(cate.getImageUrl(), icon);
-        title.setText(cate.getCateName());
+    protected void bindTile(int position, View view, TextView itemName) {
         if (position == NetEaseActivity.index) {
-            convertv.setBackgroundColor(context.getResources().getColor(R.color.viewfinder_mask));
+            view.setBackgroundColor(context.getResources().getColor(R.color.viewfinder_mask));
         } else {
-            convertv.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
+            view.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
         }
-        return convertv;
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
@@ -12,6 +13,7 @@ import com.evvovio.appplatform.common.ui.HomeActivity;
 import com.evvovio.appplatform.common.ui.adapter.BGImageAdapter;
 import com.evvovio.appplatform.common.utils.Utils;
 import com.evvovio.appplatform.common.view.CirclePageIndicator;
+import com.evvovio.dcxc.R;
 import com.evvovio.framework.volley.Response;
 import com.evvovio.framework.volley.VolleyError;
 
@@ -30,6 +32,11 @@ public class HomeFragment extends Fragment implements Response.ErrorListener {
 	protected HomeActivity mActivity;
 	/** 请求失败且无缓存时显示的布局(empty_img, empty_title) */
 	protected FrameLayout unexpected;
+	/** 背景轮播(viewpager, viewpager_indicator), 由initViewFlow找到 */
+	private ViewPager flowPager;
+	private CirclePageIndicator flowIndicator;
+	/** 背景轮播是否已经设置 */
+	private boolean viewFlowShown;
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -61,9 +68,21 @@ public class HomeFragment extends Fragment implements Response.ErrorListener {
 	}
 
 	/**
-	 * 用应用自带的图片(assets/viewflow)做背景轮播; 只有在第一页时才允许侧滑菜单
+	 * 找到模板布局里的背景轮播
 	 */
-	protected void showViewFlow(ViewPager viewPager, CirclePageIndicator indicator) {
+	protected void initViewFlow(View view) {
+		flowPager = (ViewPager) view.findViewById(R.id.viewpager);
+		flowIndicator = (CirclePageIndicator) view.findViewById(R.id.viewpager_indicator);
+	}
+
+	/**
+	 * 用应用自带的图片(assets/viewflow)做背景轮播, 只设置一次; 只有在第一页时才允许侧滑菜单
+	 */
+	protected void showViewFlow() {
+		if (viewFlowShown) {
+			return;
+		}
+		viewFlowShown = true;
 		List<String> images = new ArrayList<String>();
 		try {
 			String[] files = mActivity.getAssets().list("viewflow");
@@ -78,11 +97,11 @@ public class HomeFragment extends Fragment implements Response.ErrorListener {
 		if (images.isEmpty()) {
 			return;
 		}
-		viewPager.setAdapter(new BGImageAdapter(mActivity, images));
-		viewPager.setOffscreenPageLimit(images.size());
-		indicator.setViewPager(viewPager);
-		indicator.setCurrentItem(0);
-		indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		flowPager.setAdapter(new BGImageAdapter(mActivity, images));
+		flowPager.setOffscreenPageLimit(images.size());
+		flowIndicator.setViewPager(flowPager);
+		flowIndicator.setCurrentItem(0);
+		flowIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
 				mActivity.setSwitchSlider(position == 0);
@@ -96,7 +115,7 @@ public class HomeFragment extends Fragment implements Response.ErrorListener {
 			public void onPageScrollStateChanged(int state) {
 			}
 		});
-		Utils.refresh(viewPager, images.size());
+		Utils.refresh(flowPager, images.size());
 	}
 
 	@Override

@@ -12,18 +12,15 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evvovio.appplatform.application.BaseApplication;
-import com.evvovio.appplatform.common.bean.Banner;
 import com.evvovio.appplatform.common.bean.CompanyResult;
 import com.evvovio.appplatform.common.bean.EPortalBaseInfo;
 import com.evvovio.appplatform.common.bean.EPortalHomeInfo;
 import com.evvovio.appplatform.common.bean.EPortalItemInfo;
 import com.evvovio.appplatform.common.bean.ThemeStyle;
-import com.evvovio.appplatform.common.ui.adapter.ImageAdapter;
 import com.evvovio.appplatform.common.ui.adapter.ImageAdapterTwo;
 import com.evvovio.appplatform.common.ui.adapter.ListAdapter;
 import com.evvovio.appplatform.common.ui.adapter.ListAdapterTwo;
@@ -52,23 +49,17 @@ public class HomeTemplateCompanySlideFragment extends HomeFragment implements Re
     private static final String TAG_ARTICLE = "5";
 
     private String homeStyle;
-    private ThemeStyle themeStyle;
     private ImageLoader imageLoader;
 
     private LinearLayout homeRootLayout;
-    private FrameLayout bannerLayout;
-    private ViewPager viewPager;
-    private TextView imageTitle;
-    private CirclePageIndicator indicator;
-    private ImageAdapter imageAdapter;
-    private List<Banner> bannerList;
+    private HomeBanner banner;
     private LinearLayout moduleLayout;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = LayoutInflater.from(mActivity).inflate(R.layout.activity_common_home_template_company_slide,
                 container, false);
-        themeStyle = BaseApplication.getInstance().getThemeStyle();
+        ThemeStyle themeStyle = BaseApplication.getInstance().getThemeStyle();
         homeStyle = themeStyle != null ? themeStyle.getHomeStyle() : null;
         initViews(view);
         return view;
@@ -78,13 +69,8 @@ public class HomeTemplateCompanySlideFragment extends HomeFragment implements Re
         unexpected = (FrameLayout) view.findViewById(R.id.home_unexpected_layout);
         imageLoader = BaseApplication.getInstance().getImageLoader();
         homeRootLayout = (LinearLayout) view.findViewById(R.id.home_layout);
-        bannerLayout = (FrameLayout) view.findViewById(R.id.fl);
-        viewPager = (ViewPager) view.findViewById(R.id.list_banner_viewpager);
-        imageTitle = (TextView) view.findViewById(R.id.list_banner_title);
-        indicator = (CirclePageIndicator) view.findViewById(R.id.list_banner_viewpager_indicator);
+        banner = new HomeBanner(mActivity, view);
         moduleLayout = (LinearLayout) view.findViewById(R.id.module_layout);
-        ScrollView scrollView = (ScrollView) view.findViewById(R.id.scrollview);
-        scrollView.requestChildFocus(viewPager, null);
         requestHomeInfo();
     }
 
@@ -119,47 +105,12 @@ public class HomeTemplateCompanySlideFragment extends HomeFragment implements Re
         if (baseInfo != null && !TextUtils.isEmpty(baseInfo.getEportalLogo())) {
             imageLoader.displayImage(baseInfo.getEportalLogo(), mActivity.getLogo());
         }
-        bannerList = result.getSlides();
-        if (bannerList == null || bannerList.isEmpty()) {
-            bannerLayout.setVisibility(View.GONE);
-        } else {
-            addHeadView();
-            if (themeStyle != null && "1".equals(themeStyle.getControlChangeAuto())) {
-                Utils.refresh(viewPager, bannerList.size());
-            }
-        }
+        banner.show(result.getSlides());
         moduleLayout.removeAllViews();
         if (result.getEportalHomeInfo() != null) {
             for (EPortalHomeInfo info : result.getEportalHomeInfo()) {
                 moduleLayout.addView(createModule(info));
             }
-        }
-    }
-
-    public void addHeadView() {
-        if (imageAdapter == null) {
-            imageTitle.setText(bannerList.get(0).getName());
-            imageAdapter = new ImageAdapter(mActivity, bannerList, viewPager);
-            viewPager.setAdapter(imageAdapter);
-            viewPager.setOffscreenPageLimit(bannerList.size());
-            indicator.setViewPager(viewPager);
-            indicator.setCurrentItem(0);
-            indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-                @Override
-                public void onPageSelected(int position) {
-                    imageTitle.setText(bannerList.get(position).getName());
-                }
-
-                @Override
-                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                }
-
-                @Override
-                public void onPageScrollStateChanged(int state) {
-                }
-            });
-        } else {
-            imageAdapter.refreshDatas(bannerList);
         }
     }
 
