@@ -173,6 +173,15 @@ public class GoodsAdapter extends BaseListAdapter<GoodsItem> implements
 					if (intent != null && intent.getComponent() != null) {
 						mContext.startActivity(intent);
 					}
+				} else if (item.getHaveSpec() == 1) {
+					// 多规格商品: 选择规格与数量后加入购物车
+					Intent intent = Utils.intentEPortal(mContext, "com.evvovio.appplatform.sell.ui.ChooseSerialsActivity");
+					if (intent != null && intent.getComponent() != null) {
+						intent.putExtra("is_select", true);
+						intent.putExtra("goodsItem", item);
+						intent.putExtra("activity_type", "common");
+						mContext.startActivity(intent);
+					}
 				} else {
 					// 打开商品详情
 					Intent intent = Utils.intentEPortal(mContext, "com.evvovio.appplatform.sell.ui.ProductDetailActivity");
