@@ -248,6 +248,24 @@ public abstract class BuyTestCase extends AppTestCase {
         waitFor(() -> true);
     }
 
+    /**
+     * waits until the product detail's pictures have loaded or failed (their spinners gone), so that no answer of
+     * the image loader reaches the screen after the test
+     */
+    static void picturesSettled(Activity detail) {
+        waitFor(() -> spinning(detail.findViewById(R.id.list_banner_viewpager)) == 0);
+    }
+
+    private static int spinning(View view) {
+        int count = view.getId() == R.id.loading && view.getVisibility() == View.VISIBLE ? 1 : 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                count += spinning(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return count;
+    }
+
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

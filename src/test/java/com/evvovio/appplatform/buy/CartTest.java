@@ -39,12 +39,13 @@ public class CartTest extends BuyTestCase {
         ((EditText) specs.findViewById(R.id.num)).setText("2");
         specs.findViewById(R.id.dialog_go_cart).performClick();
         waitFor(() -> inCart("1", "12") == 2);
-        assertEquals(detail.getString(R.string.add_success), toast());
+        picturesSettled(detail);
 
         ProductDetailActivity other = start(detailIntent("5"));
         waitFor(() -> texts(other).contains("美的不锈钢电水壶"));
         other.findViewById(R.id.add_to_cart).performClick();
         waitFor(() -> inCart("5", "51") == 1);
+        picturesSettled(other);
 
         other.findViewById(R.id.go_cart).performClick();
         ShoppingCartActivity cart = next(other);

@@ -39,7 +39,8 @@ public class ArticleListTest extends NewsTestCase {
     @Test
     public void pullingUpLoadsTheNextPageUntilTheLast() {
         NewsCommonListActivity list = Robolectric.buildActivity(NewsCommonListActivity.class, tile(1)).setup().get();
-        waitFor(() -> list.commonListView.getAdapter().getCount() == 1 + 8);
+        waitFor(() -> list.commonListView.getAdapter() != null
+                && list.commonListView.getAdapter().getCount() == 1 + 8);
         list.onFooterRefresh(list.mPullToRefreshView);
         waitFor(() -> list.commonListView.getAdapter().getCount() == 1 + 12);
         assertEquals("关于东城小厨", titleAt(list.commonListView, 12));

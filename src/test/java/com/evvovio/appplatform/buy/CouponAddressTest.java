@@ -1,0 +1,107 @@
+package com.evvovio.appplatform.buy;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.evvovio.appplatform.application.BaseApplication;
+import com.evvovio.appplatform.sell.bean.StoreCoupon;
+import com.evvovio.appplatform.sell.ui.AddOrderActivity;
+import com.evvovio.appplatform.sell.ui.MGRAddressActivity;
+import com.evvovio.appplatform.sell.ui.SellCommonListActivity;
+import com.evvovio.dcxc.R;
+import com.evvovio.framework.vo.BaseResponse;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Jobs M18 (the coupon shop), M19 (my coupons) and M20 (managing the delivery addresses).
+ */
+public class CouponAddressTest extends BuyTestCase {
+
+    @Test
+    public void grabACouponInTheCouponShopOnlyOnce() {
+        SellCommonListActivity shop = start(new Intent(BaseApplication.getInstance(), SellCommonListActivity.class)
+                .putExtra("parentname", "领优惠券").putExtra("common_listview_type", 16));
+        waitFor(() -> texts(shop).contains("满500减60"));
+        assertTrue(texts(shop).containsAll(Arrays.asList("满200减20", "9.0折", "￥60.00", "满500.00元可用")));
+        assertFalse("an expired coupon is not offered", texts(shop).contains("国庆满100减10"));
+        shop.commonListView.performItemClick(null, position(shop, "满500减60"), 0);
+        waitFor(() -> shop.getString(R.string.rob_coupon_success).equals(toast()));
+        assertEquals("3", buyer("userCoupons").get(1).getAsJsonObject().get("couponId").getAsString());
+        shop.commonListView.performItemClick(null, position(shop, "满500减60"), 0);
+        waitFor(() -> "您已领取过该优惠券".equals(toast()));
+        assertEquals(2, buyer("userCoupons").size());
+    }
+
+    @Test
+    public void myCouponsTellUsedAndExpiredOnes() {
+        call("mall_getcoupon", params("user_id", BUYER, "coupon_id", "1"), BaseResponse.class);
+        call("mall_getcoupon", params("user_id", BUYER, "coupon_id", "2"), BaseResponse.class);
+        synchronized (server.data) {
+            seed().getAsJsonObject("userCoupons").getAsJsonArray(BUYER).get(1).getAsJsonObject()
+                    .addProperty("used", 1);
+        }
+        SellCommonListActivity mine = start(new Intent(BaseApplication.getInstance(), SellCommonListActivity.class)
+                .putExtra("common_ispersonal", true).putExtra("common_listview_type", 14).putExtra("parentname", "我的优惠券"));
+        waitFor(() -> texts(mine).contains("全场9折"));
+        assertTrue(texts(mine).containsAll(Arrays.asList("满200减20", "国庆满100减10")));
+        mine.commonListView.performItemClick(null, position(mine, "满200减20"), 0);
+        assertEquals(mine.getString(R.string.has_use), toast());
+        mine.commonListView.performItemClick(null, position(mine, "国庆满100减10"), 0);
+        assertEquals(mine.getString(R.string.past_due), toast());
+    }
+
+    @Test
+    public void editAnAddressAsTheDefaultThenDeleteIt() {
+        addAddress("赵六");
+        SellCommonListActivity list = start(new Intent(BaseApplication.getInstance(), SellCommonListActivity.class)
+                .putExtra("common_listview_type", 13).putExtra("parentname", "地址管理"));
+        waitFor(() -> texts(list).contains("赵六"));
+        list.commonListView.getChildAt(1).findViewById(R.id.receiver_edit).performClick();
+        Intent toEdit = nextStarted(list);
+        MGRAddressActivity edit = start(toEdit);
+        assertEquals("天河区", text(edit, R.id.receiver_county));
+        ((EditText) edit.findViewById(R.id.receiver_address)).setText("天河路2号");
+        edit.findViewById(R.id.receiver_common_btn).performClick();
+        edit.findViewById(R.id.receiver_save_btn).performClick();
+        returnResult(edit, list, toEdit);
+        waitFor(() -> texts(list).contains("天河路2号"));
+        JsonObject saved = buyer("addresses").get(0).getAsJsonObject();
+        assertEquals(1, saved.get("is_default").getAsInt());
+        assertEquals("广东省 广州市 天河区 天河路2号",
+                BaseApplication.getInstance().getUser_2().getDefaultAddress().getAddressdetail());
+
+        // checkout starts with the default address
+        AddOrderActivity order = start(new Intent(BaseApplication.getInstance(), AddOrderActivity.class)
+                .putExtra("activity_type", "common"));
+        assertEquals("广东省 广州市 天河区 天河路2号", text(order, R.id.tv_address));
+
+        list.commonListView.getChildAt(1).findViewById(R.id.receiver_delete).performClick();
+        confirm();
+        waitFor(() -> BaseApplication.getInstance().getUser_2().getDefaultAddress() == null);
+        assertEquals(0, buyer("addresses").size());
+        synchronized (server.data) {
+            assertFalse(server.data.user(BUYER).has("defaultAddress"));
+        }
+        // the server keeps provinces, cities and districts together
+        assertEquals("请选择省市", call("mall_userAddress", params("user_id", BUYER, "operating", "add",
+                "consignee", "赵六", "province", "1", "city", "21", "district", "211", "address", "文三路1号",
+                "mobile", "13800001111"), BaseResponse.class));
+    }
+
+    private static int position(SellCommonListActivity list, String title) {
+        for (int i = 1; i < list.commonListView.getCount(); i++) {
+            if (((StoreCoupon) list.commonListView.getItemAtPosition(i)).getTitle().equals(title)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no coupon " + title);
+    }
+}
