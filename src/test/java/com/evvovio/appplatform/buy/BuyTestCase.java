@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.evvovio.appplatform.AppTestCase;
@@ -18,10 +19,11 @@ import com.evvovio.appplatform.sell.bean.ProductDetailCondition;
 import com.evvovio.appplatform.sell.ui.ProductDetailActivity;
 import com.evvovio.dcxc.R;
 import com.evvovio.framework.vo.BaseResponse;
-import com.evvovio.framework.volley.Response;
+import com.evvovio.standin.OrderActions;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -32,14 +34,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.Function;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the mall buying tests (issue 9): the user "buyer" (id 2) logged in as the app does, with an empty cart, no
- * addresses and only the seeded expired coupon; helpers that act as the user does and read the stand-in's orders.json.
- * A tall screen, so that the lists show all their rows.
+ * Base of the mall buying tests (issue 9): "buyer" (id 2) logged in as the app does, with an empty cart, no address
+ * and only the seeded expired coupon in the stand-in's orders.json; helpers that act as the app and read the stand-in.
  */
 @Config(qualifiers = "w360dp-h1600dp")
 public abstract class BuyTestCase extends AppTestCase {
@@ -49,38 +52,25 @@ public abstract class BuyTestCase extends AppTestCase {
     @Before
     public void buyerWithAnEmptyCart() {
         synchronized (server.data) {
-            JsonObject seed = seed();
+            JsonObject seed = server.data.seed("orders").getAsJsonObject();
             seed.getAsJsonObject("carts").remove(BUYER);
             seed.getAsJsonObject("addresses").remove(BUYER);
-            JsonArray coupons = new JsonArray();
-            JsonObject expired = new JsonObject();
-            expired.addProperty("couponId", "4");
-            expired.addProperty("used", 0);
-            expired.addProperty("getTime", "2020-10-01 10:00:00");
-            coupons.add(expired);
-            seed.getAsJsonObject("userCoupons").add(BUYER, coupons);
+            seed.getAsJsonObject("userCoupons").add(BUYER,
+                    JsonParser.parseString("[{couponId:'4', used:0, getTime:'2020-10-01 10:00:00'}]"));
             server.data.user(BUYER).remove("defaultAddress");
         }
         loginAs("buyer");
     }
 
-    static JsonObject seed() {
-        return server.data.seed("orders").getAsJsonObject();
-    }
-
-    /** reads the stand-in's data under its lock */
-    static <T> T read(Function<JsonObject, T> reader) {
+    /** a copy of what the buyer keeps under that key of orders.json */
+    static JsonArray buyer(String key) {
         synchronized (server.data) {
-            return reader.apply(seed());
+            JsonObject all = server.data.seed("orders").getAsJsonObject().getAsJsonObject(key);
+            return all.has(BUYER) ? all.getAsJsonArray(BUYER).deepCopy() : new JsonArray();
         }
     }
 
-    static JsonArray buyer(String key) {
-        return read(seed -> seed.getAsJsonObject(key).has(BUYER)
-                ? seed.getAsJsonObject(key).getAsJsonArray(BUYER).deepCopy() : new JsonArray());
-    }
-
-    /** the number of that goods and spec in the buyer's cart (0 when not there) */
+    /** the number of that goods and spec in the buyer's cart */
     static int inCart(String goodsId, String specId) {
         for (JsonElement line : buyer("carts")) {
             JsonObject l = line.getAsJsonObject();
@@ -92,46 +82,25 @@ public abstract class BuyTestCase extends AppTestCase {
     }
 
     static JsonObject order(String orderId) {
-        return read(seed -> com.evvovio.standin.OrderActions.order(server.data, BUYER, orderId).deepCopy());
-    }
-
-    /** changes an order of the buyer in the stand-in (the payment, the merchant's shipping) */
-    static void changeOrder(String orderId, java.util.function.Consumer<JsonObject> change) {
         synchronized (server.data) {
-            change.accept(com.evvovio.standin.OrderActions.order(server.data, BUYER, orderId));
+            return OrderActions.order(server.data, BUYER, orderId).deepCopy();
         }
     }
 
-    static int stock(String goodsId, String specId) {
+    /** what happens to an order outside the app (issue 10's payment, the merchant's shipping) */
+    static void changeOrder(String orderId, Consumer<JsonObject> change) {
         synchronized (server.data) {
-            for (JsonElement goods : server.data.seed("goods").getAsJsonObject().getAsJsonArray("goods")) {
-                if (goods.getAsJsonObject().get("id").getAsString().equals(goodsId)) {
-                    for (JsonElement spec : goods.getAsJsonObject().getAsJsonArray("specs")) {
-                        if (spec.getAsJsonObject().get("spec_id").getAsString().equals(specId)) {
-                            return spec.getAsJsonObject().get("stock").getAsInt();
-                        }
-                    }
-                }
-            }
+            change.accept(OrderActions.order(server.data, BUYER, orderId));
         }
-        throw new IllegalArgumentException("no spec " + specId);
     }
 
-    // ------------------------------------------------------------------ the app's calls
-
-    /** calls an action as the app's own http client does and answers the parsed bean or the server's refusal */
+    /** calls an action with the app's http client (a POST): the parsed bean, or the server's refusal */
     static Object call(String action, Map<String, String> params, Class<?> bean) {
         final Object[] answer = new Object[1];
-        Map<String, String> all = new HashMap<String, String>(params);
-        all.put("token", BaseApplication.getInstance().getmToken());
+        params.put("token", BaseApplication.getInstance().getmToken());
         BaseApplication.getInstance().getVolleyHttpClient().post(
-                Utils.createServerUrl("/index.php?g=Api&m=Usercenter&a=" + action), bean, null, all,
-                new Response.Listener<Object>() {
-                    @Override
-                    public void onResponse(Object response) {
-                        answer[0] = response;
-                    }
-                }, null, error -> answer[0] = error.message, false);
+                Utils.createServerUrl("/index.php?g=Api&m=Usercenter&a=" + action), bean, null, params,
+                response -> answer[0] = response, null, error -> answer[0] = error.message, false);
         waitFor(() -> answer[0] != null);
         return answer[0];
     }
@@ -144,7 +113,7 @@ public abstract class BuyTestCase extends AppTestCase {
         return map;
     }
 
-    /** an address of the buyer added as MGRAddressActivity posts it (广东省 广州市 天河区); answers its id */
+    /** adds an address as MGRAddressActivity posts it (广东省 广州市 天河区 天河路1号); answers its id */
     static String addAddress(String consignee) {
         call("mall_userAddress", params("user_id", BUYER, "operating", "add", "consignee", consignee, "province", "1",
                 "city", "11", "district", "111", "address", "天河路1号", "mobile", "13800001111"), BaseResponse.class);
@@ -152,10 +121,7 @@ public abstract class BuyTestCase extends AppTestCase {
         return addresses.get(addresses.size() - 1).getAsJsonObject().get("address_id").getAsString();
     }
 
-    /**
-     * an order posted as AddOrderActivity posts it (sell Utils.createOrderBeanToJson): one goods, 圆通速递 (12 yuan),
-     * no coupon; answers the order id, or the server's refusal when orderAmount is not null and wrong
-     */
+    /** posts an order as the checkout does: one goods, 圆通速递 (12 yuan); answers its id or the server's refusal */
     static Object placeOrder(String goodsId, String specId, int number, double price, Double orderAmount) {
         ProductDetailCondition detail = new ProductDetailCondition();
         detail.setToken(BaseApplication.getInstance().getmToken());
@@ -174,9 +140,8 @@ public abstract class BuyTestCase extends AppTestCase {
         AddOrderConditionBean bean = new AddOrderConditionBean();
         bean.setDetail(detail);
         bean.setGoods(Collections.singletonList(goods));
-        Object answer = call("mall_addOrder",
-                params("params", com.evvovio.appplatform.sell.utils.Utils.createOrderBeanToJson(bean)),
-                OrderResultBean.class);
+        Object answer = call("mall_addOrder", params("params",
+                com.evvovio.appplatform.sell.utils.Utils.createOrderBeanToJson(bean)), OrderResultBean.class);
         return answer instanceof OrderResultBean ? ((OrderResultBean) answer).getDetail().getOrder_id() : answer;
     }
 
@@ -197,11 +162,28 @@ public abstract class BuyTestCase extends AppTestCase {
         return start(nextStarted(activity));
     }
 
-    /** hands the result a finished screen set to the screen that started it */
+    /** hands the result of a finished screen to the one that started it with that intent */
     static void returnResult(Activity from, Activity to, Intent started) {
         waitFor(from::isFinishing);
         shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
         waitFor(() -> true);
+    }
+
+    /** waits until the list holds an item that matches, then clicks it */
+    static void pick(Supplier<AdapterView<?>> list, Predicate<Object> which) {
+        int[] at = {-1};
+        waitFor(() -> (at[0] = indexOf(list.get(), which)) >= 0);
+        list.get().performItemClick(null, at[0], 0);
+        waitFor(() -> true);
+    }
+
+    private static int indexOf(AdapterView<?> list, Predicate<Object> which) {
+        for (int i = 0; list != null && i < list.getCount(); i++) {
+            if (which.test(list.getItemAtPosition(i))) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     static Intent detailIntent(String goodsId) {
@@ -209,6 +191,19 @@ public abstract class BuyTestCase extends AppTestCase {
         item.setId(goodsId);
         return new Intent(BaseApplication.getInstance(), ProductDetailActivity.class)
                 .putExtra("productbean", item).putExtra("activity_type", "common");
+    }
+
+    /** waits until the detail's pictures loaded or failed, so that no answer of the image loader outlives the test */
+    static void picturesSettled(Activity detail) {
+        waitFor(() -> spinning(detail.findViewById(R.id.list_banner_viewpager)) == 0);
+    }
+
+    private static int spinning(View view) {
+        int count = view.getId() == R.id.loading && view.getVisibility() == View.VISIBLE ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += spinning(((ViewGroup) view).getChildAt(i));
+        }
+        return count;
     }
 
     static String toast() {
@@ -222,23 +217,7 @@ public abstract class BuyTestCase extends AppTestCase {
         waitFor(() -> true);
     }
 
-    /** the view showing that text (the nearest ancestor that takes clicks is clicked by click) */
-    static View find(View view, String text) {
-        if (view.getVisibility() == View.VISIBLE && view instanceof TextView
-                && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
+    /** clicks the visible view showing that text, or its nearest ancestor that takes clicks */
     static void click(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);
         while (!view.hasOnClickListeners()) {
@@ -248,22 +227,18 @@ public abstract class BuyTestCase extends AppTestCase {
         waitFor(() -> true);
     }
 
-    /**
-     * waits until the product detail's pictures have loaded or failed (their spinners gone), so that no answer of
-     * the image loader reaches the screen after the test
-     */
-    static void picturesSettled(Activity detail) {
-        waitFor(() -> spinning(detail.findViewById(R.id.list_banner_viewpager)) == 0);
-    }
-
-    private static int spinning(View view) {
-        int count = view.getId() == R.id.loading && view.getVisibility() == View.VISIBLE ? 1 : 0;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                count += spinning(((ViewGroup) view).getChildAt(i));
-            }
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
         }
-        return count;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        View found = null;
+        for (int i = 0; view instanceof ViewGroup && found == null && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = find(((ViewGroup) view).getChildAt(i), text);
+        }
+        return found;
     }
 
     static String text(Activity activity, int id) {

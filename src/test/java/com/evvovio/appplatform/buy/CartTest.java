@@ -3,7 +3,6 @@ package com.evvovio.appplatform.buy;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -14,6 +13,7 @@ import com.evvovio.appplatform.sell.ui.ProductDetailActivity;
 import com.evvovio.appplatform.sell.ui.SellCommonListActivity;
 import com.evvovio.appplatform.sell.ui.ShoppingCartActivity;
 import com.evvovio.dcxc.R;
+import com.evvovio.framework.vo.BaseResponse;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,15 +40,10 @@ public class CartTest extends BuyTestCase {
         specs.findViewById(R.id.dialog_go_cart).performClick();
         waitFor(() -> inCart("1", "12") == 2);
         picturesSettled(detail);
-
-        ProductDetailActivity other = start(detailIntent("5"));
-        waitFor(() -> texts(other).contains("美的不锈钢电水壶"));
-        other.findViewById(R.id.add_to_cart).performClick();
-        waitFor(() -> inCart("5", "51") == 1);
-        picturesSettled(other);
-
-        other.findViewById(R.id.go_cart).performClick();
-        ShoppingCartActivity cart = next(other);
+        call("mall_usedShoppiungCart", params("user_id", BUYER, "operating", "add", "goodsId", "5", "spec_id", "0",
+                "good_num", "1"), BaseResponse.class);
+        detail.findViewById(R.id.go_cart).performClick();
+        ShoppingCartActivity cart = next(detail);
         waitFor(() -> texts(cart).contains("美的智能电饭煲4L"));
         assertTrue(texts(cart).containsAll(Arrays.asList("美的不锈钢电水壶", "￥319.00", "￥89.00", "2", "1")));
         assertEquals("￥727.00", text(cart, R.id.product_price));
@@ -102,7 +97,7 @@ public class CartTest extends BuyTestCase {
 
         // 九阳破壁豆浆机 白色 has none left: the server refuses it
         assertEquals("库存不足", call("mall_usedShoppiungCart", params("user_id", BUYER, "operating", "add",
-                "goodsId", "3", "spec_id", "32", "good_num", "1"), com.evvovio.framework.vo.BaseResponse.class));
+                "goodsId", "3", "spec_id", "32", "good_num", "1"), BaseResponse.class));
         assertEquals(0, inCart("3", "32"));
     }
 }

@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,10 +33,10 @@ public class CouponAddressTest extends BuyTestCase {
         waitFor(() -> texts(shop).contains("满500减60"));
         assertTrue(texts(shop).containsAll(Arrays.asList("满200减20", "9.0折", "￥60.00", "满500.00元可用")));
         assertFalse("an expired coupon is not offered", texts(shop).contains("国庆满100减10"));
-        shop.commonListView.performItemClick(null, position(shop, "满500减60"), 0);
+        pick(() -> shop.commonListView, title("满500减60"));
         waitFor(() -> shop.getString(R.string.rob_coupon_success).equals(toast()));
         assertEquals("3", buyer("userCoupons").get(1).getAsJsonObject().get("couponId").getAsString());
-        shop.commonListView.performItemClick(null, position(shop, "满500减60"), 0);
+        pick(() -> shop.commonListView, title("满500减60"));
         waitFor(() -> "您已领取过该优惠券".equals(toast()));
         assertEquals(2, buyer("userCoupons").size());
     }
@@ -45,16 +46,18 @@ public class CouponAddressTest extends BuyTestCase {
         call("mall_getcoupon", params("user_id", BUYER, "coupon_id", "1"), BaseResponse.class);
         call("mall_getcoupon", params("user_id", BUYER, "coupon_id", "2"), BaseResponse.class);
         synchronized (server.data) {
-            seed().getAsJsonObject("userCoupons").getAsJsonArray(BUYER).get(1).getAsJsonObject()
-                    .addProperty("used", 1);
+            // as if an order had used it
+            server.data.seed("orders").getAsJsonObject().getAsJsonObject("userCoupons").getAsJsonArray(BUYER)
+                    .get(1).getAsJsonObject().addProperty("used", 1);
         }
         SellCommonListActivity mine = start(new Intent(BaseApplication.getInstance(), SellCommonListActivity.class)
-                .putExtra("common_ispersonal", true).putExtra("common_listview_type", 14).putExtra("parentname", "我的优惠券"));
+                .putExtra("common_ispersonal", true).putExtra("common_listview_type", 14)
+                .putExtra("parentname", "我的优惠券"));
         waitFor(() -> texts(mine).contains("全场9折"));
         assertTrue(texts(mine).containsAll(Arrays.asList("满200减20", "国庆满100减10")));
-        mine.commonListView.performItemClick(null, position(mine, "满200减20"), 0);
+        pick(() -> mine.commonListView, title("满200减20"));
         assertEquals(mine.getString(R.string.has_use), toast());
-        mine.commonListView.performItemClick(null, position(mine, "国庆满100减10"), 0);
+        pick(() -> mine.commonListView, title("国庆满100减10"));
         assertEquals(mine.getString(R.string.past_due), toast());
     }
 
@@ -96,12 +99,7 @@ public class CouponAddressTest extends BuyTestCase {
                 "mobile", "13800001111"), BaseResponse.class));
     }
 
-    private static int position(SellCommonListActivity list, String title) {
-        for (int i = 1; i < list.commonListView.getCount(); i++) {
-            if (((StoreCoupon) list.commonListView.getItemAtPosition(i)).getTitle().equals(title)) {
-                return i;
-            }
-        }
-        throw new AssertionError("no coupon " + title);
+    private static Predicate<Object> title(String title) {
+        return coupon -> coupon instanceof StoreCoupon && ((StoreCoupon) coupon).getTitle().equals(title);
     }
 }
