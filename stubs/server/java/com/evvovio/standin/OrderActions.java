@@ -616,10 +616,7 @@ public class OrderActions implements BackendServer.Area {
         }
         String extension = string(detail, "extensioncode");
         boolean points = "integralMall".equals(extension);
-        if (!extension.isEmpty() && !points) {
-            throw new Req.Refusal("活动不存在");
-        }
-        // 商品: 单价为规格价(积分商品为兑换积分), 库存足够
+        // 商品: 单价见 unitPrice, 库存足够
         JsonArray recs = new JsonArray();
         double goodsAmount = 0;
         int integral = 0;
@@ -638,10 +635,7 @@ public class OrderActions implements BackendServer.Area {
                 throw new Req.Refusal("购买数量错误");
             }
             checkStock(spec, number);
-            if (points != goods.get("integral").getAsInt() > 0) {
-                throw new Req.Refusal(points ? "不是积分商品" : "积分商品请在积分商城兑换");
-            }
-            double price = points ? goods.get("integral").getAsInt() : spec.get("price").getAsDouble();
+            double price = unitPrice(extension, string(detail, "extensionid"), goods, spec);
             if (Math.abs(number(line, "goodsprice") - price) > CENT) {
                 throw new Req.Refusal("商品价格已变动, 请重新下单");
             }
@@ -670,9 +664,9 @@ public class OrderActions implements BackendServer.Area {
         if (points && number(detail, "integral") != integral) {
             throw new Req.Refusal("兑换积分有误");
         }
-        // 运费: 订单中有包邮商品时减 10 元(不低于 0)
+        // 运费: 普通与积分订单中有包邮商品时减 10 元(不低于 0), 活动订单按配送方式的价格
         double shippingFee = sendType.get("price").getAsDouble();
-        if (freeShipping) {
+        if (freeShipping && (extension.isEmpty() || points)) {
             shippingFee = Math.max(0, shippingFee - 10);
         }
         if (Math.abs(number(detail, "shippingfee") - shippingFee) > CENT) {
@@ -764,6 +758,21 @@ public class OrderActions implements BackendServer.Area {
             setPaid(order);
         }
         return orderResult(data, order);
+    }
+
+    /**
+     * the unit price of a goods item in an order of that extension code: the spec's price for common goods, the
+     * points for integralMall; the promotions (groupPurchase, seckill, flashSale with their activity id) are issue 10's
+     */
+    private static double unitPrice(String extension, String extensionId, JsonObject goods, JsonObject spec) {
+        boolean points = "integralMall".equals(extension);
+        if (!extension.isEmpty() && !points) {
+            throw new Req.Refusal("活动不存在");
+        }
+        if (points != goods.get("integral").getAsInt() > 0) {
+            throw new Req.Refusal(points ? "不是积分商品" : "积分商品请在积分商城兑换");
+        }
+        return points ? goods.get("integral").getAsInt() : spec.get("price").getAsDouble();
     }
 
     /** the order list tab an order is in */
