@@ -5,21 +5,24 @@
  * orders.json: regions (region_id, parent_id, region_name; parent 0 = province), sendTypes (the shipping methods:
  * sendtype_id, name, price, key = the courier's code), coupons (the coupon shop: id, title, couponType "3" = a
  * discount of amount/10, other = amount off, min_amount, lastuseDate, num = how many can be grabbed, sort), and per
- * user id: userCoupons [{couponId, used, getTime}], carts [{goodsId, specId, num}], addresses, orders; lastIds.
- * Goods and specs come from goods.json (MallActions.goods / spec / price).
+ * user id: userCoupons [{couponId, used, getTime}], carts [{goodsId, specId, num}], addresses [{address_id,
+ * consignee, provinceId, cityId, districtId, address, mobile, tel, zipcode, address_name, best_time, is_default}]
+ * (the default one also goes into the user of users.json as defaultAddress, which mall_login answers), orders;
+ * lastIds. Goods and specs come from goods.json (MallActions.goods / spec / goodsItem / goodSpac).
  *
- * An order (kept in orders.<userid>, found with order(data, userId, orderId)):
+ * An order (kept in orders.<userid>; orders(data, userId), order(data, userId, orderId), orderResult(data, order)):
  *   order_id, order_sn, user_id, add_time, extension_code ("" or "integralMall"), extension_id,
- *   order_status (0 placed, not paid; 1 paid; 2 cancelled; 4 return applied),
- *   shipping_status (0 not shipped; 1 shipped; 2 received; 4 return applied), pay_status (0/2), pay_time, tuiKuan (1 =
- *   a refund was applied for), address_id, consignee, address (full text), mobile, tel, postscript,
- *   shipping_id, shipping_name, shipping_key, shipping_fee, invoice_no ("" until shipped), logistics [{time, distribution}],
- *   goods_amount, coupon_id, coupon_price (money off), order_amount (to pay), integral (points paid for an
- *   integralMall order, else points given on receipt),
- *   goods [{rec_id, goods_id, spec_id, name, img, price (unit: money, or points for integralMall), number,
- *   give_integral (per unit), isEvaluation, tuiHuo, tuiObj}], applies [{applyId, type refund|returngood,
- *   state "0" applying|"1" refused|"2" agreed|"3" done, reason, account, expressname, expressnumber, recIds, updatetime}].
- * setPaid(order) is the payment (issue 10's mall_setOrderPayed), ship(data, order) the merchant shipping it.
+ *   order_status (0 placed, not paid; 1 paid; 2 cancelled; 4 return applied), shipping_status (0 not shipped;
+ *   1 shipped; 2 received; 4 return applied), pay_status (0/2), pay_time, tuiKuan (1 = a refund was applied for),
+ *   address_id, consignee, address (full text), mobile, tel, postscript, shipping_id, shipping_name, shipping_key,
+ *   shipping_fee, invoice_no ("" until shipped), logistics [{time, distribution}], goods_amount, coupon_id,
+ *   coupon_price (money off), order_amount (to pay), integral (points paid for an integralMall order, else the
+ *   points given on receipt), goods [{rec_id, goods_id, spec_id, name, img, price (unit: money, or points for
+ *   integralMall), number, give_integral (per unit), isEvaluation, tuiHuo, tuiObj}], applies [{applyId,
+ *   type refund|returngood, state "0" applying|"1" refused|"2" agreed|"3" done, reason, account, expressname,
+ *   expressnumber, recIds, updatetime}].
+ * setPaid(order) is the payment (issue 10's mall_setOrderPayed), ship(data, order) the merchant shipping it (there
+ * is no app action for that); mall_addOrder takes its unit prices from unitPrice(...).
  */
 package com.evvovio.standin;
 
