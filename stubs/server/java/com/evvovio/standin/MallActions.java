@@ -401,8 +401,8 @@ class MallActions implements BackendServer.Area {
         return items;
     }
 
-    /** the GoodDetail bean of a goods item */
-    private static JsonObject detail(JsonObject goods, boolean collected) {
+    /** the GoodDetail bean of a goods item (also the promotions' detail) */
+    static JsonObject detail(JsonObject goods, boolean collected) {
         JsonObject detail = new JsonObject();
         detail.add("goodsId", goods.get("id"));
         detail.add("goods_name", goods.get("name"));

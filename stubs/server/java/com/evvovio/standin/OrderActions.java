@@ -11,7 +11,8 @@
  * lastIds. Goods and specs come from goods.json (MallActions.goods / spec / goodsItem / goodSpac).
  *
  * An order (kept in orders.<userid>; orders(data, userId), order(data, userId, orderId), orderResult(data, order)):
- *   order_id, order_sn, user_id, add_time, extension_code ("" or "integralMall"), extension_id,
+ *   order_id, order_sn, user_id, add_time, extension_code ("", "integralMall" or a promotion's type: groupPurchase,
+ *   seckill, flashSale), extension_id (the promotion's actId),
  *   order_status (0 placed, not paid; 1 paid; 2 cancelled; 4 return applied), shipping_status (0 not shipped;
  *   1 shipped; 2 received; 4 return applied), pay_status (0/2), pay_time, tuiKuan (1 = a refund was applied for),
  *   address_id, consignee, address (full text), mobile, tel, postscript, shipping_id, shipping_name, shipping_key,
@@ -638,7 +639,7 @@ public class OrderActions implements BackendServer.Area {
                 throw new Req.Refusal("购买数量错误");
             }
             checkStock(spec, number);
-            double price = unitPrice(extension, string(detail, "extensionid"), goods, spec);
+            double price = unitPrice(data, extension, string(detail, "extensionid"), goods, spec, number);
             if (Math.abs(number(line, "goodsprice") - price) > CENT) {
                 throw new Req.Refusal("商品价格已变动, 请重新下单");
             }
@@ -765,12 +766,14 @@ public class OrderActions implements BackendServer.Area {
 
     /**
      * the unit price of a goods item in an order of that extension code: the spec's price for common goods, the
-     * points for integralMall; the promotions (groupPurchase, seckill, flashSale with their activity id) are issue 10's
+     * points for integralMall, the activity's price for a promotion (groupPurchase, seckill, flashSale with its
+     * activity id; PromotionActions.price)
      */
-    private static double unitPrice(String extension, String extensionId, JsonObject goods, JsonObject spec) {
+    private static double unitPrice(Data data, String extension, String extensionId, JsonObject goods,
+            JsonObject spec, int number) {
         boolean points = "integralMall".equals(extension);
         if (!extension.isEmpty() && !points) {
-            throw new Req.Refusal("活动不存在");
+            return PromotionActions.price(data, extension, extensionId, goods, number);
         }
         if (points != goods.get("integral").getAsInt() > 0) {
             throw new Req.Refusal(points ? "不是积分商品" : "积分商品请在积分商城兑换");

@@ -20,7 +20,8 @@ public final class Keys {
 	/** 支付宝公钥 */
 	public static String PUBLIC;
 
-	static {
+	/** 读取服务器下发的主题中的商户参数(主题在启动后才到达, 付款前读取) */
+	public static void read() {
 		ThemeStyle theme = BaseApplication.getInstance() == null ? null
 				: BaseApplication.getInstance().getThemeStyle();
 		DEFAULT_PARTNER = valueOf(theme == null ? null : theme.getPaymentId());

@@ -347,6 +347,7 @@ public class OrderDetailActivity extends BaseActivity implements Response.Listen
                 goodsList = order.getGoodsList();
                 goodsLayout.removeAllViews();
                 paddingOrder();
+                Keys.read();
                 if (Keys.DEFAULT_PARTNER.isEmpty() || Keys.DEFAULT_SELLER.isEmpty()
                         || Keys.PRIVATE.isEmpty()) {
                     return;// 有一项为空则不能支付

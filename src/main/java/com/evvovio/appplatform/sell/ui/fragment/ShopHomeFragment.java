@@ -63,6 +63,10 @@ public class ShopHomeFragment extends HomeFragment implements View.OnClickListen
 
 		headView.findViewById(ResourceUtil.getId(getActivity(), "tv_goods_more"))
 				.setOnClickListener(this);
+		// 团购、领优惠券、秒杀、限时抢购、积分商城
+		for (int i = 1; i <= 5; i++) {
+			headView.findViewById(ResourceUtil.getId(getActivity(), "home_module_item_" + i)).setOnClickListener(this);
+		}
 
 		banners = goodsItemList.getMiandata().getBanners();
 		if (banners == null || banners.isEmpty()) {
