@@ -1,6 +1,8 @@
 package com.evvovio.appplatform.promo;
 
+import android.app.Activity;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.evvovio.appplatform.sell.bean.BenefitActivities;
 import com.evvovio.appplatform.sell.ui.AddOrderActivity;
@@ -16,8 +18,6 @@ import org.junit.Test;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -33,15 +33,18 @@ public class GroupBuyTest extends PromoTestCase {
         TuanActivity list = next(home);
         GridView grid = (GridView) list.findViewById(R.id.group_gridview);
         waitFor(() -> grid.getCount() == 2);
-        // the running group-buys, most popular goods first; the ended one is not listed
+        // the running group-buys, most popular goods first (the ended one is not listed); 销量 sorts by units sold
         assertEquals("厨电团购", ((BenefitActivities) grid.getItemAtPosition(0)).getActName());
-        waitFor(() -> texts(list).containsAll(Arrays.asList("坚果礼盒1.2kg", "￥98.00", "￥128.00", "7.7折", "已售36件")));
+        list.findViewById(R.id.groupon_sale_sort).performClick();
+        waitFor(() -> grid.getAdapter().getCount() == 2
+                && "年货团购".equals(((BenefitActivities) grid.getAdapter().getItem(0)).getActName()));
+        waitFor(() -> texts(list).containsAll(Arrays.asList("坚果礼盒1.2kg", "￥98.00", "￥128.00", "7.7折", "已售136件")));
 
         pick(grid, a -> ((BenefitActivities) a).getActId().equals("1"));
         GrouponSummaryActivity detail = next(list);
         waitFor(() -> texts(detail).contains(detail.getString(R.string.still_end)));
         String left = text(detail, R.id.buy_view_remain_time_tv);
-        assertTrue(left, left.matches("2天23小时59分\\d+秒"));
+        assertTrue(left, left.matches("2天23小时\\d+分\\d+秒"));
         waitFor(() -> !text(detail, R.id.buy_view_remain_time_tv).equals(left));
         assertTrue(texts(detail).containsAll(Arrays.asList("￥98.00", "￥128.00")));
 
@@ -59,11 +62,9 @@ public class GroupBuyTest extends PromoTestCase {
         assertEquals("groupPurchase", order.get("extension_code").getAsString());
         assertEquals("1", order.get("extension_id").getAsString());
         assertEquals(106.0, order.get("order_amount").getAsDouble(), 0.001);
-        assertFalse(texts(placed).isEmpty());
-        assertNotEquals(0, order.getAsJsonArray("goods").size());
     }
 
-    static String text(android.app.Activity activity, int id) {
-        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

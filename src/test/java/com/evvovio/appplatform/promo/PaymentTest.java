@@ -1,5 +1,6 @@
 package com.evvovio.appplatform.promo;
 
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.alipay.android.app.sdk.AliPay;
@@ -11,6 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -41,12 +43,11 @@ public class PaymentTest extends PromoTestCase {
         OrderDetailActivity detail = start(new Intent(BaseApplication.getInstance(), OrderDetailActivity.class)
                 .putExtra("orderId", orderId));
         waitFor(() -> texts(detail).contains(detail.getString(R.string.now_pay)));
-        detail.findViewById(R.id.tv_pay).performClick();
-        waitFor(() -> texts(detail).contains("￥61.00"));
+        pay(detail);
         assertTrue(AliPay.getLastOrderInfo() == null || !AliPay.getLastOrderInfo().contains(sn));
 
         themeArrives();
-        detail.findViewById(R.id.tv_pay).performClick();
+        pay(detail);
         waitFor(() -> "未支付".equals(toast()));
         assertEquals(0, order(orderId).get("order_status").getAsInt());
         String info = AliPay.getLastOrderInfo();
@@ -61,10 +62,17 @@ public class PaymentTest extends PromoTestCase {
         assertTrue(verifier.verify(Base64.getDecoder().decode(sign)));
 
         AliPay.setAnswerPaid(true);
-        detail.findViewById(R.id.tv_pay).performClick();
+        pay(detail);
         waitFor(detail::isFinishing);
         assertEquals("支付成功", toast());
         assertEquals(1, order(orderId).get("order_status").getAsInt());
         assertEquals(sold + 1, activity("2").get("soldAmount").getAsInt());
+    }
+
+    /** clicks the pay button and waits until the order's verification is answered */
+    private static void pay(OrderDetailActivity detail) {
+        detail.findViewById(R.id.tv_pay).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
     }
 }

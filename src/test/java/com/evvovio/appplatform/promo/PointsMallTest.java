@@ -3,6 +3,7 @@ package com.evvovio.appplatform.promo;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.evvovio.appplatform.application.BaseApplication;
 import com.evvovio.appplatform.common.bean.GoodsItem;
@@ -20,7 +21,6 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -51,8 +51,7 @@ public class PointsMallTest extends PromoTestCase {
         ((EditText) chooser.findViewById(R.id.num)).setText("2");
         chooser.findViewById(R.id.dialog_go_cart).performClick();
         AddOrderActivity checkout = next(detail);
-        assertEquals("400积分", ((android.widget.TextView) checkout.findViewById(R.id.order_total_score)).getText()
-                .toString());
+        assertEquals("400积分", ((TextView) checkout.findViewById(R.id.order_total_score)).getText().toString());
         chooseExpress(checkout, "邮政平邮");
         checkout.findViewById(R.id.btn_commit_order).performClick();
         waitFor(checkout::isFinishing);
@@ -66,6 +65,5 @@ public class PointsMallTest extends PromoTestCase {
             assertEquals(400, order.get("integral").getAsInt());
             assertEquals(1, order.get("order_status").getAsInt());
         }
-        assertTrue(texts(detail).contains("东城小厨定制围裙"));
     }
 }

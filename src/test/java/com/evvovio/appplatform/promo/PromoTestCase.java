@@ -18,6 +18,7 @@ import com.evvovio.appplatform.sell.bean.GoodsCondition;
 import com.evvovio.appplatform.sell.bean.OrderResultBean;
 import com.evvovio.appplatform.sell.bean.ProductDetailCondition;
 import com.evvovio.appplatform.sell.ui.AddOrderActivity;
+import com.evvovio.appplatform.sell.ui.ShopHomeActivity;
 import com.evvovio.dcxc.R;
 import com.evvovio.standin.OrderActions;
 import com.google.gson.Gson;
@@ -49,6 +50,7 @@ public abstract class PromoTestCase extends AppTestCase {
 
     @Before
     public void payerWithPointsAndAnAddress() {
+        ShopHomeActivity.removeGoods(); // the checkout's goods, which the app clears when the checkout closes
         synchronized (server.data) {
             JsonObject user = server.data.user(PAYER);
             user.addProperty("integral_amount", 2000);
@@ -72,11 +74,14 @@ public abstract class PromoTestCase extends AppTestCase {
     static void themeArrives() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("token", BaseApplication.getInstance().getmToken());
+        boolean[] arrived = {false};
         BaseApplication.getInstance().getVolleyHttpClient().getWithoutCache(
                 Utils.createServerUrl("/index.php?g=Api&m=WapIndex&a=getAppThemeV4"), ThemeResult.class, null,
-                response -> BaseApplication.getInstance().setThemeStyle(((ThemeResult) response).getThemeInfo()),
-                null, null, params);
-        waitFor(() -> BaseApplication.getInstance().getThemeStyle() != null);
+                response -> {
+                    BaseApplication.getInstance().setThemeStyle(((ThemeResult) response).getThemeInfo());
+                    arrived[0] = true;
+                }, null, null, params);
+        waitFor(() -> arrived[0]);
     }
 
     /** the screen a category of the stand-in's data opens */

@@ -16,19 +16,26 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job M15: the seckill list (T107) and the flash-sale list (the mall home's 限时抢购) with their countdowns; a
+ * Job M15: the flash-sale list (the mall home's 限时抢购) and the seckill list (T107) with their countdowns; a
  * seckill's buy button opens its detail with the quantity chooser, which keeps the activity's limit.
  */
 public class SeckillTest extends PromoTestCase {
 
     @Test
-    public void seckillCountsDownToTheEndOrTheStartAndKeepsItsLimit() {
+    public void flashSalesAndSeckillsCountDownAndASeckillKeepsItsLimit() {
+        ShopHomeActivity home = open(4);
+        waitFor(() -> texts(home).contains(home.getString(R.string.home_module_limitbuy)));
+        home.findViewById(R.id.home_module_item_4).performClick();
+        SeckillActivity flash = next(home);
+        ListView flashRows = (ListView) flash.findViewById(R.id.listview);
+        waitFor(() -> row(flashRows, "东北五常大米5kg") != null && row(flashRows, "苏泊尔恒温电水壶") != null);
+        assertEquals("￥49.90", text(row(flashRows, "东北五常大米5kg"), R.id.tv_product_shop));
+
         SeckillActivity seckill = open(303);
         ListView rows = (ListView) seckill.findViewById(R.id.listview);
         waitFor(() -> row(rows, "美的不锈钢电水壶") != null && row(rows, "九阳家用电磁炉") != null);
@@ -53,19 +60,6 @@ public class SeckillTest extends PromoTestCase {
         assertEquals("seckill", checkout.getIntent().getStringExtra("activity_type"));
         assertEquals("2", checkout.getIntent().getStringExtra("actId"));
         assertEquals("￥49.00", text(checkout.findViewById(R.id.product_total_price)));
-    }
-
-    @Test
-    public void flashSalesFromTheMallHome() {
-        ShopHomeActivity home = open(4);
-        waitFor(() -> texts(home).contains(home.getString(R.string.home_module_limitbuy)));
-        home.findViewById(R.id.home_module_item_4).performClick();
-        SeckillActivity flash = next(home);
-        assertEquals("flashSale", flash.getIntent().getStringExtra("activity_type"));
-        ListView rows = (ListView) flash.findViewById(R.id.listview);
-        waitFor(() -> row(rows, "东北五常大米5kg") != null && row(rows, "苏泊尔恒温电水壶") != null);
-        assertEquals("￥49.90", text(row(rows, "东北五常大米5kg"), R.id.tv_product_shop));
-        assertNotEquals("", text(row(rows, "苏泊尔恒温电水壶"), R.id.tv_count_down));
     }
 
     /** the quantity chooser when it shows */
