@@ -43,6 +43,7 @@ public class GroupBuyTest extends PromoTestCase {
         pick(grid, a -> ((BenefitActivities) a).getActId().equals("1"));
         GrouponSummaryActivity detail = next(list);
         waitFor(() -> texts(detail).contains(detail.getString(R.string.still_end)));
+        picturesSettled(detail);
         String left = text(detail, R.id.buy_view_remain_time_tv);
         assertTrue(left, left.matches("2天23小时\\d+分\\d+秒"));
         waitFor(() -> !text(detail, R.id.buy_view_remain_time_tv).equals(left));

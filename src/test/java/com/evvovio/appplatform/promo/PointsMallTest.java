@@ -38,6 +38,7 @@ public class PointsMallTest extends PromoTestCase {
         pick(grid, g -> ((GoodsItem) g).getName().equals("东城小厨定制围裙"));
         ProductDetailActivity detail = next(mall);
         waitFor(() -> texts(detail).contains("200积分"));
+        picturesSettled(detail);
 
         // 11 aprons cost 2200 points: more than the payer's 2000
         detail.findViewById(R.id.serial_good_linear).performClick();

@@ -2,6 +2,8 @@ package com.evvovio.appplatform.promo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
@@ -202,6 +204,19 @@ public abstract class PromoTestCase extends AppTestCase {
                 com.evvovio.appplatform.sell.utils.Utils.createOrderBeanToJson(bean)), OrderResultBean.class);
         return answer instanceof OrderResultBean ? ((OrderResultBean) answer).getDetail().getOrder_id()
                 : (String) answer;
+    }
+
+    /** waits until a detail's pictures loaded or failed, so that no answer of the image loader outlives the test */
+    static void picturesSettled(Activity detail) {
+        waitFor(() -> spinning(detail.findViewById(R.id.list_banner_viewpager)) == 0);
+    }
+
+    private static int spinning(View view) {
+        int count = view.getId() == R.id.loading && view.getVisibility() == View.VISIBLE ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += spinning(((ViewGroup) view).getChildAt(i));
+        }
+        return count;
     }
 
     static String toast() {

@@ -27,6 +27,7 @@ public class PromotionRulesTest extends PromoTestCase {
         GrouponSummaryActivity ended = start(new Intent(BaseApplication.getInstance(), GrouponSummaryActivity.class)
                 .putExtra("activityId", "6").putExtra("activity_type", "groupPurchase"));
         waitFor(() -> texts(ended).contains(ended.getString(R.string.sales_promote_finished)));
+        picturesSettled(ended);
         assertTrue(texts(ended).contains("苏泊尔不锈钢炒锅"));
         assertFalse(ended.findViewById(R.id.add_to_cart).isClickable());
 

@@ -49,6 +49,7 @@ public class SeckillTest extends PromoTestCase {
         row(rows, "美的不锈钢电水壶").findViewById(R.id.btn_purchase).performClick();
         GrouponSummaryActivity detail = next(seckill);
         waitFor(() -> chooser() != null);
+        picturesSettled(detail);
         Dialog chooser = chooser();
         ((EditText) chooser.findViewById(R.id.num)).setText("2");
         chooser.findViewById(R.id.dialog_go_cart).performClick();
