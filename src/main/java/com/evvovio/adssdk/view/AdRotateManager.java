@@ -71,33 +71,15 @@ public class AdRotateManager {
 	/**
 	 * 在界面底部轮播底部广告, 每 rotateInterval 毫秒换一条
 	 */
-	public static void showAdVBottom(Context context, final int rotateInterval) {
-		if (!(context instanceof Activity)) {
-			return;
-		}
-		final Activity activity = (Activity) context;
-		whenLoaded(new Runnable() {
-			@Override
-			public void run() {
-				addBottomBanner(activity, rotateInterval);
-			}
-		});
+	public static void showAdVBottom(Context context, int rotateInterval) {
+		whenLoaded(context, false, rotateInterval);
 	}
 
 	/**
 	 * 全屏展示一条全屏广告, showTime 毫秒后自动关闭
 	 */
-	public static void showAdFull(Context context, final int showTime) {
-		if (!(context instanceof Activity)) {
-			return;
-		}
-		final Activity activity = (Activity) context;
-		whenLoaded(new Runnable() {
-			@Override
-			public void run() {
-				showFullDialog(activity, showTime);
-			}
-		});
+	public static void showAdFull(Context context, int showTime) {
+		whenLoaded(context, true, showTime);
 	}
 
 	private static void loadAdList() {
@@ -139,7 +121,26 @@ public class AdRotateManager {
 		}
 	}
 
-	private static void whenLoaded(Runnable show) {
+	/**
+	 * 在 Activity 上展示全屏广告(full)或底部广告, 列表未取到时取到后再展示
+	 * 
+	 * @param millis 全屏广告展示的时间或底部广告换一条的间隔(毫秒)
+	 */
+	private static void whenLoaded(Context context, final boolean full, final int millis) {
+		if (!(context instanceof Activity)) {
+			return;
+		}
+		final Activity activity = (Activity) context;
+		Runnable show = new Runnable() {
+			@Override
+			public void run() {
+				if (full) {
+					showFullDialog(activity, millis);
+				} else {
+					addBottomBanner(activity, millis);
+				}
+			}
+		};
 		if (sAdList != null) {
 			show.run();
 		} else {

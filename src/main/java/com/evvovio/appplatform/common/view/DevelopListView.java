@@ -29,9 +29,7 @@ public class DevelopListView extends ListView {
 			mDownY = ev.getY();
 			break;
 		case MotionEvent.ACTION_MOVE:
-			float dx = Math.abs(ev.getX() - mDownX);
-			float dy = Math.abs(ev.getY() - mDownY);
-			if (dx > mTouchSlop && dx > dy) {
+			if (DragHelper.isDrag(ev.getX() - mDownX, ev.getY() - mDownY, mTouchSlop)) {
 				return false;
 			}
 			break;

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.Scroller;
 
 /**
  * 首页的侧滑布局：第一个子控件是左边的菜单，第二个是主界面。
@@ -38,15 +37,14 @@ public class DragLayout extends FrameLayout {
 	/** 主界面最多右移的宽度占比 */
 	private static final float RANGE_PERCENT = 0.6f;
 	private static final int SCROLL_DURATION = 300;
-	/** 打开/收起动画每帧的间隔(毫秒) */
-	private static final int FRAME_DELAY = 16;
 
 	private ViewGroup vgLeft;
 	private ViewGroup vgMain;
 	private DragListener dragListener;
 	private boolean canSlider = true;
 
-	private final Scroller mScroller;
+	/** 打开/收起动画：按进度逐帧移动主界面 */
+	private final DragHelper.SmoothScroll mMove;
 	private final int mTouchSlop;
 	private final int mMinFlingVelocity;
 	private VelocityTracker mVelocityTracker;
@@ -62,10 +60,15 @@ public class DragLayout extends FrameLayout {
 
 	public DragLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		mScroller = new Scroller(context);
+		mMove = new DragHelper.SmoothScroll(this) {
+			@Override
+			void onScroll(int x, int y) {
+				moveMainTo(x);
+			}
+		};
 		ViewConfiguration configuration = ViewConfiguration.get(context);
 		mTouchSlop = configuration.getScaledTouchSlop();
-		mMinFlingVelocity = configuration.getScaledMinimumFlingVelocity() * 4;
+		mMinFlingVelocity = DragHelper.minFlingVelocity(configuration);
 	}
 
 	@Override
@@ -154,22 +157,8 @@ public class DragLayout extends FrameLayout {
 		}
 	}
 
-	/** 打开/收起动画：按 Scroller 的进度逐帧移动主界面 */
-	private final Runnable mMoveRunnable = new Runnable() {
-		@Override
-		public void run() {
-			if (mScroller.computeScrollOffset()) {
-				moveMainTo(mScroller.getCurrX());
-				postDelayed(this, FRAME_DELAY);
-			}
-		}
-	};
-
 	private void smoothMoveTo(int left) {
-		removeCallbacks(mMoveRunnable);
-		mScroller.forceFinished(true);
-		mScroller.startScroll(mMainLeft, 0, left - mMainLeft, 0, SCROLL_DURATION);
-		post(mMoveRunnable);
+		mMove.start(mMainLeft, 0, left - mMainLeft, 0, SCROLL_DURATION);
 	}
 
 	/**
@@ -211,7 +200,7 @@ public class DragLayout extends FrameLayout {
 		case MotionEvent.ACTION_MOVE:
 			float dx = ev.getX() - mDownX;
 			float dy = ev.getY() - mDownY;
-			if (Math.abs(dx) > mTouchSlop && Math.abs(dx) > Math.abs(dy)) {
+			if (DragHelper.isDrag(dx, dy, mTouchSlop)) {
 				boolean toOpen = dx > 0 && mMainLeft < mRange
 						&& !canChildScrollRight(vgMain, (int) mDownX - mMainLeft, (int) mDownY);
 				boolean toClose = dx < 0 && mMainLeft > 0;

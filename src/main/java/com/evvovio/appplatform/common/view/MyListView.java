@@ -16,7 +16,13 @@ public class MyListView extends ListView {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-		super.onMeasure(widthMeasureSpec, expandSpec);
+		super.onMeasure(widthMeasureSpec, expandSpec());
+	}
+
+	/**
+	 * 撑开高度、显示全部条目的 MeasureSpec(MyGridView 也用)
+	 */
+	static int expandSpec() {
+		return MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
 	}
 }

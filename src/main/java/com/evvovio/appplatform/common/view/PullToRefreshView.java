@@ -9,7 +9,6 @@ import android.view.ViewConfiguration;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.Scroller;
 import android.widget.TextView;
 
 import com.evvovio.appplatform.common.utils.ResourceUtil;
@@ -44,11 +43,10 @@ public class PullToRefreshView extends LinearLayout {
 	/** 拉动的阻力 */
 	private static final float PULL_RESISTANCE = 2f;
 	private static final int SCROLL_DURATION = 300;
-	/** 弹回动画每帧的间隔(毫秒) */
-	private static final int FRAME_DELAY = 16;
 
 	private final Context mContext;
-	private final Scroller mScroller;
+	/** 弹回动画：按进度逐帧滚动 */
+	private final DragHelper.SmoothScroll mScroll;
 	private final int mTouchSlop;
 	/** 头部、尾部的高度，拉过这个距离松开即刷新 */
 	private final int mRefreshHeight;
@@ -74,7 +72,12 @@ public class PullToRefreshView extends LinearLayout {
 		super(context, attrs);
 		mContext = context;
 		setOrientation(VERTICAL);
-		mScroller = new Scroller(context);
+		mScroll = new DragHelper.SmoothScroll(this) {
+			@Override
+			void onScroll(int x, int y) {
+				scrollTo(0, y);
+			}
+		};
 		mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		mRefreshHeight = (int) (56 * getResources().getDisplayMetrics().density);
 
@@ -226,8 +229,7 @@ public class PullToRefreshView extends LinearLayout {
 			return PULL_NONE;
 		}
 		float dy = y - mDownY;
-		float dx = x - mDownX;
-		if (Math.abs(dy) <= mTouchSlop || Math.abs(dy) <= Math.abs(dx)) {
+		if (!DragHelper.isDrag(dy, x - mDownX, mTouchSlop)) {
 			return PULL_NONE;
 		}
 		if (dy > 0 && mOnHeaderRefreshListener != null && isContentAtTop()) {
@@ -331,21 +333,7 @@ public class PullToRefreshView extends LinearLayout {
 		}
 	}
 
-	/** 弹回动画：按 Scroller 的进度逐帧滚动 */
-	private final Runnable mScrollRunnable = new Runnable() {
-		@Override
-		public void run() {
-			if (mScroller.computeScrollOffset()) {
-				scrollTo(0, mScroller.getCurrY());
-				postDelayed(this, FRAME_DELAY);
-			}
-		}
-	};
-
 	private void smoothScrollTo(int y) {
-		removeCallbacks(mScrollRunnable);
-		mScroller.forceFinished(true);
-		mScroller.startScroll(0, getScrollY(), 0, y - getScrollY(), SCROLL_DURATION);
-		post(mScrollRunnable);
+		mScroll.start(0, getScrollY(), 0, y - getScrollY(), SCROLL_DURATION);
 	}
 }

@@ -1,25 +1,17 @@
 package com.evvovio.appplatform.sell.ui;
 
-import android.content.Context;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.FrameLayout;
-import android.widget.ListView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.evvovio.appplatform.application.AppGrobalVars;
 import com.evvovio.appplatform.application.BaseApplication;
-import com.evvovio.appplatform.common.ui.BaseActivity;
 import com.evvovio.appplatform.common.utils.ResourceUtil;
 import com.evvovio.appplatform.sell.bean.ApplyInfo;
 import com.evvovio.appplatform.sell.bean.AppyListRespone;
 import com.evvovio.appplatform.sell.bean.OrderDetail;
 import com.evvovio.appplatform.sell.utils.Utils;
-import com.evvovio.framework.volley.Response;
-import com.evvovio.framework.volley.VolleyError;
 
 import java.util.HashMap;
 import java.util.List;
@@ -29,7 +21,7 @@ import java.util.Map;
  * 退款/退货详情: 订单详情传来订单(order), 查看某件商品的退货时另传 goodId 与 recId;
  * 显示订单的退款申请或该商品的退货申请及其处理状态
  */
-public class ApplyDetailActivity extends BaseActivity implements Response.Listener<Object>, Response.ErrorListener {
+public class ApplyDetailActivity extends SimpleListActivity<ApplyInfo> {
 
 	// 申请状态: 0为申请中,1为拒绝,2为同意,3为已完成
 	private static final String APPLY_STATE_APPLYING = "0";
@@ -37,23 +29,18 @@ public class ApplyDetailActivity extends BaseActivity implements Response.Listen
 	private static final String APPLY_STATE_AGREED = "2";
 	private static final String APPLY_STATE_DONE = "3";
 
-	private Context context;
 	private OrderDetail order;
-	private ListView listView;
-	private FrameLayout unexpectedLayout;
-	private List<ApplyInfo> applyList;
+
+	public ApplyDetailActivity() {
+		super("activity_apply_detail", "listview", "buying_apply_empty");
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.setContentView(ResourceUtil.getLayoutId(this, "activity_apply_detail"));
 		super.onCreate(savedInstanceState);
-		context = this;
-		super.setLeftButton();
 		order = (OrderDetail) getIntent().getSerializableExtra("order");
 		String recId = getIntent().getStringExtra("recId");
 		super.setTitleText(ResourceUtil.getStringId(context, recId == null ? "refund_title" : "regoods_title"));
-		listView = (ListView) findViewById(ResourceUtil.getId(context, "listview"));
-		unexpectedLayout = (FrameLayout) findViewById(ResourceUtil.getId(context, "unexpected_layout"));
 		getApplyDetail(recId);
 	}
 
@@ -79,22 +66,13 @@ public class ApplyDetailActivity extends BaseActivity implements Response.Listen
 	}
 
 	@Override
-	public void onResponse(Object response) {
-		cancelProgress();
-		applyList = ((AppyListRespone) response).getApplyList();
-		if (applyList == null || applyList.isEmpty()) {
-			super.initUnexpectedLayout(unexpectedLayout, ResourceUtil.getDrawableId(context, "empty_content"),
-					getString(ResourceUtil.getStringId(context, "buying_apply_empty")));
-		} else {
-			listView.setAdapter(new ApplyAdapter());
-		}
+	protected List<ApplyInfo> getList(Object response) {
+		return ((AppyListRespone) response).getApplyList();
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError error) {
-		cancelProgress();
-		super.initUnexpectedLayout(unexpectedLayout, Utils.errorImg(error.mStatus),
-				Utils.error(error.mStatus, this, error.message));
+	protected ListAdapter createAdapter() {
+		return new ApplyAdapter();
 	}
 
 	/**
@@ -114,38 +92,21 @@ public class ApplyDetailActivity extends BaseActivity implements Response.Listen
 		return getString(ResourceUtil.getStringId(context, "to_wait_deal"));
 	}
 
-	class ApplyAdapter extends BaseAdapter {
+	class ApplyAdapter extends ItemAdapter {
 
-		@Override
-		public int getCount() {
-			return applyList.size();
+		ApplyAdapter() {
+			super("apply_detail_item");
 		}
 
 		@Override
-		public ApplyInfo getItem(int position) {
-			return applyList.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			if (convertView == null) {
-				convertView = LayoutInflater.from(context).inflate(
-						ResourceUtil.getLayoutId(context, "apply_detail_item"), null);
-			}
-			ApplyInfo info = getItem(position);
+		protected void bindItem(View view, ApplyInfo info) {
 			boolean refund = AppGrobalVars.G_APPLY_REFUND.equals(info.getType());
-			setText(convertView, "order_apply_id", info.getOrderSN());
-			setText(convertView, "order_apply_type",
+			setText(view, "order_apply_id", info.getOrderSN());
+			setText(view, "order_apply_type",
 					getString(ResourceUtil.getStringId(context, refund ? "apply_refund" : "apply_regoods")));
-			setText(convertView, "order_apply_state", getState(info));
-			setText(convertView, "order_apply_reason", info.getReason());
-			setText(convertView, "order_apply_phone", order.getMobile());
-			return convertView;
+			setText(view, "order_apply_state", getState(info));
+			setText(view, "order_apply_reason", info.getReason());
+			setText(view, "order_apply_phone", order.getMobile());
 		}
 
 		private void setText(View view, String id, String text) {

@@ -1,26 +1,18 @@
 package com.evvovio.appplatform.sell.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
-import android.widget.FrameLayout;
-import android.widget.ListView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.evvovio.appplatform.application.AppGrobalVars;
 import com.evvovio.appplatform.application.BaseApplication;
-import com.evvovio.appplatform.common.ui.BaseActivity;
 import com.evvovio.appplatform.common.utils.ResourceUtil;
 import com.evvovio.appplatform.sell.bean.ExpressBean;
 import com.evvovio.appplatform.sell.bean.ExpressResultBean;
 import com.evvovio.appplatform.sell.utils.Utils;
-import com.evvovio.framework.volley.Response;
-import com.evvovio.framework.volley.VolleyError;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -30,25 +22,20 @@ import java.util.Map;
 /**
  * 选择配送方式: 列出服务器的配送方式, 点选后把所选的 ExpressBean 返回下单界面
  */
-public class ChooseExpressActivity extends BaseActivity implements Response.Listener<Object>,
-		Response.ErrorListener, AdapterView.OnItemClickListener {
+public class ChooseExpressActivity extends SimpleListActivity<ExpressBean> implements
+		AdapterView.OnItemClickListener {
 
-	private Context context;
-	private ListView listView;
-	private FrameLayout unexpectedLayout;
-	private List<ExpressBean> expressList;
 	private DecimalFormat format = new DecimalFormat("##0.00");
+
+	public ChooseExpressActivity() {
+		super("activity_choose_express", "listview", "buying_express_empty");
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.setContentView(ResourceUtil.getLayoutId(this, "activity_choose_express"));
 		super.onCreate(savedInstanceState);
-		context = this;
-		super.setLeftButton();
 		super.setTitleText(ResourceUtil.getStringId(context, "select_express"));
-		listView = (ListView) findViewById(ResourceUtil.getId(context, "listview"));
 		listView.setOnItemClickListener(this);
-		unexpectedLayout = (FrameLayout) findViewById(ResourceUtil.getId(context, "unexpected_layout"));
 		getSendMethod();
 	}
 
@@ -65,61 +52,35 @@ public class ChooseExpressActivity extends BaseActivity implements Response.List
 	}
 
 	@Override
-	public void onResponse(Object response) {
-		cancelProgress();
-		expressList = ((ExpressResultBean) response).getSendTypeList();
-		if (expressList == null || expressList.isEmpty()) {
-			super.initUnexpectedLayout(unexpectedLayout, ResourceUtil.getDrawableId(context, "empty_content"),
-					getString(ResourceUtil.getStringId(context, "buying_express_empty")));
-		} else {
-			listView.setAdapter(new ExpressAdapter());
-		}
+	protected List<ExpressBean> getList(Object response) {
+		return ((ExpressResultBean) response).getSendTypeList();
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError error) {
-		cancelProgress();
-		super.initUnexpectedLayout(unexpectedLayout, Utils.errorImg(error.mStatus),
-				Utils.error(error.mStatus, this, error.message));
+	protected ListAdapter createAdapter() {
+		return new ExpressAdapter();
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent data = new Intent();
-		data.putExtra(AppGrobalVars.G_PARAMS_EXPRESS, expressList.get(position));
+		data.putExtra(AppGrobalVars.G_PARAMS_EXPRESS, list.get(position));
 		setResult(AddOrderActivity.CHOOSE_EXPRESS, data);
 		finish();
 	}
 
-	class ExpressAdapter extends BaseAdapter {
+	class ExpressAdapter extends ItemAdapter {
 
-		@Override
-		public int getCount() {
-			return expressList.size();
+		ExpressAdapter() {
+			super("express_item_layout");
 		}
 
 		@Override
-		public ExpressBean getItem(int position) {
-			return expressList.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			if (convertView == null) {
-				convertView = LayoutInflater.from(context).inflate(
-						ResourceUtil.getLayoutId(context, "express_item_layout"), null);
-			}
-			ExpressBean bean = getItem(position);
-			((TextView) convertView.findViewById(ResourceUtil.getId(context, "tv_express_name")))
+		protected void bindItem(View view, ExpressBean bean) {
+			((TextView) view.findViewById(ResourceUtil.getId(context, "tv_express_name")))
 					.setText(bean.getName());
-			((TextView) convertView.findViewById(ResourceUtil.getId(context, "tv_express_price")))
+			((TextView) view.findViewById(ResourceUtil.getId(context, "tv_express_price")))
 					.setText(getString(ResourceUtil.getStringId(context, "send_money"), format.format(bean.getPrice())));
-			return convertView;
 		}
 	}
 }

@@ -1,21 +1,16 @@
 package com.evvovio.appplatform.sell.ui;
 
-import android.content.Context;
 import android.os.Bundle;
-import android.widget.FrameLayout;
-import android.widget.ListView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.evvovio.appplatform.application.AppGrobalVars;
 import com.evvovio.appplatform.application.BaseApplication;
-import com.evvovio.appplatform.common.ui.BaseActivity;
 import com.evvovio.appplatform.common.utils.ResourceUtil;
 import com.evvovio.appplatform.sell.bean.LogisticsBean;
 import com.evvovio.appplatform.sell.bean.LogisticsResultBean;
 import com.evvovio.appplatform.sell.ui.adapter.LogisticsAdapter;
 import com.evvovio.appplatform.sell.utils.Utils;
-import com.evvovio.framework.volley.Response;
-import com.evvovio.framework.volley.VolleyError;
 
 import java.util.HashMap;
 import java.util.List;
@@ -24,21 +19,16 @@ import java.util.Map;
 /**
  * 物流信息: 订单详情传来快递公司代码(key)与运单号(postid), 显示该运单的物流跟踪记录
  */
-public class LogisticsActivity extends BaseActivity implements Response.Listener<Object>, Response.ErrorListener {
+public class LogisticsActivity extends SimpleListActivity<LogisticsBean> {
 
-	private Context context;
-	private ListView listView;
-	private FrameLayout unexpectedLayout;
+	public LogisticsActivity() {
+		super("activity_logistics", "logistics", "logistics_nothing");
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.setContentView(ResourceUtil.getLayoutId(this, "activity_logistics"));
 		super.onCreate(savedInstanceState);
-		context = this;
-		super.setLeftButton();
 		super.setTitleText(ResourceUtil.getStringId(context, "logistics"));
-		listView = (ListView) findViewById(ResourceUtil.getId(context, "logistics"));
-		unexpectedLayout = (FrameLayout) findViewById(ResourceUtil.getId(context, "unexpected_layout"));
 		String postid = getIntent().getStringExtra(AppGrobalVars.G_REQUEST_PARAM_POSTID);
 		((TextView) findViewById(ResourceUtil.getId(context, "tv_order_number")))
 				.setText(getString(ResourceUtil.getStringId(context, "buying_waybill"), postid));
@@ -61,21 +51,12 @@ public class LogisticsActivity extends BaseActivity implements Response.Listener
 	}
 
 	@Override
-	public void onResponse(Object response) {
-		cancelProgress();
-		List<LogisticsBean> list = ((LogisticsResultBean) response).getLogisticsList();
-		if (list == null || list.isEmpty()) {
-			super.initUnexpectedLayout(unexpectedLayout, ResourceUtil.getDrawableId(context, "empty_content"),
-					getString(ResourceUtil.getStringId(context, "logistics_nothing")));
-		} else {
-			listView.setAdapter(new LogisticsAdapter(this, list));
-		}
+	protected List<LogisticsBean> getList(Object response) {
+		return ((LogisticsResultBean) response).getLogisticsList();
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError error) {
-		cancelProgress();
-		super.initUnexpectedLayout(unexpectedLayout, Utils.errorImg(error.mStatus),
-				Utils.error(error.mStatus, this, error.message));
+	protected ListAdapter createAdapter() {
+		return new LogisticsAdapter(this, list);
 	}
 }

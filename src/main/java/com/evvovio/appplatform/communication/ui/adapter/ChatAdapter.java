@@ -2,7 +2,6 @@ package com.evvovio.appplatform.communication.ui.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -18,8 +17,8 @@ import android.widget.TextView;
 
 import com.evvovio.appplatform.application.BaseApplication;
 import com.evvovio.appplatform.communication.bean.IMMessage;
+import com.evvovio.appplatform.communication.util.CompressBitmap;
 import com.evvovio.appplatform.communication.util.UtilTools;
-import com.evvovio.appplatform.communication.util.Utils;
 import com.evvovio.dcxc.R;
 
 import java.io.File;
@@ -177,12 +176,7 @@ public class ChatAdapter extends BaseAdapter {
 		}
 		Bitmap bitmap = mPictureCache.get(path);
 		if (bitmap == null) {
-			BitmapFactory.Options options = new BitmapFactory.Options();
-			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeFile(path, options);
-			options.inSampleSize = Math.max(1, Utils.calculateInSampleSize(options, mPicWidth, mPicHeight));
-			options.inJustDecodeBounds = false;
-			bitmap = BitmapFactory.decodeFile(path, options);
+			bitmap = CompressBitmap.decodeFile(path, mPicWidth, mPicHeight);
 			if (bitmap != null) {
 				mPictureCache.put(path, bitmap);
 			}

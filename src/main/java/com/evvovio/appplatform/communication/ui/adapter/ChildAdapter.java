@@ -2,7 +2,6 @@ package com.evvovio.appplatform.communication.ui.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.LruCache;
@@ -13,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.evvovio.appplatform.communication.util.Utils;
+import com.evvovio.appplatform.communication.util.CompressBitmap;
 import com.evvovio.dcxc.R;
 
 import java.util.List;
@@ -73,7 +72,7 @@ public class ChildAdapter extends BaseAdapter {
 			LOADER.execute(new Runnable() {
 				@Override
 				public void run() {
-					final Bitmap thumb = decodeThumb(path);
+					final Bitmap thumb = CompressBitmap.decodeFile(path, mThumbSize, mThumbSize);
 					if (thumb == null) {
 						return;
 					}
@@ -91,14 +90,5 @@ public class ChildAdapter extends BaseAdapter {
 			});
 		}
 		return image;
-	}
-
-	private Bitmap decodeThumb(String path) {
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(path, options);
-		options.inSampleSize = Math.max(1, Utils.calculateInSampleSize(options, mThumbSize, mThumbSize));
-		options.inJustDecodeBounds = false;
-		return BitmapFactory.decodeFile(path, options);
 	}
 }
