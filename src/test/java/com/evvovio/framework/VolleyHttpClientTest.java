@@ -11,7 +11,6 @@ import com.evvovio.framework.volley.VolleyError;
 import org.junit.Test;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -26,12 +25,10 @@ public class VolleyHttpClientTest extends AppTestCase {
         return BaseApplication.getInstance().getVolleyHttpClient();
     }
 
-    private Map<String, String> params(String... pairs) {
-        Map<String, String> map = new HashMap<String, String>();
+    /** the params with the app's token */
+    private static Map<String, String> withToken(String... pairs) {
+        Map<String, String> map = params(pairs);
         map.put("token", BaseApplication.getInstance().getmToken());
-        for (int i = 0; i < pairs.length; i += 2) {
-            map.put(pairs[i], pairs[i + 1]);
-        }
         return map;
     }
 
@@ -57,13 +54,13 @@ public class VolleyHttpClientTest extends AppTestCase {
     @Test
     public void answerIsParsedIntoTheBeanAndCachedForTheNextRequest() {
         String url = BaseApplication.getInstance().getmHostUrl() + "/index.php?g=Api&m=WapIndex&a=getAppThemeV4";
-        get(url, ThemeResult.class, params());
+        get(url, ThemeResult.class, withToken());
         waitFor(() -> events.size() == 1);
         ThemeResult theme = (ThemeResult) events.get(0);
         assertEquals("home_normal_gridview", theme.getThemeInfo().getHomeStyle());
 
         events.clear();
-        get(url, ThemeResult.class, params());
+        get(url, ThemeResult.class, withToken());
         waitFor(() -> events.size() == 2);
         assertEquals("cache", events.get(0));
         assertEquals(ThemeResult.class, events.get(1).getClass());
@@ -71,7 +68,7 @@ public class VolleyHttpClientTest extends AppTestCase {
 
     @Test
     public void refusedConnectionReachesTheErrorListener() {
-        get("http://127.0.0.1:1/index.php?g=Api&m=WapIndex&a=getAppThemeV4", ThemeResult.class, params());
+        get("http://127.0.0.1:1/index.php?g=Api&m=WapIndex&a=getAppThemeV4", ThemeResult.class, withToken());
         waitFor(() -> events.size() == 1);
         assertEquals(VolleyError.Status.UNEXPECTED_NET, ((VolleyError) events.get(0)).mStatus);
     }
@@ -89,14 +86,14 @@ public class VolleyHttpClientTest extends AppTestCase {
             public void onErrorResponse(VolleyError error) {
                 events.add(error);
             }
-        }, params("username", "demo", "password", "e10adc3949ba59abbe56e057f20f883e", "version", "1"));
+        }, withToken("username", "demo", "password", "e10adc3949ba59abbe56e057f20f883e", "version", "1"));
         waitFor(() -> events.size() == 1);
         UserResult user = (UserResult) events.get(0);
         assertNotNull(user.getUserInfo());
         assertEquals("1", user.getUserInfo().getUserid());
 
         events.clear();
-        get(url, UserResult.class, params("username", "demo", "password", "wrong", "version", "1"));
+        get(url, UserResult.class, withToken("username", "demo", "password", "wrong", "version", "1"));
         waitFor(() -> events.size() == 1);
         VolleyError error = (VolleyError) events.get(0);
         assertEquals(VolleyError.Status.ILLEGAL_OPERATE, error.mStatus);

@@ -4,7 +4,6 @@
  */
 package com.evvovio.standin;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 class AccountActions implements BackendServer.Area {
@@ -66,17 +65,7 @@ class AccountActions implements BackendServer.Area {
 
     /** adds a new user (password kept as md5) to users.json's list and answers it */
     static JsonObject createUser(Data data, String username, String password) {
-        int id = 0;
-        for (JsonElement element : data.users()) {
-            id = Math.max(id, element.getAsJsonObject().get("userid").getAsInt());
-        }
-        JsonObject user = new JsonObject();
-        user.addProperty("userid", String.valueOf(id + 1));
-        user.addProperty("username", username);
-        user.addProperty("password", Json.md5(password));
-        user.addProperty("userImg", "");
-        user.addProperty("integral_amount", 0);
-        data.users().add(user);
+        JsonObject user = data.newUser(username, password);
         // 注册商城用户时同时开通其客服聊天账号
         ChatServer.createChatAccount(data, username, user.get("password").getAsString());
         return user;

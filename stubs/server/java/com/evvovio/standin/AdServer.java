@@ -15,20 +15,14 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import javax.imageio.ImageIO;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.Objects;
-import java.util.concurrent.Executors;
 import java.util.zip.GZIPInputStream;
 
 public class AdServer {
@@ -43,12 +37,7 @@ public class AdServer {
     public final Data data = new Data();
 
     public AdServer(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.setExecutor(Executors.newFixedThreadPool(2, r -> {
-            Thread t = new Thread(r, "standin-ads");
-            t.setDaemon(true);
-            return t;
-        }));
+        http = BackendServer.httpServer(port, 2, "standin-ads");
         http.createContext("/", this::serve);
         http.start();
     }
@@ -103,11 +92,7 @@ public class AdServer {
     }
 
     private JsonObject app(String appid) {
-        JsonObject app = Data.find(ads().getAsJsonArray("apps"), "appid", appid);
-        if (app == null) {
-            throw new Req.Refusal("应用不存在");
-        }
-        return app;
+        return Data.find(ads().getAsJsonArray("apps"), "appid", appid, "应用不存在");
     }
 
     /** a device's token: derived from the app, the device and the app's secret */
@@ -127,9 +112,9 @@ public class AdServer {
         String path = exchange.getRequestURI().getPath();
         Req req = new Req(exchange.getRequestMethod(), host, path);
         req.params.putAll(BackendServer.parseForm(exchange.getRequestURI().getRawQuery()));
-        byte[] body = read(exchange.getRequestBody());
+        byte[] body = BackendServer.read(exchange.getRequestBody());
         if ("gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
-            body = read(new GZIPInputStream(new ByteArrayInputStream(body)));
+            body = BackendServer.read(new GZIPInputStream(new ByteArrayInputStream(body)));
         }
         String text = new String(body, StandardCharsets.UTF_8);
         Object answer;
@@ -144,14 +129,10 @@ public class AdServer {
             answer = null;
         }
         if (answer == null) {
-            send(exchange, 404, "text/plain", ("not served here: http://" + host + path).getBytes(StandardCharsets.UTF_8));
-        } else if (answer instanceof byte[]) {
-            send(exchange, 200, "image/png", (byte[]) answer);
-        } else if (answer instanceof String) {
-            send(exchange, 200, "text/html; charset=utf-8", ((String) answer).getBytes(StandardCharsets.UTF_8));
+            BackendServer.send(exchange, 404, "text/plain",
+                    ("not served here: http://" + host + path).getBytes(StandardCharsets.UTF_8));
         } else {
-            send(exchange, 200, "application/json; charset=utf-8",
-                    new Gson().toJson((JsonElement) answer).getBytes(StandardCharsets.UTF_8));
+            BackendServer.reply(exchange, answer, null);
         }
     }
 
@@ -255,30 +236,6 @@ public class AdServer {
         graphics.setColor(new Color(0xFF000000 | path.hashCode() & 0xFFFFFF));
         graphics.fillRect(0, 0, 320, 50);
         graphics.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
-    }
-
-    private static byte[] read(InputStream in) throws IOException {
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        byte[] chunk = new byte[8192];
-        int read;
-        while ((read = in.read(chunk)) != -1) {
-            buffer.write(chunk, 0, read);
-        }
-        return buffer.toByteArray();
-    }
-
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(body);
-        out.close();
+        return MediaActions.png(image);
     }
 }

@@ -8,7 +8,6 @@ package com.evvovio.standin;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -47,12 +46,7 @@ public class BackendServer {
     public final Data data = new Data();
 
     public BackendServer(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.setExecutor(Executors.newFixedThreadPool(4, r -> {
-            Thread t = new Thread(r, "standin-backend");
-            t.setDaemon(true);
-            return t;
-        }));
+        http = httpServer(port, 4, "standin-backend");
         http.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -80,6 +74,17 @@ public class BackendServer {
             AdServer.startShared();
         }
         return shared;
+    }
+
+    /** an HTTP server on 127.0.0.1 (not started yet) that answers with that many daemon threads */
+    static HttpServer httpServer(int port, int threads, String name) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.setExecutor(Executors.newFixedThreadPool(threads, r -> {
+            Thread t = new Thread(r, name);
+            t.setDaemon(true);
+            return t;
+        }));
+        return http;
     }
 
     public static void main(String[] args) throws IOException {
@@ -147,8 +152,8 @@ public class BackendServer {
         Object answer;
         try {
             synchronized (data) {
-                if (req.params.containsKey("token") && !data.token().equals(req.params.get("token"))) {
-                    throw new Req.Refusal("令牌无效");
+                if (req.params.containsKey("token")) {
+                    data.checkToken(req.params.get("token"));
                 }
                 answer = handler.handle(req);
             }
@@ -159,18 +164,24 @@ public class BackendServer {
             send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
             return;
         }
+        // seed data names this server's own address as {host}
+        reply(exchange, answer, url());
+    }
+
+    /** an answer: a picture (bytes), a web page (text) or JSON, where {host} becomes host when one is given */
+    static void reply(HttpExchange exchange, Object answer, String host) throws IOException {
         if (answer instanceof byte[]) {
             send(exchange, 200, "image/png", (byte[]) answer);
         } else if (answer instanceof String) {
             send(exchange, 200, "text/html; charset=utf-8", ((String) answer).getBytes(StandardCharsets.UTF_8));
         } else {
-            // seed data names this server's own address as {host}
-            String json = new Gson().toJson((JsonElement) answer).replace("{host}", url());
+            String json = new Gson().toJson((JsonElement) answer);
+            json = host == null ? json : json.replace("{host}", host);
             send(exchange, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
         }
     }
 
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+    static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length);
         OutputStream out = exchange.getResponseBody();
@@ -178,15 +189,18 @@ public class BackendServer {
         out.close();
     }
 
-    private static void readBody(HttpExchange exchange, Req req) throws IOException {
-        InputStream in = exchange.getRequestBody();
+    static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         byte[] chunk = new byte[8192];
         int read;
         while ((read = in.read(chunk)) != -1) {
             buffer.write(chunk, 0, read);
         }
-        byte[] body = buffer.toByteArray();
+        return buffer.toByteArray();
+    }
+
+    private static void readBody(HttpExchange exchange, Req req) throws IOException {
+        byte[] body = read(exchange.getRequestBody());
         if (body.length == 0) {
             return;
         }

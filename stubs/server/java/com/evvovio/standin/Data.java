@@ -51,6 +51,25 @@ public class Data {
         return seed("users").getAsJsonArray();
     }
 
+    /** adds a user (password kept as md5, the next free id) to users.json's list and answers it */
+    public JsonObject newUser(String username, String password) {
+        JsonObject user = new JsonObject();
+        user.addProperty("userid", String.valueOf(nextId(users(), "userid")));
+        user.addProperty("username", username);
+        user.addProperty("password", Json.md5(password));
+        user.addProperty("userImg", "");
+        user.addProperty("integral_amount", 0);
+        users().add(user);
+        return user;
+    }
+
+    /** the app's token as a request carries it, or the server's refusal */
+    public void checkToken(String token) {
+        if (!token().equals(token)) {
+            throw new Req.Refusal("令牌无效");
+        }
+    }
+
     /** the user of that id, or the server's refusal */
     public JsonObject user(String userid) {
         for (JsonElement element : users()) {
@@ -71,5 +90,23 @@ public class Data {
             }
         }
         return null;
+    }
+
+    /** the item of list whose field equals value, or the server's refusal with that message */
+    public static JsonObject find(JsonArray list, String field, String value, String refusal) {
+        JsonObject item = find(list, field, value);
+        if (item == null) {
+            throw new Req.Refusal(refusal);
+        }
+        return item;
+    }
+
+    /** one more than the largest number in that field of the list's items (1 for an empty list) */
+    public static int nextId(JsonArray list, String field) {
+        int max = 0;
+        for (JsonElement element : list) {
+            max = Math.max(max, element.getAsJsonObject().get(field).getAsInt());
+        }
+        return max + 1;
     }
 }

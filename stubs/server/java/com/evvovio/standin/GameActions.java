@@ -9,14 +9,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
 import java.util.Random;
 
 class GameActions implements BackendServer.Area {
 
-    private static final String TIME = "yyyy-MM-dd HH:mm:ss";
     private final Random random = new Random();
 
     @Override
@@ -57,11 +54,9 @@ class GameActions implements BackendServer.Area {
 
     /** the activity of that id, refused when unknown or outside its time */
     private static JsonObject activity(Data data, String activityId) {
-        JsonObject activity = Data.find(games(data).getAsJsonArray("activities"), "activityId", activityId.trim());
-        if (activity == null) {
-            throw new Req.Refusal("活动不存在");
-        }
-        String now = new SimpleDateFormat(TIME, Locale.CHINA).format(new Date());
+        JsonObject activity = Data.find(games(data).getAsJsonArray("activities"), "activityId", activityId.trim(),
+                "活动不存在");
+        String now = Json.now();
         if (now.compareTo(activity.get("startTime").getAsString()) < 0) {
             throw new Req.Refusal("活动尚未开始");
         }
@@ -139,7 +134,7 @@ class GameActions implements BackendServer.Area {
         play.addProperty("prize", prize);
         play.addProperty("prizesSN", prize.isEmpty() ? "" : String.format(Locale.US, "SN%s%06d",
                 activity.get("activityId").getAsString(), Integer.parseInt(resultId)));
-        play.addProperty("partakeTime", new SimpleDateFormat(TIME, Locale.CHINA).format(new Date()));
+        play.addProperty("partakeTime", Json.now());
         play.addProperty("state", 1);
         plays.add(play);
         return play;

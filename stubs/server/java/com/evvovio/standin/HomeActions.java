@@ -70,7 +70,7 @@ class HomeActions implements BackendServer.Area {
             acts.sort(Comparator.comparingInt(act -> act.get("actSort").getAsInt()));
             JsonObject answer = categoryList(data, parentId);
             answer.add("cateList", withChildren(combination.getAsJsonArray("categories"), parentId));
-            answer.add("actList", array(acts));
+            answer.add("actList", Json.array(acts));
             answer.addProperty("mallLogo", combination.get("mallLogo").getAsString());
             return answer;
         });
@@ -95,7 +95,7 @@ class HomeActions implements BackendServer.Area {
             JsonObject template = new JsonObject();
             template.add("categoryList", withChildren(home(data).getAsJsonArray("mallCategories"), 0));
             template.add("funcList", functions);
-            template.add("slides", slides(data, 0));
+            template.add("slides", slides(data, "0"));
             JsonObject answer = Json.ok();
             answer.add("mallCategoryTelemplate", template);
             return answer;
@@ -103,18 +103,18 @@ class HomeActions implements BackendServer.Area {
         // 商城首页商品: 活动(按 sort)、带新品标签的商品、按销量排的热销商品
         server.register("getMallGoodsListHome", req -> {
             JsonObject mallHome = home(data).getAsJsonObject("mallHome");
-            List<JsonObject> activities = list(mallHome.getAsJsonArray("activityList"));
+            List<JsonObject> activities = Json.list(mallHome.getAsJsonArray("activityList"));
             activities.sort(Comparator.comparingInt(act -> act.get("sort").getAsInt()));
-            List<JsonObject> hot = list(home(data).getAsJsonArray("goods"));
+            List<JsonObject> hot = Json.list(home(data).getAsJsonArray("goods"));
             hot.sort(Comparator.comparingInt((JsonObject goods) -> goods.get("num").getAsInt()).reversed());
             JsonObject template = new JsonObject();
             for (String field : new String[]{"telSeller", "telSellerType", "logoUrl", "tagName", "recomName", "activityName"}) {
                 template.add(field, mallHome.get(field));
             }
-            template.add("activityList", array(activities));
+            template.add("activityList", Json.array(activities));
             template.add("tagGoodList", boundGoods(data, "GoodTag", mallHome.get("tagId").getAsString()));
-            template.add("recommList", array(hot));
-            template.add("slides", slides(data, 0));
+            template.add("recommList", Json.array(hot));
+            template.add("slides", slides(data, "0"));
             JsonObject answer = Json.ok();
             answer.add("mallHomeTelemplate", template);
             return answer;
@@ -164,7 +164,7 @@ class HomeActions implements BackendServer.Area {
     static JsonObject categoryList(Data data, int parentId) {
         JsonObject answer = Json.ok();
         answer.add("cateList", children(categories(data), parentId));
-        answer.add("slides", slides(data, parentId));
+        answer.add("slides", slides(data, String.valueOf(parentId)));
         return answer;
     }
 
@@ -172,7 +172,8 @@ class HomeActions implements BackendServer.Area {
         return children(categories(data), parentId);
     }
 
-    private static JsonArray categories(Data data) {
+    /** categories.json's categories */
+    static JsonArray categories(Data data) {
         return data.seed("categories").getAsJsonObject().getAsJsonArray("categories");
     }
 
@@ -180,8 +181,9 @@ class HomeActions implements BackendServer.Area {
         return data.seed("home").getAsJsonObject();
     }
 
-    private static JsonArray slides(Data data, int parentId) {
-        JsonElement slides = data.seed("categories").getAsJsonObject().getAsJsonObject("slides").get(String.valueOf(parentId));
+    /** the banners of a parent category (of a navigation category) */
+    static JsonArray slides(Data data, String parentId) {
+        JsonElement slides = data.seed("categories").getAsJsonObject().getAsJsonObject("slides").get(parentId);
         return slides == null ? new JsonArray() : slides.getAsJsonArray();
     }
 
@@ -211,7 +213,7 @@ class HomeActions implements BackendServer.Area {
     /** the home goods a block binds: of a tag (GoodTag), of a category (GoodCate) or the newest (NewsestGood) */
     private static JsonArray boundGoods(Data data, String bindType, String bindid) {
         List<JsonObject> goods = new ArrayList<JsonObject>();
-        for (JsonObject item : list(home(data).getAsJsonArray("goods"))) {
+        for (JsonObject item : Json.list(home(data).getAsJsonArray("goods"))) {
             boolean bound;
             if ("GoodTag".equals(bindType)) {
                 bound = Data.find(item.getAsJsonArray("tags"), "id", bindid) != null;
@@ -229,22 +231,6 @@ class HomeActions implements BackendServer.Area {
         if ("NewsestGood".equals(bindType)) {
             goods.sort(Comparator.comparing((JsonObject item) -> item.get("releasetime").getAsString()).reversed());
         }
-        return array(goods);
-    }
-
-    private static List<JsonObject> list(JsonArray array) {
-        List<JsonObject> list = new ArrayList<JsonObject>();
-        for (JsonElement element : array) {
-            list.add(element.getAsJsonObject());
-        }
-        return list;
-    }
-
-    private static JsonArray array(List<JsonObject> list) {
-        JsonArray array = new JsonArray();
-        for (JsonObject object : list) {
-            array.add(object);
-        }
-        return array;
+        return Json.array(goods);
     }
 }

@@ -10,7 +10,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.Locale;
@@ -49,10 +48,7 @@ class HotelActions implements BackendServer.Area {
                     found.add(hotelInfo(data, hotel));
                 }
             }
-            JsonObject answer = Json.ok();
-            answer.add("list", Json.page(found, req));
-            answer.add("page", Json.pageInfo(found, req));
-            return answer;
+            return Json.paged(found, req, "list", "page");
         });
         // 酒店详情
         server.register("hotelinfo", req -> {
@@ -72,10 +68,7 @@ class HotelActions implements BackendServer.Area {
                     rooms.add(roomInfo(data, room, begin, end.isAfter(begin) ? end : begin.plusDays(1)));
                 }
             }
-            JsonObject answer = Json.ok();
-            answer.add("list", Json.page(rooms, req));
-            answer.add("page", Json.pageInfo(rooms, req));
-            return answer;
+            return Json.paged(rooms, req, "list", "page");
         });
         // 房型详情, room 为今晚空着的房间数
         server.register("roomInfo", req -> {
@@ -147,7 +140,7 @@ class HotelActions implements BackendServer.Area {
             order.add("serverlist", services);
             order.addProperty("dealPrice", String.format(Locale.US, "%.2f",
                     Double.parseDouble(text(room, "userPrice")) * count * nights + extra));
-            order.addProperty("createtime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            order.addProperty("createtime", Json.now());
             order.addProperty("status", STATUS_NEW);
             orders.add(order);
             JsonObject answer = Json.ok();
@@ -166,10 +159,7 @@ class HotelActions implements BackendServer.Area {
                     mine.add(orderInfo(data, order, true));
                 }
             }
-            JsonObject answer = Json.ok();
-            answer.add("list", Json.page(mine, req));
-            answer.add("page", Json.pageInfo(mine, req));
-            return answer;
+            return Json.paged(mine, req, "list", "page");
         });
         // 订单详情
         server.register("orderinfo", req -> {
@@ -195,7 +185,7 @@ class HotelActions implements BackendServer.Area {
     }
 
     private static String text(JsonObject object, String field) {
-        return object.has(field) && !object.get(field).isJsonNull() ? object.get(field).getAsString() : "";
+        return Json.string(object, field);
     }
 
     private static double number(String value, double def) {
@@ -216,27 +206,15 @@ class HotelActions implements BackendServer.Area {
     }
 
     private static JsonObject hotel(Data data, String id) {
-        JsonObject hotel = Data.find(seed(data).getAsJsonArray("hotels"), "id", id);
-        if (hotel == null) {
-            throw new Req.Refusal("酒店不存在");
-        }
-        return hotel;
+        return Data.find(seed(data).getAsJsonArray("hotels"), "id", id, "酒店不存在");
     }
 
     private static JsonObject room(Data data, String id) {
-        JsonObject room = Data.find(seed(data).getAsJsonArray("rooms"), "id", id);
-        if (room == null) {
-            throw new Req.Refusal("房型不存在");
-        }
-        return room;
+        return Data.find(seed(data).getAsJsonArray("rooms"), "id", id, "房型不存在");
     }
 
     private static JsonObject order(Data data, String id) {
-        JsonObject order = Data.find(seed(data).getAsJsonArray("orders"), "id", id);
-        if (order == null) {
-            throw new Req.Refusal("订单不存在");
-        }
-        return order;
+        return Data.find(seed(data).getAsJsonArray("orders"), "id", id, "订单不存在");
     }
 
     /** the lowest member price of the hotel's room types, or null when it has none */

@@ -16,15 +16,11 @@ package com.evvovio.standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 class MallActions implements BackendServer.Area {
 
@@ -59,7 +55,7 @@ class MallActions implements BackendServer.Area {
         server.register("mallGetGoodListV2", req -> goodsList(data, req));
         // 热门搜索词, 按搜索次数
         server.register("mall_gethotkeyword", req -> {
-            List<JsonObject> hot = list(mall(data).getAsJsonArray("hotkeywords"));
+            List<JsonObject> hot = Json.list(mall(data).getAsJsonArray("hotkeywords"));
             hot.sort((a, b) -> b.get("num").getAsInt() - a.get("num").getAsInt());
             JsonArray all = new JsonArray();
             hot.subList(0, Math.min(10, hot.size())).forEach(all::add);
@@ -69,13 +65,8 @@ class MallActions implements BackendServer.Area {
             return answer;
         });
         // 品牌列表
-        server.register("mall_getbrandlist", req -> {
-            JsonArray brands = mall(data).getAsJsonArray("brands");
-            JsonObject answer = Json.ok();
-            answer.add("brandslist", Json.page(brands, req));
-            answer.add("pageinfo", Json.pageInfo(brands, req));
-            return answer;
-        });
+        server.register("mall_getbrandlist",
+                req -> Json.paged(mall(data).getAsJsonArray("brands"), req, "brandslist", "pageinfo"));
         // 某标签的推荐商品
         server.register("getRecomTagGoodList", req -> {
             String tagid = req.required("tagid");
@@ -83,7 +74,7 @@ class MallActions implements BackendServer.Area {
                 throw new Req.Refusal("标签不存在");
             }
             List<JsonObject> tagged = new ArrayList<JsonObject>();
-            for (JsonObject goods : list(goodsArray(data))) {
+            for (JsonObject goods : Json.list(goodsArray(data))) {
                 if (goods.getAsJsonArray("tags").contains(new JsonPrimitive(tagid))) {
                     tagged.add(goods);
                 }
@@ -93,48 +84,30 @@ class MallActions implements BackendServer.Area {
         // 商品详情及规格, iscollect 为该用户是否已收藏
         server.register("mall_getgooddetail", req -> {
             JsonObject goods = goods(data, req.required("goodsId"));
-            if (goods == null) {
-                throw new Req.Refusal("商品不存在");
-            }
             String userId = req.param("userId");
             checkUser(data, userId);
             JsonObject answer = Json.ok();
             answer.add("detail", detail(goods, !userId.isEmpty() && favorites(data, userId).contains(goods.get("id"))));
-            JsonArray specs = new JsonArray();
-            for (JsonElement spec : goods.getAsJsonArray("specs")) {
-                specs.add(goodSpac(goods, spec.getAsJsonObject()));
-            }
-            answer.add("spec", specs);
+            answer.add("spec", goodSpacs(goods));
             return answer;
         });
         // 商品评论, 新的在前
         server.register("mall_getevaluates", req -> {
             JsonObject goods = goods(data, req.required("goodsId"));
-            if (goods == null) {
-                throw new Req.Refusal("商品不存在");
-            }
             List<JsonObject> comments = new ArrayList<JsonObject>();
-            for (JsonObject comment : list(goods.getAsJsonArray("comments"))) {
+            for (JsonObject comment : Json.list(goods.getAsJsonArray("comments"))) {
                 JsonObject copy = comment.deepCopy();
                 copy.addProperty("goodId", goods.get("id").getAsString());
                 comments.add(copy);
             }
             comments.sort((a, b) -> b.get("addTime").getAsString().compareTo(a.get("addTime").getAsString()));
-            JsonArray all = new JsonArray();
-            comments.forEach(all::add);
-            JsonObject answer = Json.ok();
-            answer.add("evaluateslist", Json.page(all, req));
-            answer.add("pageinfo", Json.pageInfo(all, req));
-            return answer;
+            return Json.paged(Json.array(comments), req, "evaluateslist", "pageinfo");
         });
         // 收藏或取消收藏
         server.register("mall_usedFavorites", req -> {
             String userId = req.required("user_id");
             data.user(userId);
             JsonObject goods = goods(data, req.required("goodsId"));
-            if (goods == null) {
-                throw new Req.Refusal("商品不存在");
-            }
             JsonArray favorites = favorites(data, userId);
             String operating = req.param("operating");
             if ("add".equals(operating)) {
@@ -168,7 +141,7 @@ class MallActions implements BackendServer.Area {
         server.register("getProductList", req -> {
             int typeId = req.intParam("typeId", 0);
             List<JsonObject> products = new ArrayList<JsonObject>();
-            for (JsonObject product : list(mall(data).getAsJsonArray("products"))) {
+            for (JsonObject product : Json.list(mall(data).getAsJsonArray("products"))) {
                 if (typeId == 0 || product.get("typeId").getAsInt() == typeId) {
                     products.add(product);
                 }
@@ -185,12 +158,8 @@ class MallActions implements BackendServer.Area {
                 item.addProperty("nowPrice", product.get("nowPrice").getAsString());
                 all.add(item);
             }
-            JsonElement slides = data.seed("categories").getAsJsonObject().getAsJsonObject("slides")
-                    .get(req.param("navId"));
-            JsonObject answer = Json.ok();
-            answer.add("productList", Json.page(all, req));
-            answer.add("pageinfo", Json.pageInfo(all, req));
-            answer.add("slides", slides == null ? new JsonArray() : slides);
+            JsonObject answer = Json.paged(all, req, "productList", "pageinfo");
+            answer.add("slides", HomeActions.slides(data, req.param("navId")));
             return answer;
         });
         // 企业展示产品详情, 每次查看点击数加一
@@ -214,7 +183,7 @@ class MallActions implements BackendServer.Area {
             for (String field : new String[]{"personName", "telPhone", "email", "content"}) {
                 enquiry.addProperty(field, req.required(field));
             }
-            enquiry.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+            enquiry.addProperty("time", Json.now());
             enquiries.add(enquiry);
             return Json.ok();
         });
@@ -231,9 +200,9 @@ class MallActions implements BackendServer.Area {
         return mall(data).getAsJsonArray("goods");
     }
 
-    /** the goods item of that id (as in goods.json, changes stay), or null */
+    /** the goods item of that id (as in goods.json, changes stay), or the server's refusal */
     static JsonObject goods(Data data, String goodsId) {
-        return Data.find(goodsArray(data), "id", goodsId);
+        return Data.find(goodsArray(data), "id", goodsId, "商品不存在");
     }
 
     /** the spec of a goods item by spec_id, or null; "0" or "" (the lists' "add to cart") is its first spec */
@@ -259,7 +228,7 @@ class MallActions implements BackendServer.Area {
         JsonObject item = new JsonObject();
         item.add("id", goods.get("id"));
         item.add("name", goods.get("name"));
-        item.addProperty("imgUrl", image(goods.get("img").getAsString()));
+        item.addProperty("imgUrl", MediaActions.image(goods.get("img").getAsString()));
         item.add("desc", goods.get("brief"));
         item.addProperty("nowPrice", price(goods));
         item.add("marketPrice", goods.get("marketPrice"));
@@ -286,46 +255,44 @@ class MallActions implements BackendServer.Area {
         return bean;
     }
 
+    /** the GoodSpac beans of all the specs of a goods item */
+    static JsonArray goodSpacs(JsonObject goods) {
+        JsonArray specs = new JsonArray();
+        for (JsonElement spec : goods.getAsJsonArray("specs")) {
+            specs.add(goodSpac(goods, spec.getAsJsonObject()));
+        }
+        return specs;
+    }
+
     /** the users' favourites: goods ids, newest first */
     static JsonArray favorites(Data data, String userId) {
-        JsonObject all = mall(data).getAsJsonObject("favorites");
-        if (!all.has(userId)) {
-            all.add(userId, new JsonArray());
-        }
-        return all.getAsJsonArray(userId);
+        return Json.arrayIn(mall(data).getAsJsonObject("favorites"), userId);
     }
 
     // ---------------------------------------------------------------- internals
 
     private static JsonObject goodsList(Data data, Req req) {
-        JsonObject search;
-        try {
-            search = JsonParser.parseString(req.required("params")).getAsJsonObject();
-        } catch (RuntimeException e) {
-            throw new Req.Refusal("参数格式错误");
-        }
-        if (!data.token().equals(string(search, "token"))) {
-            throw new Req.Refusal("令牌无效");
-        }
-        checkUser(data, string(search, "userid").isEmpty() ? req.param("userid") : string(search, "userid"));
+        JsonObject search = req.json("params");
+        data.checkToken(Json.string(search, "token"));
+        checkUser(data, Json.string(search, "userid").isEmpty() ? req.param("userid") : Json.string(search, "userid"));
         JsonObject condition = new JsonObject();
         for (JsonElement param : search.has("params") ? search.getAsJsonArray("params") : new JsonArray()) {
             param.getAsJsonObject().entrySet().forEach(e -> condition.add(e.getKey(), e.getValue()));
         }
-        String cateId = string(condition, "cateId");
-        String brandId = string(condition, "brandId");
-        String keyword = string(condition, "keyword").trim();
+        String cateId = Json.string(condition, "cateId");
+        String brandId = Json.string(condition, "brandId");
+        String keyword = Json.string(condition, "keyword").trim();
         if (!cateId.isEmpty() && Data.find(categories(data), "id", cateId) == null) {
             throw new Req.Refusal("分类不存在");
         }
         List<JsonObject> found = select(data, cateId, brandId, keyword,
-                "integration".equals(string(condition, "function")));
-        found.sort(order(string(condition, "sorttype"), string(condition, "sort")));
+                "integration".equals(Json.string(condition, "function")));
+        found.sort(order(Json.string(condition, "sorttype"), Json.string(condition, "sort")));
         if (!keyword.isEmpty() && !found.isEmpty()) {
             countKeyword(data, keyword);
         }
-        req.params.put("currentPage", string(search, "currentPage"));
-        req.params.put("pageRecords", string(search, "pageRecords"));
+        req.params.put("currentPage", Json.string(search, "currentPage"));
+        req.params.put("pageRecords", Json.string(search, "pageRecords"));
         return goodsPage(data, found, req);
     }
 
@@ -334,7 +301,7 @@ class MallActions implements BackendServer.Area {
             boolean integration) {
         List<String> cates = cateId == null || cateId.isEmpty() ? null : descendants(data, cateId);
         List<JsonObject> found = new ArrayList<JsonObject>();
-        for (JsonObject goods : list(goodsArray(data))) {
+        for (JsonObject goods : Json.list(goodsArray(data))) {
             if ((goods.get("integral").getAsInt() > 0) != integration) {
                 continue;
             }
@@ -374,22 +341,13 @@ class MallActions implements BackendServer.Area {
             default:
                 throw new Req.Refusal("排序方式错误");
         }
-        if ("desc".equals(sort)) {
-            order = order.reversed();
-        } else if (!sort.isEmpty() && !"asc".equals(sort)) {
-            throw new Req.Refusal("排序方式错误");
-        }
-        return order.thenComparingInt(g -> g.get("id").getAsInt());
+        return Json.order(order, sort, "id");
     }
 
     /** a page of goods as the GoodsItemList bean */
     private static JsonObject goodsPage(Data data, List<JsonObject> goods, Req req) {
-        JsonArray all = items(data, goods);
-        JsonObject answer = Json.ok();
-        answer.add("goodsList", Json.page(all, req));
-        JsonObject info = Json.pageInfo(all, req);
-        answer.add("pageinfo", info);
-        answer.add("pagecount", info.get("totalPages"));
+        JsonObject answer = Json.paged(items(data, goods), req, "goodsList", "pageinfo");
+        answer.add("pagecount", answer.getAsJsonObject("pageinfo").get("totalPages"));
         return answer;
     }
 
@@ -406,10 +364,10 @@ class MallActions implements BackendServer.Area {
         JsonObject detail = new JsonObject();
         detail.add("goodsId", goods.get("id"));
         detail.add("goods_name", goods.get("name"));
-        detail.addProperty("goods_img", image(goods.get("img").getAsString()));
+        detail.addProperty("goods_img", MediaActions.image(goods.get("img").getAsString()));
         JsonArray imgs = new JsonArray();
         for (JsonElement img : goods.getAsJsonArray("imgs")) {
-            imgs.add(image(img.getAsString()));
+            imgs.add(MediaActions.image(img.getAsString()));
         }
         detail.add("goodsImgs", imgs);
         detail.add("desc", goods.get("desc"));
@@ -458,7 +416,7 @@ class MallActions implements BackendServer.Area {
     /** the ShopCategory tree under parentId; leaves have an empty child list */
     private static JsonArray tree(Data data, String parentId) {
         JsonArray children = new JsonArray();
-        for (JsonObject category : list(categories(data))) {
+        for (JsonObject category : Json.list(categories(data))) {
             if (category.get("parentId").getAsString().equals(parentId)) {
                 JsonObject node = new JsonObject();
                 node.add("id", category.get("id"));
@@ -476,7 +434,7 @@ class MallActions implements BackendServer.Area {
         List<String> ids = new ArrayList<String>();
         ids.add(cateId);
         for (int i = 0; i < ids.size(); i++) {
-            for (JsonObject category : list(categories(data))) {
+            for (JsonObject category : Json.list(categories(data))) {
                 if (category.get("parentId").getAsString().equals(ids.get(i))) {
                     ids.add(category.get("id").getAsString());
                 }
@@ -500,33 +458,12 @@ class MallActions implements BackendServer.Area {
     }
 
     private static JsonObject product(Data data, String productId) {
-        JsonObject product = Data.find(mall(data).getAsJsonArray("products"), "productId", productId);
-        if (product == null) {
-            throw new Req.Refusal("产品不存在");
-        }
-        return product;
+        return Data.find(mall(data).getAsJsonArray("products"), "productId", productId, "产品不存在");
     }
 
     private static void checkUser(Data data, String userId) {
         if (userId != null && !userId.isEmpty()) {
             data.user(userId);
         }
-    }
-
-    private static String image(String name) {
-        return "{host}/img.php?img=" + name;
-    }
-
-    private static String string(JsonObject object, String field) {
-        JsonElement value = object.get(field);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
-    private static List<JsonObject> list(JsonArray array) {
-        List<JsonObject> list = new ArrayList<JsonObject>();
-        for (JsonElement element : array) {
-            list.add(element.getAsJsonObject());
-        }
-        return list;
     }
 }

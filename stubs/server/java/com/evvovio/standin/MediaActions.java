@@ -39,24 +39,18 @@ class MediaActions implements BackendServer.Area {
         final Data data = server.data;
         // 相册列表 (V2: 旧版列表页, V3: 资讯列表页), 分页
         BackendServer.Action albums = req -> {
-            JsonArray all = media(data).getAsJsonArray("albums");
-            JsonObject answer = Json.ok();
-            JsonArray page = new JsonArray();
-            for (JsonElement album : Json.page(all, req)) {
-                page.add(album(album.getAsJsonObject()));
+            JsonArray all = new JsonArray();
+            for (JsonElement album : media(data).getAsJsonArray("albums")) {
+                all.add(album(album.getAsJsonObject()));
             }
-            answer.add("albumList", page);
-            answer.add("pageinfo", Json.pageInfo(all, req));
-            return answer;
+            return Json.paged(all, req, "albumList", "pageinfo");
         };
         server.register("getAlbumListV2", albums);
         server.register("getAlbumListV3", albums);
         // 一个相册及其图片
         server.register("getTheAlbumV2", req -> {
-            JsonObject album = Data.find(media(data).getAsJsonArray("albums"), "albumId", req.required("albumId"));
-            if (album == null) {
-                throw new Req.Refusal("相册不存在");
-            }
+            JsonObject album = Data.find(media(data).getAsJsonArray("albums"), "albumId", req.required("albumId"),
+                    "相册不存在");
             JsonObject answer = Json.ok();
             answer.add("album", album(album));
             return answer;
@@ -70,18 +64,14 @@ class MediaActions implements BackendServer.Area {
                     all.add(element);
                 }
             }
-            JsonObject answer = Json.ok();
-            answer.add("listItem", Json.page(all, req));
-            answer.add("pageinfo", Json.pageInfo(all, req));
+            JsonObject answer = Json.paged(all, req, "listItem", "pageinfo");
             answer.add("slides", new JsonArray());
             return answer;
         });
         // 一个全景图: 六个面的图片
         server.register("getThePanorama", req -> {
-            JsonObject panorama = Data.find(media(data).getAsJsonArray("panoramas"), "panorId", req.required("panoraId"));
-            if (panorama == null) {
-                throw new Req.Refusal("全景图不存在");
-            }
+            JsonObject panorama = Data.find(media(data).getAsJsonArray("panoramas"), "panorId",
+                    req.required("panoraId"), "全景图不存在");
             JsonObject answer = Json.ok();
             answer.add("panora", panorama);
             return answer;
@@ -94,14 +84,8 @@ class MediaActions implements BackendServer.Area {
         });
         // 留言板: 最新的在前, 分页 (一个应用一个留言板, navId 只是栏目)
         server.register("getOnlineMsgListV2", req -> {
-            JsonArray all = new JsonArray();
-            JsonArray messages = media(data).getAsJsonArray("messages");
-            for (int i = messages.size() - 1; i >= 0; i--) {
-                all.add(messages.get(i));
-            }
-            JsonObject answer = Json.ok();
-            answer.add("listItem", Json.page(all, req));
-            answer.add("pageinfo", Json.pageInfo(all, req));
+            JsonArray all = Json.reversed(media(data).getAsJsonArray("messages"));
+            JsonObject answer = Json.paged(all, req, "listItem", "pageinfo");
             answer.add("slides", new JsonArray());
             return answer;
         });
@@ -116,7 +100,7 @@ class MediaActions implements BackendServer.Area {
             }
             JsonArray messages = media(data).getAsJsonArray("messages");
             JsonObject message = new JsonObject();
-            message.addProperty("msgId", String.valueOf(nextId(messages, "msgId")));
+            message.addProperty("msgId", String.valueOf(Data.nextId(messages, "msgId")));
             message.addProperty("userName", user.get("username").getAsString());
             message.addProperty("type", speech != null ? "speech" : "text");
             message.addProperty("msgContent", speech != null ? stored(server, speech) : content);
@@ -163,6 +147,11 @@ class MediaActions implements BackendServer.Area {
         return data.seed("media").getAsJsonObject();
     }
 
+    /** the URL of the picture of that name (or path) as /img.php serves it */
+    static String image(String name) {
+        return "{host}/img.php?img=" + name;
+    }
+
     /** an album with its photos in sortNum order */
     private static JsonObject album(JsonObject album) {
         JsonObject copy = album.deepCopy();
@@ -175,14 +164,6 @@ class MediaActions implements BackendServer.Area {
         photos.forEach(sorted::add);
         copy.add("albumImgs", sorted);
         return copy;
-    }
-
-    private static int nextId(JsonArray list, String field) {
-        int max = 0;
-        for (JsonElement element : list) {
-            max = Math.max(max, element.getAsJsonObject().get(field).getAsInt());
-        }
-        return max + 1;
     }
 
     /** keeps an uploaded file; the data names it under {host} */
@@ -248,7 +229,7 @@ class MediaActions implements BackendServer.Area {
         return resized;
     }
 
-    private static byte[] png(BufferedImage image) {
+    static byte[] png(BufferedImage image) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ImageIO.write(image, "png", out);

@@ -10,11 +10,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -65,7 +62,7 @@ class NewsActions implements BackendServer.Area {
             review.add("articleId", article.get("articleId"));
             review.add("userid", user.get("userid"));
             review.addProperty("reviewMsg", message);
-            review.addProperty("reviewTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+            review.addProperty("reviewTime", Json.now());
             review.addProperty("state", 1);
             reviews.add(review);
             return Json.ok();
@@ -113,14 +110,7 @@ class NewsActions implements BackendServer.Area {
                     all.add(listItem(article(data, favourite.get("articleId").getAsString())));
                 }
             }
-            JsonArray newestFirst = new JsonArray();
-            for (int i = all.size() - 1; i >= 0; i--) {
-                newestFirst.add(all.get(i));
-            }
-            JsonObject answer = Json.ok();
-            answer.add("acticleList", Json.page(newestFirst, req));
-            answer.add("pageinfo", Json.pageInfo(newestFirst, req));
-            return answer;
+            return Json.paged(Json.reversed(all), req, "acticleList", "pageinfo");
         });
         // 文章搜索: 关键字出现在标题、摘要或正文文字中, 新的在前
         server.register("getAppSearch", req -> {
@@ -129,7 +119,7 @@ class NewsActions implements BackendServer.Area {
                 throw new Req.Refusal("请输入搜索关键字");
             }
             JsonArray all = new JsonArray();
-            for (JsonObject article : sorted(articles(data), "desc")) {
+            for (JsonObject article : sorted(Json.list(articles(data)), "desc")) {
                 String text = article.get("title").getAsString() + " " + article.get("desc").getAsString() + " "
                         + article.get("body").getAsString().replaceAll("<[^>]*>", "");
                 if (text.toLowerCase(Locale.ROOT).contains(keyword)) {
@@ -141,15 +131,11 @@ class NewsActions implements BackendServer.Area {
                     all.add(info);
                 }
             }
-            JsonObject answer = Json.ok();
-            answer.add("resultInfo", Json.page(all, req));
-            answer.add("pageinfo", Json.pageInfo(all, req));
-            return answer;
+            return Json.paged(all, req, "resultInfo", "pageinfo");
         });
         // 分享链接打开的文章网页 (g=Wap&m=Index&a=content&id=)
         server.register("content", req -> {
-            JsonObject article = Data.find(data.seed("articles").getAsJsonObject().getAsJsonArray("articles"),
-                    "articleId", req.param("id").trim());
+            JsonObject article = Data.find(articles(data), "articleId", req.param("id").trim());
             String page = article == null
                     ? "<html><head><meta charset=\"utf-8\"><title>东城小厨</title></head><body><p>该文章不存在或已被删除</p></body></html>"
                     : "<html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"><title>"
@@ -164,14 +150,12 @@ class NewsActions implements BackendServer.Area {
     static JsonObject articleList(Data data, Req req) {
         Set<String> types = types(data, req);
         JsonArray all = new JsonArray();
-        for (JsonObject article : sorted(articles(data), req.param("ordertype"))) {
+        for (JsonObject article : sorted(Json.list(articles(data)), req.param("ordertype"))) {
             if (types.contains(article.get("typeId").getAsString())) {
                 all.add(listItem(article));
             }
         }
-        JsonObject answer = Json.ok();
-        answer.add("aritcleList", Json.page(all, req));
-        answer.add("pageinfo", Json.pageInfo(all, req));
+        JsonObject answer = Json.paged(all, req, "aritcleList", "pageinfo");
         answer.add("slides", slides(data, types));
         return answer;
     }
@@ -244,8 +228,8 @@ class NewsActions implements BackendServer.Area {
                 }
             }
         } else if (req.intParam("navId", 0) > 0) {
-            JsonObject category = Data.find(data.seed("categories").getAsJsonObject().getAsJsonArray("categories"),
-                    "cateId", String.valueOf(req.intParam("navId", 0)));
+            JsonObject category = Data.find(HomeActions.categories(data), "cateId",
+                    String.valueOf(req.intParam("navId", 0)));
             if (category != null) {
                 types.add(category.get("bindid").getAsString());
             }
@@ -291,18 +275,11 @@ class NewsActions implements BackendServer.Area {
                 all.add(item);
             }
         }
-        JsonObject answer = Json.ok();
-        answer.add("reviewList", Json.page(all, req));
-        answer.add("pageInfo", Json.pageInfo(all, req));
-        return answer;
+        return Json.paged(all, req, "reviewList", "pageInfo");
     }
 
-    private static List<JsonObject> articles(Data data) {
-        List<JsonObject> articles = new ArrayList<JsonObject>();
-        for (JsonElement element : data.seed("articles").getAsJsonObject().getAsJsonArray("articles")) {
-            articles.add(element.getAsJsonObject());
-        }
-        return articles;
+    private static JsonArray articles(Data data) {
+        return data.seed("articles").getAsJsonObject().getAsJsonArray("articles");
     }
 
     /** by publication date, newest first unless ordertype is asc */
@@ -314,12 +291,7 @@ class NewsActions implements BackendServer.Area {
 
     /** the article of that id, or the server's refusal */
     private static JsonObject article(Data data, String articleId) {
-        JsonObject article = Data.find(data.seed("articles").getAsJsonObject().getAsJsonArray("articles"),
-                "articleId", articleId.trim());
-        if (article == null) {
-            throw new Req.Refusal("该文章不存在或已被删除");
-        }
-        return article;
+        return Data.find(articles(data), "articleId", articleId.trim(), "该文章不存在或已被删除");
     }
 
     private static JsonArray reviews(Data data) {

@@ -30,7 +30,6 @@ package com.evvovio.standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
@@ -54,7 +53,7 @@ public class OrderActions implements BackendServer.Area {
         // 加入、修改数量、删除; 规格 "0" 为商品的第一个规格
         server.register("mall_usedShoppiungCart", req -> {
             String userId = user(data, req.param("user_id"));
-            JsonObject goods = goods(data, req.required("goodsId"));
+            JsonObject goods = MallActions.goods(data, req.required("goodsId"));
             JsonObject spec = spec(goods, req.param("spec_id"));
             JsonArray cart = perUser(data, "carts", userId);
             JsonObject line = cartLine(cart, goods, spec);
@@ -109,11 +108,8 @@ public class OrderActions implements BackendServer.Area {
                 item.addProperty("state", spec.get("stock").getAsInt() == 0 ? 1 : 0);
                 all.add(item);
             }
-            JsonObject answer = Json.ok();
-            answer.add("goodsList", Json.page(all, req));
-            JsonObject info = Json.pageInfo(all, req);
-            answer.add("pageinfo", info);
-            answer.add("pagecount", info.get("totalPages"));
+            JsonObject answer = Json.paged(all, req, "goodsList", "pageinfo");
+            answer.add("pagecount", answer.getAsJsonObject("pageinfo").get("totalPages"));
             return answer;
         });
 
@@ -210,10 +206,7 @@ public class OrderActions implements BackendServer.Area {
                     all.add(bean);
                 }
             }
-            JsonObject answer = Json.ok();
-            answer.add("couponslist", Json.page(all, req));
-            answer.add("pageinfo", Json.pageInfo(all, req));
-            return answer;
+            return Json.paged(all, req, "couponslist", "pageinfo");
         });
         // 领取优惠券: 每人一张, 领完或过期不能领
         server.register("mall_getcoupon", req -> {
@@ -235,7 +228,7 @@ public class OrderActions implements BackendServer.Area {
             JsonObject entry = new JsonObject();
             entry.add("couponId", coupon.get("id"));
             entry.addProperty("used", 0);
-            entry.addProperty("getTime", now());
+            entry.addProperty("getTime", Json.now());
             mine.add(entry);
             return Json.ok();
         });
@@ -249,10 +242,7 @@ public class OrderActions implements BackendServer.Area {
                         entry.get("couponId").getAsString());
                 all.add(couponBean(coupon, couponState(coupon, entry)));
             }
-            JsonObject answer = Json.ok();
-            answer.add("couponslist", Json.page(all, req));
-            answer.add("pageinfo", Json.pageInfo(all, req));
-            return answer;
+            return Json.paged(all, req, "couponslist", "pageinfo");
         });
 
         // ------------------------------------------------------------ 配送与下单
@@ -269,12 +259,7 @@ public class OrderActions implements BackendServer.Area {
         });
         // 下单: params 为订单 JSON; 价格、运费、优惠与总价由服务器算出并与提交的核对
         server.register("mall_addOrder", req -> {
-            JsonObject params;
-            try {
-                params = JsonParser.parseString(req.required("params")).getAsJsonObject();
-            } catch (RuntimeException e) {
-                throw new Req.Refusal("参数格式错误");
-            }
+            JsonObject params = req.json("params");
             return addOrder(data, params.getAsJsonObject("detail"), params.getAsJsonArray("goods"));
         });
         // 订单列表: bepaid 待付款, uponreceipt 待收货, receipted 已收货, other 其他(取消、退款、退货); 新的在前
@@ -292,10 +277,7 @@ public class OrderActions implements BackendServer.Area {
                     all.add(orderItem(order));
                 }
             }
-            JsonObject answer = Json.ok();
-            answer.add("orderList", Json.page(all, req));
-            answer.add("pageinfo", Json.pageInfo(all, req));
-            return answer;
+            return Json.paged(all, req, "orderList", "pageinfo");
         });
         server.register("mall_getOrderDetailV3", req -> {
             String userId = user(data, req.param("user_id"));
@@ -312,11 +294,9 @@ public class OrderActions implements BackendServer.Area {
                 throw new Req.Refusal("订单尚未发货, 不能确认收货");
             }
             order.addProperty("shipping_status", 2);
-            order.addProperty("receive_time", now());
+            order.addProperty("receive_time", Json.now());
             if (order.get("extension_code").getAsString().isEmpty()) {
-                JsonObject user = data.user(userId);
-                user.addProperty("integral_amount",
-                        user.get("integral_amount").getAsInt() + order.get("integral").getAsInt());
+                addPoints(data, userId, order.get("integral").getAsInt());
             }
             return Json.ok();
         });
@@ -339,9 +319,7 @@ public class OrderActions implements BackendServer.Area {
                 Data.find(perUser(data, "userCoupons", userId), "couponId", couponId).addProperty("used", 0);
             }
             if ("integralMall".equals(order.get("extension_code").getAsString())) {
-                JsonObject user = data.user(userId);
-                user.addProperty("integral_amount",
-                        user.get("integral_amount").getAsInt() + order.get("integral").getAsInt());
+                addPoints(data, userId, order.get("integral").getAsInt());
             }
             return Json.ok();
         });
@@ -352,13 +330,8 @@ public class OrderActions implements BackendServer.Area {
                 JsonObject order = element.getAsJsonObject();
                 if (!req.param("postid").isEmpty() && order.get("invoice_no").getAsString().equals(req.param("postid"))
                         && order.get("shipping_key").getAsString().equals(req.param("key"))) {
-                    JsonArray newest = new JsonArray();
-                    JsonArray trace = order.getAsJsonArray("logistics");
-                    for (int i = trace.size() - 1; i >= 0; i--) {
-                        newest.add(trace.get(i));
-                    }
                     JsonObject answer = Json.ok();
-                    answer.add("logisticsList", newest);
+                    answer.add("logisticsList", Json.reversed(order.getAsJsonArray("logistics")));
                     return answer;
                 }
             }
@@ -389,7 +362,7 @@ public class OrderActions implements BackendServer.Area {
             comment.add("userName", data.user(userId).get("username"));
             comment.addProperty("commentRank", rating);
             comment.addProperty("content", req.required("evaluate"));
-            comment.addProperty("addTime", now());
+            comment.addProperty("addTime", Json.now());
             comment.addProperty("reply", "");
             MallActions.goods(data, rec.get("goods_id").getAsString()).getAsJsonArray("comments").add(comment);
             return Json.ok();
@@ -416,12 +389,7 @@ public class OrderActions implements BackendServer.Area {
                 }
             }
             reviews.sort((a, b) -> b.get("reviewTime").getAsString().compareTo(a.get("reviewTime").getAsString()));
-            JsonArray all = new JsonArray();
-            reviews.forEach(all::add);
-            JsonObject answer = Json.ok();
-            answer.add("reviewList", Json.page(all, req));
-            answer.add("pageInfo", Json.pageInfo(all, req));
-            return answer;
+            return Json.paged(Json.array(reviews), req, "reviewList", "pageInfo");
         });
 
         // ------------------------------------------------------------ 退款与退货
@@ -442,17 +410,10 @@ public class OrderActions implements BackendServer.Area {
         });
         // 退货: 已收货订单中所选的商品(returninfos 为 rec_id), 带寄回的快递公司与单号
         server.register("setReturnGoodApply", req -> {
-            JsonObject params;
-            try {
-                params = JsonParser.parseString(req.required("params")).getAsJsonObject();
-            } catch (RuntimeException e) {
-                throw new Req.Refusal("参数格式错误");
-            }
-            if (!data.token().equals(string(params, "token"))) {
-                throw new Req.Refusal("令牌无效");
-            }
-            String userId = user(data, string(params, "userid"));
-            JsonObject order = order(data, userId, string(params, "orderid"));
+            JsonObject params = req.json("params");
+            data.checkToken(Json.string(params, "token"));
+            String userId = user(data, Json.string(params, "userid"));
+            JsonObject order = order(data, userId, Json.string(params, "orderid"));
             int status = order.get("order_status").getAsInt();
             if (!((status == 1 && order.get("shipping_status").getAsInt() == 2) || status == 4)) {
                 throw new Req.Refusal("确认收货后才能申请退货");
@@ -472,13 +433,13 @@ public class OrderActions implements BackendServer.Area {
                 }
                 recs.add(rec);
             }
-            String expressname = string(params, "expressname").trim();
-            String expressnumber = string(params, "expressnumber").trim();
+            String expressname = Json.string(params, "expressname").trim();
+            String expressnumber = Json.string(params, "expressnumber").trim();
             if (expressname.isEmpty() || expressnumber.isEmpty()) {
                 throw new Req.Refusal("请填写寄回的快递公司和单号");
             }
-            String account = string(params, "liupayaccount");
-            String reason = string(params, "reason");
+            String account = Json.string(params, "liupayaccount");
+            String reason = Json.string(params, "reason");
             if (account.isEmpty() || reason.isEmpty()) {
                 throw new Req.Refusal("请填写退款账号和退货原因");
             }
@@ -526,11 +487,7 @@ public class OrderActions implements BackendServer.Area {
 
     /** the order of that user and id, or the server's refusal */
     public static JsonObject order(Data data, String userId, String orderId) {
-        JsonObject order = Data.find(orders(data, userId), "order_id", orderId);
-        if (order == null) {
-            throw new Req.Refusal("订单不存在");
-        }
-        return order;
+        return Data.find(orders(data, userId), "order_id", orderId, "订单不存在");
     }
 
     /** the OrderResultBean answer of an order: {result, detail: OrderDetail} */
@@ -550,7 +507,7 @@ public class OrderActions implements BackendServer.Area {
             item.add("id", rec.get("goods_id"));
             item.add("recId", rec.get("rec_id"));
             item.add("name", rec.get("name"));
-            item.addProperty("imgUrl", "{host}/img.php?img=" + rec.get("img").getAsString());
+            item.addProperty("imgUrl", MediaActions.image(rec.get("img").getAsString()));
             item.add("nowPrice", rec.get("price"));
             item.add("goodsNum", rec.get("number"));
             item.addProperty("integration", rec.get("give_integral").getAsInt() * rec.get("number").getAsInt());
@@ -576,7 +533,7 @@ public class OrderActions implements BackendServer.Area {
         }
         order.addProperty("order_status", 1);
         order.addProperty("pay_status", 2);
-        order.addProperty("pay_time", now());
+        order.addProperty("pay_time", Json.now());
     }
 
     /** the merchant ships a paid order: a waybill of the order's courier and its first tracking records */
@@ -602,23 +559,21 @@ public class OrderActions implements BackendServer.Area {
         if (detail == null || goodsList == null) {
             throw new Req.Refusal("参数格式错误");
         }
-        if (!data.token().equals(string(detail, "token"))) {
-            throw new Req.Refusal("令牌无效");
-        }
-        String userId = user(data, string(detail, "userid"));
+        data.checkToken(Json.string(detail, "token"));
+        String userId = user(data, Json.string(detail, "userid"));
         if (goodsList.size() == 0) {
             throw new Req.Refusal("请选择要购买的商品");
         }
-        if (string(detail, "addressid").isEmpty()) {
+        if (Json.string(detail, "addressid").isEmpty()) {
             throw new Req.Refusal("请选择收货地址");
         }
-        JsonObject address = deliveryAddress(data, address(data, userId, string(detail, "addressid")));
+        JsonObject address = deliveryAddress(data, address(data, userId, Json.string(detail, "addressid")));
         JsonObject sendType = Data.find(seed(data).getAsJsonArray("sendTypes"), "sendtype_id",
-                string(detail, "shippingid"));
+                Json.string(detail, "shippingid"));
         if (sendType == null) {
             throw new Req.Refusal("请选择配送方式");
         }
-        String extension = string(detail, "extensioncode");
+        String extension = Json.string(detail, "extensioncode");
         boolean points = "integralMall".equals(extension);
         // 商品: 单价见 unitPrice, 库存足够
         JsonArray recs = new JsonArray();
@@ -627,11 +582,11 @@ public class OrderActions implements BackendServer.Area {
         boolean freeShipping = false;
         for (JsonElement element : goodsList) {
             JsonObject line = element.getAsJsonObject();
-            JsonObject goods = goods(data, string(line, "goodsid"));
-            JsonObject spec = spec(goods, string(line, "specid"));
+            JsonObject goods = MallActions.goods(data, Json.string(line, "goodsid"));
+            JsonObject spec = spec(goods, Json.string(line, "specid"));
             int number;
             try {
-                number = Integer.parseInt(string(line, "goodsnumber"));
+                number = Integer.parseInt(Json.string(line, "goodsnumber"));
             } catch (NumberFormatException e) {
                 number = 0;
             }
@@ -639,7 +594,7 @@ public class OrderActions implements BackendServer.Area {
                 throw new Req.Refusal("购买数量错误");
             }
             checkStock(spec, number);
-            double price = unitPrice(data, extension, string(detail, "extensionid"), goods, spec, number);
+            double price = unitPrice(data, extension, Json.string(detail, "extensionid"), goods, spec, number);
             if (Math.abs(number(line, "goodsprice") - price) > CENT) {
                 throw new Req.Refusal("商品价格已变动, 请重新下单");
             }
@@ -677,7 +632,7 @@ public class OrderActions implements BackendServer.Area {
             throw new Req.Refusal("运费有误");
         }
         // 优惠券: 折扣券按商品总价打折, 其余减去面额
-        String couponId = string(detail, "couponid");
+        String couponId = Json.string(detail, "couponid");
         double couponPrice = 0;
         JsonObject userCoupon = null;
         if (!couponId.isEmpty()) {
@@ -701,12 +656,11 @@ public class OrderActions implements BackendServer.Area {
         if (Math.abs(number(detail, "orderamount") - orderAmount) > CENT) {
             throw new Req.Refusal("订单金额有误");
         }
-        JsonObject user = data.user(userId);
         if (points) {
-            if (user.get("integral_amount").getAsInt() < integral) {
+            if (data.user(userId).get("integral_amount").getAsInt() < integral) {
                 throw new Req.Refusal("积分不足");
             }
-            user.addProperty("integral_amount", user.get("integral_amount").getAsInt() - integral);
+            addPoints(data, userId, -integral);
         }
         // 成立: 减库存, 用掉优惠券, 从购物车移去这些商品
         JsonArray cart = perUser(data, "carts", userId);
@@ -730,9 +684,9 @@ public class OrderActions implements BackendServer.Area {
         order.addProperty("order_sn", new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date())
                 + String.format(Locale.ROOT, "%06d", id));
         order.addProperty("user_id", userId);
-        order.addProperty("add_time", now());
+        order.addProperty("add_time", Json.now());
         order.addProperty("extension_code", extension);
-        order.addProperty("extension_id", string(detail, "extensionid"));
+        order.addProperty("extension_id", Json.string(detail, "extensionid"));
         order.addProperty("order_status", 0);
         order.addProperty("shipping_status", 0);
         order.addProperty("pay_status", 0);
@@ -743,7 +697,7 @@ public class OrderActions implements BackendServer.Area {
                 + " " + address.get("district").getAsString() + " " + address.get("address").getAsString());
         order.add("mobile", address.get("mobile"));
         order.add("tel", address.get("tel"));
-        order.addProperty("postscript", string(detail, "postscript"));
+        order.addProperty("postscript", Json.string(detail, "postscript"));
         order.add("shipping_id", sendType.get("sendtype_id"));
         order.add("shipping_name", sendType.get("name"));
         order.add("shipping_key", sendType.get("key"));
@@ -804,7 +758,7 @@ public class OrderActions implements BackendServer.Area {
         item.add("orderTitle", first.get("name"));
         item.add("orderStatus", order.get("order_status"));
         item.add("shippingStatus", order.get("shipping_status"));
-        item.addProperty("goodImg", "{host}/img.php?img=" + first.get("img").getAsString());
+        item.addProperty("goodImg", MediaActions.image(first.get("img").getAsString()));
         item.add("goodsAmount", order.get("goods_amount"));
         item.add("integral", order.get("integral"));
         item.add("orderAmount", order.get("order_amount"));
@@ -826,7 +780,7 @@ public class OrderActions implements BackendServer.Area {
         apply.addProperty("state", "0");
         apply.addProperty("account", account);
         apply.addProperty("reason", reason);
-        apply.addProperty("updatetime", now());
+        apply.addProperty("updatetime", Json.now());
         order.getAsJsonArray("applies").add(apply);
         return apply;
     }
@@ -864,11 +818,7 @@ public class OrderActions implements BackendServer.Area {
     // ---------------------------------------------------------------- addresses
 
     private static JsonObject address(Data data, String userId, String addressId) {
-        JsonObject address = Data.find(perUser(data, "addresses", userId), "address_id", addressId);
-        if (address == null) {
-            throw new Req.Refusal("收货地址不存在");
-        }
-        return address;
+        return Data.find(perUser(data, "addresses", userId), "address_id", addressId, "收货地址不存在");
     }
 
     /** the fields the address screens post; the province, city and district must belong together */
@@ -968,14 +918,6 @@ public class OrderActions implements BackendServer.Area {
         return null;
     }
 
-    private static JsonObject goods(Data data, String goodsId) {
-        JsonObject goods = MallActions.goods(data, goodsId);
-        if (goods == null) {
-            throw new Req.Refusal("商品不存在");
-        }
-        return goods;
-    }
-
     private static JsonObject spec(JsonObject goods, String specId) {
         JsonObject spec = MallActions.spec(goods, specId);
         if (spec == null) {
@@ -1007,11 +949,13 @@ public class OrderActions implements BackendServer.Area {
 
     /** what a user keeps under that key of orders.json (carts, addresses, userCoupons, orders) */
     private static JsonArray perUser(Data data, String key, String userId) {
-        JsonObject all = seed(data).getAsJsonObject(key);
-        if (!all.has(userId)) {
-            all.add(userId, new JsonArray());
-        }
-        return all.getAsJsonArray(userId);
+        return Json.arrayIn(seed(data).getAsJsonObject(key), userId);
+    }
+
+    /** adds points to (or with a negative number takes them from) the user's points */
+    private static void addPoints(Data data, String userId, int points) {
+        JsonObject user = data.user(userId);
+        user.addProperty("integral_amount", user.get("integral_amount").getAsInt() + points);
     }
 
     /** the id of a user the server knows (refused otherwise) */
@@ -1029,13 +973,9 @@ public class OrderActions implements BackendServer.Area {
 
     private static JsonObject record(String distribution) {
         JsonObject record = new JsonObject();
-        record.addProperty("time", now());
+        record.addProperty("time", Json.now());
         record.addProperty("distribution", distribution);
         return record;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 
     private static double round(double amount) {
@@ -1044,14 +984,9 @@ public class OrderActions implements BackendServer.Area {
 
     private static double number(JsonObject object, String field) {
         try {
-            return Double.parseDouble(string(object, field));
+            return Double.parseDouble(Json.string(object, field));
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    private static String string(JsonObject object, String field) {
-        JsonElement value = object.get(field);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 }

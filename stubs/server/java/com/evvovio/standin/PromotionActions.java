@@ -15,14 +15,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 class PromotionActions implements BackendServer.Area {
 
@@ -35,8 +31,8 @@ class PromotionActions implements BackendServer.Area {
         long now = System.currentTimeMillis();
         for (JsonElement element : activities(data)) {
             JsonObject activity = element.getAsJsonObject();
-            activity.addProperty("startTime", format(now + activity.get("start").getAsLong() * 60000));
-            activity.addProperty("endTime", format(now + activity.get("end").getAsLong() * 60000));
+            activity.addProperty("startTime", Json.time(now + activity.get("start").getAsLong() * 60000));
+            activity.addProperty("endTime", Json.time(now + activity.get("end").getAsLong() * 60000));
         }
         // 团购、秒杀、限时抢购列表: 未结束的活动, 按 sorttype (popularity 商品人气, releasetime 开始时间, sales 已售,
         // price 活动价) 与 sort 排序, 分页
@@ -57,10 +53,7 @@ class PromotionActions implements BackendServer.Area {
             for (JsonObject activity : found) {
                 all.add(bean(data, activity));
             }
-            JsonObject answer = Json.ok();
-            answer.add("actlist", Json.page(all, req));
-            answer.add("pageinfo", Json.pageInfo(all, req));
-            return answer;
+            return Json.paged(all, req, "actlist", "pageinfo");
         });
         // 活动详情: 商品详情、规格及活动
         server.register("mall_getActivityDetail", req -> {
@@ -68,13 +61,9 @@ class PromotionActions implements BackendServer.Area {
             JsonObject goods = MallActions.goods(data, activity.get("goodsId").getAsString());
             JsonObject detail = MallActions.detail(goods, false);
             detail.add("activity_price", activity.get("activityPrice"));
-            JsonArray specs = new JsonArray();
-            for (JsonElement spec : goods.getAsJsonArray("specs")) {
-                specs.add(MallActions.goodSpac(goods, spec.getAsJsonObject()));
-            }
             JsonObject answer = Json.ok();
             answer.add("detail", detail);
-            answer.add("spec", specs);
+            answer.add("spec", MallActions.goodSpacs(goods));
             answer.add("activityDetail", bean(data, activity));
             return answer;
         });
@@ -152,20 +141,16 @@ class PromotionActions implements BackendServer.Area {
     }
 
     private static JsonObject activity(Data data, String actId) {
-        JsonObject activity = Data.find(activities(data), "actId", actId);
-        if (activity == null) {
-            throw new Req.Refusal("活动不存在");
-        }
-        return activity;
+        return Data.find(activities(data), "actId", actId, "活动不存在");
     }
 
     /** 0 not started, 1 running, -1 ended */
     private static int state(JsonObject activity) {
         long now = System.currentTimeMillis();
-        if (now < parse(activity.get("startTime").getAsString())) {
+        if (now < Json.millis(activity.get("startTime").getAsString())) {
             return 0;
         }
-        return now > parse(activity.get("endTime").getAsString()) ? -1 : 1;
+        return now > Json.millis(activity.get("endTime").getAsString()) ? -1 : 1;
     }
 
     /** the BenefitActivities bean of an activity; state 1 = valid (not ended), -1 = ended */
@@ -179,7 +164,7 @@ class PromotionActions implements BackendServer.Area {
         bean.add("goodsName", goods.get("name"));
         bean.add("marketPrice", goods.get("marketPrice"));
         bean.addProperty("localPrice", MallActions.price(goods));
-        bean.addProperty("goodsImg", "{host}/img.php?img=" + goods.get("img").getAsString());
+        bean.addProperty("goodsImg", MediaActions.image(goods.get("img").getAsString()));
         bean.addProperty("state", state(activity) == -1 ? -1 : 1);
         return bean;
     }
@@ -204,23 +189,6 @@ class PromotionActions implements BackendServer.Area {
             default:
                 throw new Req.Refusal("排序方式错误");
         }
-        if ("desc".equals(sort)) {
-            order = order.reversed();
-        } else if (!sort.isEmpty() && !"asc".equals(sort)) {
-            throw new Req.Refusal("排序方式错误");
-        }
-        return order.thenComparingInt(a -> a.get("actId").getAsInt());
-    }
-
-    private static String format(long time) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(time));
-    }
-
-    private static long parse(String time) {
-        try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(time).getTime();
-        } catch (ParseException e) {
-            throw new IllegalStateException(e);
-        }
+        return Json.order(order, sort, "actId");
     }
 }

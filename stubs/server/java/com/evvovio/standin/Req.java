@@ -3,6 +3,9 @@
  */
 package com.evvovio.standin;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -51,6 +54,15 @@ public class Req {
             throw new Refusal("缺少参数 " + name);
         }
         return value;
+    }
+
+    /** a parameter holding a JSON object (the app's params=...): refused when it does not hold one */
+    public JsonObject json(String name) {
+        try {
+            return JsonParser.parseString(required(name)).getAsJsonObject();
+        } catch (RuntimeException e) {
+            throw new Refusal("参数格式错误");
+        }
     }
 
     /** the server's refusal: answered as {"result":0,"error":message} */

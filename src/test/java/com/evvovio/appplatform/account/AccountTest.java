@@ -2,10 +2,7 @@ package com.evvovio.appplatform.account;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -14,9 +11,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.evvovio.appplatform.AppTestCase;
 import com.evvovio.appplatform.application.BaseApplication;
@@ -35,7 +30,6 @@ import com.evvovio.appplatform.sell.ui.ShopHomeActivity;
 import com.evvovio.dcxc.R;
 import com.evvovio.standin.Data;
 import com.evvovio.standin.Json;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -50,9 +44,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -90,9 +82,7 @@ public class AccountTest extends AppTestCase {
 
     /** taps the title bar's menu, then its item with that text; answers the screen it starts */
     private static Intent popMenu(HomeActivity home, String item) {
-        home.findViewById(R.id.menu).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView list = (ListView) popup.getContentView().findViewById(R.id.pop_menu_list);
+        ListView list = titleMenu(home);
         for (int i = 0; i < list.getCount(); i++) {
             if (item.equals(((HomePopMenu.ItemBean) list.getItemAtPosition(i)).getText())) {
                 list.performItemClick(null, i, i);
@@ -105,17 +95,7 @@ public class AccountTest extends AppTestCase {
     /** a user of the stand-in only this test uses (password 123456) */
     private static String newUser() {
         String name = "account" + (++serial) + "_" + System.nanoTime() + "@test.cn";
-        int id = 0;
-        for (JsonElement other : server.data.users()) {
-            id = Math.max(id, other.getAsJsonObject().get("userid").getAsInt());
-        }
-        JsonObject user = new JsonObject();
-        user.addProperty("userid", String.valueOf(id + 1));
-        user.addProperty("username", name);
-        user.addProperty("password", Json.md5("123456"));
-        user.addProperty("userImg", "");
-        user.addProperty("integral_amount", 0);
-        server.data.users().add(user);
+        server.data.newUser(name, "123456");
         return name;
     }
 
@@ -131,12 +111,6 @@ public class AccountTest extends AppTestCase {
 
     private static Intent screen(String className) {
         return Utils.intentEPortal(RuntimeEnvironment.getApplication(), className);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        EditText edit = (EditText) activity.findViewById(id);
-        edit.setText(text);
-        shadowOf(activity).setCurrentFocus(edit);
     }
 
     private static UserLogin logIn(String user, String password, boolean remember) {
@@ -162,49 +136,16 @@ public class AccountTest extends AppTestCase {
 
     /** the camera or gallery writes the picture where the intent asks (EXTRA_OUTPUT) */
     private static void writePicture(Intent request) throws IOException {
-        File file = new File(((Uri) request.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        try (OutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        writePicture(new File(((Uri) request.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
     }
 
     /** the phone's media scanner, which the camera intent's file URI goes through (targetSdk 19): the file stays put */
-    public static class MediaScanner extends ContentProvider {
+    public static class MediaScanner extends Provider {
         @Override
         public Bundle call(String method, String path, Bundle extras) {
             Bundle out = new Bundle();
             out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
             return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

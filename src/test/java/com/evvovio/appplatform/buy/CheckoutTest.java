@@ -1,6 +1,5 @@
 package com.evvovio.appplatform.buy;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -9,7 +8,6 @@ import android.widget.ListView;
 import com.evvovio.appplatform.application.BaseApplication;
 import com.evvovio.appplatform.sell.bean.AddressBean;
 import com.evvovio.appplatform.sell.bean.DeliveryAddress;
-import com.evvovio.appplatform.sell.bean.ExpressBean;
 import com.evvovio.appplatform.sell.bean.StoreCoupon;
 import com.evvovio.appplatform.sell.ui.AddOrderActivity;
 import com.evvovio.appplatform.sell.ui.MGRAddressActivity;
@@ -24,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
-import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -112,20 +109,6 @@ public class CheckoutTest extends BuyTestCase {
         waitFor(() -> cart.findViewById(R.id.listview).isShown());
         cart.findViewById(R.id.product_settle).performClick();
         return next(cart);
-    }
-
-    /** clicks a row of the checkout, picks in the screen it opens and hands the choice back */
-    private static void choose(AddOrderActivity order, int row, Consumer<Activity> picking) {
-        order.findViewById(row).performClick();
-        Intent started = nextStarted(order);
-        Activity screen = start(started);
-        picking.accept(screen);
-        returnResult(screen, order, started);
-    }
-
-    private static void chooseExpress(AddOrderActivity order, String name) {
-        choose(order, R.id.choose_express, screen -> pick(() -> (ListView) screen.findViewById(R.id.listview),
-                express -> ((ExpressBean) express).getName().equals(name)));
     }
 
     private static void chooseCoupon(AddOrderActivity order, String title) {

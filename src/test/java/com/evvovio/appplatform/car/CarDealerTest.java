@@ -23,11 +23,9 @@ import com.evvovio.appplatform.common.utils.AppConfig;
 import com.evvovio.appplatform.news.ui.NewsCommonListActivity;
 import com.evvovio.appplatform.news.ui.WebActivity;
 import com.evvovio.dcxc.R;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,21 +40,10 @@ public class CarDealerTest extends AppTestCase {
 
     static final String MY_POSITION = "39.92,116.40";
 
-    private String location;
-
+    /** the phone is at MY_POSITION */
     @Before
     public void placeMe() {
-        location = System.getProperty("dcxc.location");
-        System.setProperty("dcxc.location", MY_POSITION);
-    }
-
-    @After
-    public void restoreLocation() {
-        if (location == null) {
-            System.clearProperty("dcxc.location");
-        } else {
-            System.setProperty("dcxc.location", location);
-        }
+        setProperty("dcxc.location", MY_POSITION);
     }
 
     /** starts the app from the splash with a car homeStyle and answers the home once the dealer and its tiles are in */
@@ -72,16 +59,6 @@ public class CarDealerTest extends AppTestCase {
         } finally {
             theme.add("homeStyle", before);
         }
-    }
-
-    /** the stand-in's category of that tag, as the app parses it */
-    static Category category(String tag) {
-        for (JsonElement element : server.data.seed("categories").getAsJsonObject().getAsJsonArray("categories")) {
-            if (tag.equals(element.getAsJsonObject().get("tag").getAsString())) {
-                return new Gson().fromJson(element, Category.class);
-            }
-        }
-        throw new AssertionError("no category " + tag);
     }
 
     static JsonObject dealer() {
@@ -101,11 +78,6 @@ public class CarDealerTest extends AppTestCase {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:" + number, call.getDataString());
         return call;
-    }
-
-    static <T extends Activity> T start(Intent intent, Class<T> screen) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** the route the map shows, once the search has answered */
@@ -147,14 +119,15 @@ public class CarDealerTest extends AppTestCase {
                 grid.performItemClick(grid.getChildAt(i), i, i);
             }
         }
-        NewsCommonListActivity services = start(nextStarted(home), NewsCommonListActivity.class);
+        NewsCommonListActivity services = start(NewsCommonListActivity.class, nextStarted(home));
         waitFor(() -> texts(services).contains("服务订单") && texts(services).contains("专属管家"));
     }
 
     @Test
     public void serviceLinesCallTheDealersNumbers() {
         HomeActivity home = carHome("home_modlue_109301", "汽车服务");
-        ServiceOrderActivity lines = start(AppConfig.intentConfig(category("96"), home), ServiceOrderActivity.class);
+        ServiceOrderActivity lines = start(ServiceOrderActivity.class,
+                AppConfig.intentConfig(category("tag", "96"), home));
         lines.findViewById(R.id.shicheng).performClick();
         confirmCall(lines, dealer("driveTel"));
         lines.findViewById(R.id.baoyang).performClick();
@@ -166,9 +139,10 @@ public class CarDealerTest extends AppTestCase {
     @Test
     public void assistantOpensTheDealersViolationLookup() {
         HomeActivity home = carHome("home_modlue_109301", "汽车服务");
-        AssistantActivity assistant = start(AppConfig.intentConfig(category("97"), home), AssistantActivity.class);
+        AssistantActivity assistant = start(AssistantActivity.class,
+                AppConfig.intentConfig(category("tag", "97"), home));
         assistant.findViewById(R.id.weizhang).performClick();
-        WebActivity page = start(nextStarted(assistant), WebActivity.class);
+        WebActivity page = start(WebActivity.class, nextStarted(assistant));
         String url = dealer("violationQueries").replace("{host}", server.url());
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
         assertTrue(texts(page).contains("违章查询"));
@@ -177,16 +151,18 @@ public class CarDealerTest extends AppTestCase {
     @Test
     public void assistantShowsTheRouteFromMeToTheDealer() {
         HomeActivity home = carHome("home_modlue_10930", "新闻资讯");
-        AssistantActivity assistant = start(AppConfig.intentConfig(category("97"), home), AssistantActivity.class);
+        AssistantActivity assistant = start(AssistantActivity.class,
+                AppConfig.intentConfig(category("tag", "97"), home));
         assistant.findViewById(R.id.daohang).performClick();
-        MapNavigationActivity map = start(nextStarted(assistant), MapNavigationActivity.class);
+        MapNavigationActivity map = start(MapNavigationActivity.class, nextStarted(assistant));
         // the route ends at the dealer's address (the map search finds the place by its name)
         assertEquals(dealer("storyAddr"), route(map).getEndNode().name);
     }
 
     @Test
     public void parkingOpensTheWebMap() {
-        WebActivity page = start(AppConfig.intentConfig(category("98"), BaseApplication.getInstance()), WebActivity.class);
+        WebActivity page = start(WebActivity.class,
+                AppConfig.intentConfig(category("tag", "98"), BaseApplication.getInstance()));
         assertTrue(texts(page).contains("车位信息"));
         assertTrue(shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl().startsWith("http://map.baidu.com/"));
     }

@@ -2,8 +2,6 @@ package com.evvovio.appplatform.car;
 
 import android.content.Intent;
 import android.graphics.Point;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -25,18 +23,14 @@ import com.evvovio.dcxc.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.evvovio.appplatform.car.CarDealerTest.MY_POSITION;
-import static com.evvovio.appplatform.car.CarDealerTest.category;
-import static com.evvovio.appplatform.car.CarDealerTest.confirmCall;
 import static com.evvovio.appplatform.car.CarDealerTest.dealer;
 import static com.evvovio.appplatform.car.CarDealerTest.route;
-import static com.evvovio.appplatform.car.CarDealerTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -45,21 +39,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** The store and map jobs (M27, M28, L1-L3): store list and store map, store info, routes from my position. */
 public class StoreMapTest extends AppTestCase {
 
-    private String location;
-
+    /** the phone is at MY_POSITION */
     @Before
     public void placeMe() {
-        location = System.getProperty("dcxc.location");
-        System.setProperty("dcxc.location", MY_POSITION);
-    }
-
-    @After
-    public void restoreLocation() {
-        if (location == null) {
-            System.clearProperty("dcxc.location");
-        } else {
-            System.setProperty("dcxc.location", location);
-        }
+        setProperty("dcxc.location", MY_POSITION);
     }
 
     static JsonObject store(int index) {
@@ -70,22 +53,16 @@ public class StoreMapTest extends AppTestCase {
         return new GeoPoint((int) (place.get(lat).getAsDouble() * 1e6), (int) (place.get(lng).getAsDouble() * 1e6));
     }
 
-    static void tap(MapView map, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     @Test
     public void storeListShowsTheStoresAndARouteToOne() {
-        SellCommonListActivity list = start(AppConfig.intentConfig(category("99"), BaseApplication.getInstance()),
-                SellCommonListActivity.class);
+        SellCommonListActivity list = start(SellCommonListActivity.class,
+                AppConfig.intentConfig(category("tag", "99"), BaseApplication.getInstance()));
         waitFor(() -> texts(list).contains(store(2).get("name").getAsString()));
         assertTrue(texts(list).contains(store(0).get("address").getAsString()));
         ListView stores = (ListView) list.findViewById(R.id.common_listview);
         int at = stores.getHeaderViewsCount() + 2;
         stores.performItemClick(stores.getChildAt(at), at, at);
-        CommonMapNavigationActivity map = start(nextStarted(list), CommonMapNavigationActivity.class);
+        CommonMapNavigationActivity map = start(CommonMapNavigationActivity.class, nextStarted(list));
         assertEquals(point(store(2), "latitude", "longitude"), route(map).getEndNode().pt);
     }
 
@@ -97,8 +74,8 @@ public class StoreMapTest extends AppTestCase {
         planned.addProperty("address", "北京市通州区新华大街");
         stores.add(planned);
         try {
-            SellCommonListActivity list = start(AppConfig.intentConfig(category("99"), BaseApplication.getInstance()),
-                    SellCommonListActivity.class);
+            SellCommonListActivity list = start(SellCommonListActivity.class,
+                    AppConfig.intentConfig(category("tag", "99"), BaseApplication.getInstance()));
             ListView shown = (ListView) list.findViewById(R.id.common_listview);
             int at = shown.getHeaderViewsCount() + 3;
             waitFor(() -> shown.getCount() > at);
@@ -113,8 +90,8 @@ public class StoreMapTest extends AppTestCase {
 
     @Test
     public void storeMapShowsTheStoresAndOpensAStoresInfo() {
-        CompanyMapActivity map = start(AppConfig.intentConfig(category("121"), BaseApplication.getInstance()),
-                CompanyMapActivity.class);
+        CompanyMapActivity map = start(CompanyMapActivity.class,
+                AppConfig.intentConfig(category("tag", "121"), BaseApplication.getInstance()));
         MapView view = (MapView) map.findViewById(R.id.bmapsView);
         JsonArray stores = server.data.seed("car").getAsJsonObject().getAsJsonArray("stores");
         waitFor(() -> {
@@ -133,7 +110,7 @@ public class StoreMapTest extends AppTestCase {
         assertEquals(first, view.getMapCenter());
         marker = view.getProjection().toPixels(first, null);
         tap(view, marker.x, marker.y - 27);
-        CompanyInfoActivity info = start(nextStarted(map), CompanyInfoActivity.class);
+        CompanyInfoActivity info = start(CompanyInfoActivity.class, nextStarted(map));
         waitFor(() -> texts(info).contains(store(0).get("name").getAsString()));
         assertTrue(texts(info).contains(store(0).get("address").getAsString()));
 
@@ -142,7 +119,7 @@ public class StoreMapTest extends AppTestCase {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:" + store(0).get("tel").getAsString(), call.getDataString());
         info.findViewById(R.id.company_navigation).performClick();
-        CommonMapNavigationActivity route = start(nextStarted(info), CommonMapNavigationActivity.class);
+        CommonMapNavigationActivity route = start(CommonMapNavigationActivity.class, nextStarted(info));
         assertEquals(first, route(route).getEndNode().pt);
     }
 

@@ -2,26 +2,20 @@ package com.evvovio.appplatform.chat;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.evvovio.appplatform.AppTestCase;
 import com.evvovio.appplatform.application.BaseApplication;
-import com.evvovio.appplatform.common.bean.GoodsItem;
 import com.evvovio.appplatform.common.ui.SplashActivity;
 import com.evvovio.appplatform.common.ui.UserLogin;
 import com.evvovio.appplatform.common.utils.ResourceUtil;
@@ -63,8 +57,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -249,7 +241,7 @@ public class ChatTest extends AppTestCase {
     }
 
     /** the phone's gallery, holding one picture: MediaStore answers its file path in the second column */
-    public static class Gallery extends ContentProvider {
+    public static class Gallery extends Provider {
         static File picture;
 
         @Override
@@ -260,38 +252,14 @@ public class ChatTest extends AppTestCase {
         }
 
         @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
         public String getType(Uri uri) {
             return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
     /** the "consult" button of a product, as a goods list opens it */
     private static Intent consult() {
-        GoodsItem goods = new GoodsItem();
-        goods.setId("1");
-        Intent intent = new Intent(BaseApplication.getInstance(), ProductDetailActivity.class)
-                .putExtra("productbean", goods).putExtra("activity_type", "common");
-        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+        ProductDetailActivity detail = start(detailIntent("1"));
         detail.findViewById(ResourceUtil.getId(detail, "consulte")).performClick();
         return nextStarted(detail);
     }
@@ -318,14 +286,6 @@ public class ChatTest extends AppTestCase {
         return server.data.seed("chat").getAsJsonObject().get("merchantPassword").getAsString();
     }
 
-    /** the user taps into a field and types */
-    private static void type(Activity activity, int id, String text) {
-        View field = activity.findViewById(id);
-        field.requestFocus();
-        shadowOf(activity).setCurrentFocus(field);
-        ((EditText) field).setText(text);
-    }
-
     /** another chat client (the merchant, or the same user elsewhere), logged in as the app does */
     private XMPPConnection client(String name, String password) throws XMPPException {
         ConnectionConfiguration config = new ConnectionConfiguration(ChatServer.HOST, ChatServer.PORT, ChatServer.DOMAIN);
@@ -344,32 +304,9 @@ public class ChatTest extends AppTestCase {
         return JsonParser.parseString(message.getBody()).getAsJsonObject();
     }
 
-    private static void writePicture(File file) throws IOException {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-    }
-
     private static Dialog dialogWith(String message) {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && texts(ShadowDialog.getLatestDialog()).contains(message));
+                && dialogTexts().contains(message));
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static List<String> texts(Dialog dialog) {
-        List<String> texts = new ArrayList<String>();
-        collect(dialog.getWindow().getDecorView(), texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

@@ -13,10 +13,8 @@ import com.evvovio.adssdk.AdManager;
 import com.evvovio.adssdk.init.AppConfigure;
 import com.evvovio.appplatform.AppTestCase;
 import com.evvovio.appplatform.application.BaseApplication;
-import com.evvovio.appplatform.common.bean.Category;
 import com.evvovio.appplatform.common.bean.ThemeStyle;
 import com.evvovio.appplatform.common.ui.HomeActivity;
-import com.evvovio.appplatform.common.utils.AppConfig;
 import com.evvovio.appplatform.news.bean.ArticleListV2;
 import com.evvovio.appplatform.news.ui.SinaNewsListActivity;
 import com.evvovio.appplatform.news.ui.WebActivity;
@@ -112,12 +110,6 @@ public class AdsTest extends AppTestCase {
         Intent web = nextStarted(news);
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://adserver.example/ads/landing?id=4", web.getStringExtra("webUrl"));
-    }
-
-    private static Intent tile(int cateId) {
-        Category category = new Gson().fromJson(Data.find(server.data.seed("categories").getAsJsonObject()
-                .getAsJsonArray("categories"), "cateId", String.valueOf(cateId)), Category.class);
-        return AppConfig.intentConfig(category, BaseApplication.getInstance());
     }
 
     private static JsonObject ads() {

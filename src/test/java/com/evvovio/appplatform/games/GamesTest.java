@@ -2,7 +2,6 @@ package com.evvovio.appplatform.games;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -14,23 +13,19 @@ import android.widget.TextView;
 
 import com.evvovio.appplatform.AppTestCase;
 import com.evvovio.appplatform.application.BaseApplication;
-import com.evvovio.appplatform.common.bean.Category;
 import com.evvovio.appplatform.common.ui.Circle;
 import com.evvovio.appplatform.common.ui.ScratchActivity;
 import com.evvovio.appplatform.common.ui.ShakeActivity;
 import com.evvovio.appplatform.common.ui.SmashGoldEggActivity;
 import com.evvovio.appplatform.common.ui.UserLogin;
-import com.evvovio.appplatform.common.utils.AppConfig;
 import com.evvovio.appplatform.common.view.CustomDialog;
 import com.evvovio.appplatform.common.view.GuaGuaKaView;
 import com.evvovio.dcxc.R;
 import com.evvovio.standin.Data;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,7 +53,7 @@ public class GamesTest extends AppTestCase {
     public void smashingAnEggDrawsAPrizeAndUsesAChance() {
         odds("1", 100);
         loginAs("player");
-        SmashGoldEggActivity game = start(SmashGoldEggActivity.class, 101);
+        SmashGoldEggActivity game = start(SmashGoldEggActivity.class, tile(101));
         assertEquals("3", message(dialog("剩余机会：")));
         press(dialog("剩余机会："));
         assertTrue(texts(game).contains("剩余机会：3次"));
@@ -71,7 +66,7 @@ public class GamesTest extends AppTestCase {
         assertEquals("恭喜您获得一等奖：苏泊尔电饭煲，兑奖码：" + play.get("prizesSN").getAsString(), message(dialog("中奖信息")));
 
         // the winner comes back: his prize, no more play
-        start(SmashGoldEggActivity.class, 101);
+        start(SmashGoldEggActivity.class, tile(101));
         assertEquals("您已中奖，兑奖码：" + play.get("prizesSN").getAsString() + " , 一等奖：苏泊尔电饭煲",
                 message(dialog("活动提示")));
     }
@@ -83,7 +78,7 @@ public class GamesTest extends AppTestCase {
         SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
-        ShakeActivity game = start(ShakeActivity.class, 102);
+        ShakeActivity game = start(ShakeActivity.class, tile(102));
         press(dialog("剩余机会："));
 
         // a still phone, then a shake
@@ -102,7 +97,7 @@ public class GamesTest extends AppTestCase {
     public void theBigWheelIsTheServersPageForThePlayer() throws Exception {
         odds("3", 0);
         loginAs("player");
-        Circle game = start(Circle.class, 103);
+        Circle game = start(Circle.class, tile(103));
         press(dialog("活动提示"));
         WebView web = (WebView) game.findViewById(R.id.webview);
         String url = shadowOf(web).getLastLoadedUrl();
@@ -123,7 +118,7 @@ public class GamesTest extends AppTestCase {
     public void scratchingACardShowsThePrizeUnderTheCover() {
         odds("4", 100);
         loginAs("player");
-        ScratchActivity game = start(ScratchActivity.class, 104);
+        ScratchActivity game = start(ScratchActivity.class, tile(104));
         assertEquals("3次", message(dialog("剩余机会：")));
         press(dialog("剩余机会："));
         game.findViewById(R.id.game_again).performClick();
@@ -138,7 +133,7 @@ public class GamesTest extends AppTestCase {
     @Test
     public void noChanceLeftIsRefusedAndAGuestIsSentToLogIn() throws Exception {
         loginAs("poor");
-        ScratchActivity card = start(ScratchActivity.class, 104);
+        ScratchActivity card = start(ScratchActivity.class, tile(104));
         assertEquals("您的抽奖机会已用完", message(dialog("活动提示")));
         press(dialog("活动提示"));
         assertTrue(texts(card).contains("您的抽奖机会已用完"));
@@ -148,19 +143,10 @@ public class GamesTest extends AppTestCase {
         assertEquals(3, plays("3", "9").size());
 
         BaseApplication.getInstance().setUser(null);
-        Activity shake = start(ShakeActivity.class, 102);
+        Activity shake = start(ShakeActivity.class, tile(102));
         assertEquals("您还没有登录，请登录后再参加活动", message(dialog("活动提示")));
         press(dialog("活动提示"));
         assertEquals(UserLogin.class.getName(), nextStarted(shake).getComponent().getClassName());
-    }
-
-    /** the game a tile of that stand-in category opens */
-    private static <T extends Activity> T start(Class<T> game, int cateId) {
-        Category category = new Gson().fromJson(Data.find(server.data.seed("categories").getAsJsonObject()
-                .getAsJsonArray("categories"), "cateId", String.valueOf(cateId)), Category.class);
-        Intent intent = AppConfig.intentConfig(category, BaseApplication.getInstance());
-        assertEquals(game.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(game, intent).setup().get();
     }
 
     /** the odds of every prize of the activity */

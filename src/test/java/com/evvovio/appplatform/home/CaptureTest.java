@@ -42,7 +42,7 @@ public class CaptureTest extends HomeTestCase {
         ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.pop_menu_list);
         items.performItemClick(null, 2, 2);
-        CaptureActivity capture = open(CaptureActivity.class, nextStarted(home));
+        CaptureActivity capture = start(CaptureActivity.class, nextStarted(home));
         Camera camera = ReflectionHelpers.getField(capture, "camera");
 
         shadowOf(camera).invokePreviewCallback(frame(null));

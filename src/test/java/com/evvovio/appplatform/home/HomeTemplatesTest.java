@@ -28,10 +28,10 @@ public class HomeTemplatesTest extends HomeTestCase {
         HomeActivity home = start(HomeActivity.class, "home_modlue_10931", 0, 0);
         waitForTexts(home, "新闻资讯", "美食专栏", "门店服务", "更多");
         tap(home, "美食专栏");
-        NewsCommonListActivity list = open(NewsCommonListActivity.class, nextStarted(home));
+        NewsCommonListActivity list = start(NewsCommonListActivity.class, nextStarted(home));
         waitForTexts(list, "家常菜", "烘焙甜点", "厨房百科", "菜谱导航");
         tap(list, "菜谱导航");
-        NewsCommonListActivity wap = open(NewsCommonListActivity.class, nextStarted(list));
+        NewsCommonListActivity wap = start(NewsCommonListActivity.class, nextStarted(list));
         waitForTexts(wap, "家常菜谱", "甜点做法");
         assertFalse(texts(wap).contains("旧版菜谱"));
     }
@@ -41,7 +41,7 @@ public class HomeTemplatesTest extends HomeTestCase {
         HomeActivity home = start(HomeActivity.class, "home_modlue_10941", 0, 0);
         waitForTexts(home, "新闻资讯", "本地新闻与通知", "官方网站");
         tap(home, "官方网站");
-        WebActivity web = open(WebActivity.class, nextStarted(home));
+        WebActivity web = start(WebActivity.class, nextStarted(home));
         assertEquals(server.url() + "/index.php?g=Wap&m=Index&a=content&id=1", web.getIntent().getStringExtra("webUrl"));
         assertTrue(texts(web).contains("官方网站"));
     }
@@ -113,7 +113,7 @@ public class HomeTemplatesTest extends HomeTestCase {
         waitForTexts(home, "美食专栏", "厨房百科", "门店服务", "我的酒店订单");
         assertFalse(texts(home).contains("官方网站"));
         tap(home, "美食专栏");
-        NewsCommonListActivity module = open(NewsCommonListActivity.class, nextStarted(home));
+        NewsCommonListActivity module = start(NewsCommonListActivity.class, nextStarted(home));
         waitForTexts(module, "家常菜", "烘焙甜点");
     }
 

@@ -1,12 +1,9 @@
 package com.evvovio.appplatform.home;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.evvovio.appplatform.AppTestCase;
 import com.evvovio.appplatform.common.ui.SplashActivity;
@@ -20,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
@@ -47,7 +43,6 @@ public abstract class HomeTestCase extends AppTestCase {
     }
 
     /** starts the app from SplashActivity with that home style and menus, and answers the home screen it opens */
-    @SuppressWarnings("unchecked")
     protected <T extends Activity> T start(Class<T> home, String homeStyle, int bottomMenu, int sideslipMenu) {
         // a fresh install: no theme answer cached by an earlier start
         new DatabaseHelper(RuntimeEnvironment.getApplication()).clearDatabaseCache();
@@ -55,30 +50,12 @@ public abstract class HomeTestCase extends AppTestCase {
         server.data.theme().addProperty("bottomMenu", bottomMenu);
         server.data.theme().addProperty("sideslipMenu", sideslipMenu);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = nextStarted(splash);
-        assertEquals(home.getName(), next.getComponent().getClassName());
-        return (T) Robolectric.buildActivity(home, next).setup().get();
-    }
-
-    /** starts the screen an intent of the app names */
-    @SuppressWarnings("unchecked")
-    protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** waits until the activity shows all these texts */
-    protected static void waitForTexts(Activity activity, String... expected) {
-        try {
-            waitFor(() -> texts(activity).containsAll(java.util.Arrays.asList(expected)));
-        } catch (AssertionError e) {
-            throw new AssertionError("shown: " + texts(activity), e);
-        }
+        return start(home, nextStarted(splash));
     }
 
     /** taps the visible item or view that shows the text, as a user would */
     protected static void tap(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = textView(activity, text);
         assertNotNull("no " + text + " on screen", view);
         for (View v = view; ; v = (View) v.getParent()) {
             ViewParent parent = v.getParent();
@@ -96,23 +73,5 @@ public abstract class HomeTestCase extends AppTestCase {
                 throw new AssertionError(text + " is not clickable");
             }
         }
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -43,11 +43,11 @@ public class HotelBookingTest extends HotelTestCase {
 
     /** the reserve screen of the room type at that row of 东城酒店's room list (its "预订" button) */
     private static HotelReserveActivity reserveScreen(int row) {
-        HotelSimpleRoomListActivity rooms = open(HotelSimpleRoomListActivity.class, tile(DONGCHENG));
-        waitForText(rooms, "行政套房");
+        HotelSimpleRoomListActivity rooms = start(HotelSimpleRoomListActivity.class, tile(DONGCHENG));
+        waitForTexts(rooms, "行政套房");
         ListView list = (ListView) rooms.findViewById(R.id.common_listview);
         list.getAdapter().getView(row, null, list).findViewById(R.id.hotel_room_book).performClick();
-        HotelReserveActivity reserve = open(HotelReserveActivity.class, nextStarted(rooms));
+        HotelReserveActivity reserve = start(HotelReserveActivity.class, nextStarted(rooms));
         assertTrue(texts(reserve).contains("东城酒店"));
         return reserve;
     }
@@ -71,7 +71,7 @@ public class HotelBookingTest extends HotelTestCase {
     private static void stay(HotelReserveActivity reserve, LocalDate in, LocalDate out) {
         reserve.findViewById(R.id.check_day).performClick();
         Intent intent = nextStarted(reserve);
-        HotelDateSelectorActivity dates = open(HotelDateSelectorActivity.class, intent);
+        HotelDateSelectorActivity dates = start(HotelDateSelectorActivity.class, intent);
         pickDay(dates, in);
         pickDay(dates, out);
         shadowOf(reserve).receiveResult(intent, Activity.RESULT_OK, shadowOf(dates).getResultIntent());
@@ -170,21 +170,21 @@ public class HotelBookingTest extends HotelTestCase {
         submit(reserve);
         waitFor(() -> dialogTexts().contains("预订成功，我们会尽快与您确认"));
 
-        HotelOrderActivity orders = open(HotelOrderActivity.class, tile(ORDERS));
-        waitForText(orders, "298.00");
+        HotelOrderActivity orders = start(HotelOrderActivity.class, tile(ORDERS));
+        waitForTexts(orders, "298.00");
         assertTrue(texts(orders).containsAll(List.of("我的酒店订单", "东城酒店", "取消预订")));
         row(orders, "298.00").findViewById(R.id.tv_cancle_book).performClick();
         assertTrue(dialogTexts().contains("确定要取消该订单吗？"));
-        confirmDialog();
+        confirm();
         waitFor(orders::isFinishing);
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         JsonObject order = ordersOf(GUEST).get(ordersOf(GUEST).size() - 1);
         assertEquals("298.00", order.get("dealPrice").getAsString());
         assertEquals(2, order.get("status").getAsInt());
 
-        HotelOrderActivity again = open(HotelOrderActivity.class, tile(ORDERS));
+        HotelOrderActivity again = start(HotelOrderActivity.class, tile(ORDERS));
         again.findViewById(R.id.other_order).performClick();
-        waitForText(again, "298.00");
+        waitForTexts(again, "298.00");
         assertTrue(texts(again).contains("其他"));
         assertNotEquals(View.VISIBLE, row(again, "298.00").findViewById(R.id.tv_cancle_book).getVisibility());
     }
@@ -195,26 +195,26 @@ public class HotelBookingTest extends HotelTestCase {
         fill(reserve, 2, "3", "13700137000");
         submit(reserve);
         waitFor(() -> dialogTexts().contains("预订成功，我们会尽快与您确认"));
-        HotelSimpleRoomListActivity full = open(HotelSimpleRoomListActivity.class, tile(DONGCHENG));
+        HotelSimpleRoomListActivity full = start(HotelSimpleRoomListActivity.class, tile(DONGCHENG));
         waitFor(() -> Collections.frequency(texts(full), "满房") == 2);
 
         ActivityController<HotelOrderActivity> controller = Robolectric.buildActivity(HotelOrderActivity.class, tile(ORDERS)).setup();
         HotelOrderActivity orders = controller.get();
-        waitForText(orders, "1374.00");
+        waitForTexts(orders, "1374.00");
         View row = row(orders, "1374.00");
         ListView list = (ListView) row.getParent();
         list.performItemClick(row, list.getPositionForView(row), 0);
         Intent intent = nextStarted(orders);
-        HotelOrderDetailActivity detail = open(HotelOrderDetailActivity.class, intent);
-        waitForText(detail, "豪华大床房");
+        HotelOrderDetailActivity detail = start(HotelOrderDetailActivity.class, intent);
+        waitForTexts(detail, "豪华大床房");
         assertTrue(texts(detail).containsAll(List.of("东城酒店", "x3", "￥458.00", "张三", "李四0", "李四1", "1374.00", "60", "取消预订")));
 
         detail.findViewById(R.id.tv_pay).performClick();
-        confirmDialog();
+        confirm();
         waitFor(detail::isFinishing);
         JsonObject order = ordersOf(GUEST).get(ordersOf(GUEST).size() - 1);
         assertEquals(2, order.get("status").getAsInt());
-        HotelSimpleRoomListActivity free = open(HotelSimpleRoomListActivity.class, tile(DONGCHENG));
+        HotelSimpleRoomListActivity free = start(HotelSimpleRoomListActivity.class, tile(DONGCHENG));
         waitFor(() -> texts(free).contains("行政套房") && Collections.frequency(texts(free), "满房") == 1);
 
         controller.pause();
@@ -224,8 +224,8 @@ public class HotelBookingTest extends HotelTestCase {
         waitFor(() -> !texts(orders).contains("1374.00")
                 && (texts(orders).contains("取消预订") || texts(orders).contains("暂无酒店订单")));
 
-        HotelOrderDetailActivity cancelled = open(HotelOrderDetailActivity.class, intent);
-        waitForText(cancelled, "豪华大床房");
+        HotelOrderDetailActivity cancelled = start(HotelOrderDetailActivity.class, intent);
+        waitForTexts(cancelled, "豪华大床房");
         assertNotEquals(View.VISIBLE, cancelled.findViewById(R.id.ll_pay).getVisibility());
         assertFalse(texts(cancelled).contains("取消预订"));
     }

@@ -29,13 +29,13 @@ public class HotelBrowseTest extends HotelTestCase {
     private static HotelChainIntroductionActivity introduction(String hotelId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelChainIntroductionActivity.class);
         intent.putExtra("id", hotelId);
-        return open(HotelChainIntroductionActivity.class, intent);
+        return start(HotelChainIntroductionActivity.class, intent);
     }
 
     @Test
     public void theHotelIntroductionShowsTheHotelItsServicesItsPlaceAndItsRooms() {
         HotelChainIntroductionActivity hotel = introduction("3");
-        waitForText(hotel, "国贸大酒店");
+        waitForTexts(hotel, "国贸大酒店");
         assertTrue(texts(hotel).containsAll(List.of("北京市朝阳区建国门外大街1号", "会员价：￥688起", "010-65050003")));
         hotel.findViewById(R.id.hotel_traffic).performClick();
         assertTrue(texts(hotel).containsAll(List.of("距首都机场28公里", "国贸商城")));
@@ -46,12 +46,12 @@ public class HotelBrowseTest extends HotelTestCase {
         assertEquals(39.9088, place.getDoubleExtra("lat", 0), 1e-6);
 
         hotel.findViewById(R.id.linearLayout2).performClick();
-        HotelServiceActivity services = open(HotelServiceActivity.class, nextStarted(hotel));
+        HotelServiceActivity services = start(HotelServiceActivity.class, nextStarted(hotel));
         assertTrue(texts(services).containsAll(List.of("酒店设施", "商务中心", "接机服务")));
 
         hotel.findViewById(R.id.hotel_room_book).performClick();
-        HotelCommonListActivity rooms = open(HotelCommonListActivity.class, nextStarted(hotel));
-        waitForText(rooms, "豪华江景房");
+        HotelCommonListActivity rooms = start(HotelCommonListActivity.class, nextStarted(hotel));
+        waitForTexts(rooms, "豪华江景房");
         assertTrue(texts(rooms).containsAll(List.of("房型列表", "会员价：￥688", "门市价：￥888", "预订")));
         rooms.commonListView.performItemClick(null, 1, 1);
         assertEquals("31", nextStarted(rooms).getStringExtra("id"));
@@ -59,13 +59,13 @@ public class HotelBrowseTest extends HotelTestCase {
 
     @Test
     public void theSingleHotelTileListsItsRoomTypesFullOnesMarkedAndLeadsToItsIntroduction() {
-        HotelSimpleRoomListActivity rooms = open(HotelSimpleRoomListActivity.class, tile(DONGCHENG));
-        waitForText(rooms, "行政套房");
+        HotelSimpleRoomListActivity rooms = start(HotelSimpleRoomListActivity.class, tile(DONGCHENG));
+        waitForTexts(rooms, "行政套房");
         assertTrue(texts(rooms).containsAll(List.of("东城酒店", "标准双床房", "会员价：￥298", "10", "豪华大床房", "满房")));
 
         rooms.findViewById(R.id.linearLayout1).performClick();
-        HotelChainIntroductionActivity hotel = open(HotelChainIntroductionActivity.class, nextStarted(rooms));
-        waitForText(hotel, "北京市东城区东长安街1号");
+        HotelChainIntroductionActivity hotel = start(HotelChainIntroductionActivity.class, nextStarted(rooms));
+        waitForTexts(hotel, "北京市东城区东长安街1号");
 
         ListView list = (ListView) rooms.findViewById(R.id.common_listview);
         list.performItemClick(null, 1, 1);
@@ -76,12 +76,12 @@ public class HotelBrowseTest extends HotelTestCase {
 
     @Test
     public void theRoomDetailShowsTheRoomAndItsReserveButtonAsksForALoginFirst() {
-        open(HotelSimpleRoomListActivity.class, tile(DONGCHENG));
+        start(HotelSimpleRoomListActivity.class, tile(DONGCHENG));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelAloneRoomActivity.class);
         intent.putExtra("id", "11");
         intent.putExtra("parentname", "标准双床房");
-        HotelAloneRoomActivity room = open(HotelAloneRoomActivity.class, intent);
-        waitForText(room, "会员价：￥298");
+        HotelAloneRoomActivity room = start(HotelAloneRoomActivity.class, intent);
+        waitForTexts(room, "会员价：￥298");
         assertTrue(texts(room).containsAll(List.of("标准双床房", "门市价：￥398", "床型：双床", "可住人数：2", "无烟房：是")));
 
         View reserve = room.findViewById(R.id.reserve);

@@ -19,9 +19,9 @@ public class HotelDateTest extends HotelTestCase {
 
     @Test
     public void noDayBeforeTodayCanBeTakenAndTheDepartureMayNotPrecedeTheArrival() {
-        HotelSearchActivity search = open(HotelSearchActivity.class, tile(SEARCH));
+        HotelSearchActivity search = start(HotelSearchActivity.class, tile(SEARCH));
         search.findViewById(R.id.check_day).performClick();
-        HotelDateSelectorActivity dates = open(HotelDateSelectorActivity.class, nextStarted(search));
+        HotelDateSelectorActivity dates = start(HotelDateSelectorActivity.class, nextStarted(search));
         assertEquals("请选择入住日期", ShadowToast.getTextOfLatestToast());
         LocalDate today = LocalDate.now();
 

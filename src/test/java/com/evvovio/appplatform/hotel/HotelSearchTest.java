@@ -2,8 +2,6 @@ package com.evvovio.appplatform.hotel;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,7 +15,6 @@ import com.evvovio.appplatform.hotel.ui.HotelMapActivity;
 import com.evvovio.appplatform.hotel.ui.HotelSearchActivity;
 import com.evvovio.dcxc.R;
 
-import org.junit.After;
 import org.junit.Test;
 
 import java.time.LocalDate;
@@ -30,21 +27,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class HotelSearchTest extends HotelTestCase {
 
-    @After
-    public void forgetTheLocation() {
-        System.clearProperty("dcxc.location");
-        System.clearProperty("dcxc.location.city");
-    }
-
     @Test
     public void aGuestPicksACityDatesAndAPriceRangeAndSeesTheHotelsThatMatch() {
-        HotelSearchActivity search = open(HotelSearchActivity.class, tile(SEARCH));
+        HotelSearchActivity search = start(HotelSearchActivity.class, tile(SEARCH));
         assertTrue(texts(search).contains("酒店预订"));
 
         search.findViewById(R.id.address).performClick();
         Intent cityIntent = nextStarted(search);
-        HotelAddressActivity cities = open(HotelAddressActivity.class, cityIntent);
-        waitForText(cities, "杭州市");
+        HotelAddressActivity cities = start(HotelAddressActivity.class, cityIntent);
+        waitForTexts(cities, "杭州市");
         ListView list = (ListView) cities.findViewById(R.id.list);
         list.performItemClick(null, 0, 0);
         shadowOf(search).receiveResult(cityIntent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
@@ -53,7 +44,7 @@ public class HotelSearchTest extends HotelTestCase {
         LocalDate in = LocalDate.now().plusDays(1), out = in.plusDays(2);
         search.findViewById(R.id.check_day).performClick();
         Intent dateIntent = nextStarted(search);
-        HotelDateSelectorActivity dates = open(HotelDateSelectorActivity.class, dateIntent);
+        HotelDateSelectorActivity dates = start(HotelDateSelectorActivity.class, dateIntent);
         pickDay(dates, in);
         pickDay(dates, out);
         assertTrue(dates.isFinishing());
@@ -63,8 +54,8 @@ public class HotelSearchTest extends HotelTestCase {
         choose(search, R.id.price, 2);
         assertTrue(texts(search).contains("￥151-300"));
         search.findViewById(R.id.search).performClick();
-        HotelCommonListActivity hotels = open(HotelCommonListActivity.class, nextStarted(search));
-        waitForText(hotels, "东城酒店");
+        HotelCommonListActivity hotels = start(HotelCommonListActivity.class, nextStarted(search));
+        waitForTexts(hotels, "东城酒店");
         assertTrue(texts(hotels).containsAll(List.of("酒店列表", "北京市东城区东长安街1号", "￥298起")));
         assertFalse(texts(hotels).contains("北京如意快捷酒店"));
         assertFalse(texts(hotels).contains("国贸大酒店"));
@@ -80,45 +71,45 @@ public class HotelSearchTest extends HotelTestCase {
 
     @Test
     public void theCityPickerLocatesTheUserAndTheKeywordNarrowsTheHotelsOfThatCity() {
-        System.setProperty("dcxc.location", "31.2330,121.4750");
-        System.setProperty("dcxc.location.city", "上海市");
-        HotelSearchActivity search = open(HotelSearchActivity.class, tile(SEARCH));
+        setProperty("dcxc.location", "31.2330,121.4750");
+        setProperty("dcxc.location.city", "上海市");
+        HotelSearchActivity search = start(HotelSearchActivity.class, tile(SEARCH));
         search.findViewById(R.id.address).performClick();
         Intent cityIntent = nextStarted(search);
-        HotelAddressActivity cities = open(HotelAddressActivity.class, cityIntent);
-        waitForText(cities, "上海市(31.233000,121.475000)");
+        HotelAddressActivity cities = start(HotelAddressActivity.class, cityIntent);
+        waitForTexts(cities, "上海市(31.233000,121.475000)");
         cities.findViewById(R.id.my_place).performClick();
         shadowOf(search).receiveResult(cityIntent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
         assertTrue(texts(search).contains("上海市(31.233000,121.475000)"));
 
         search.findViewById(R.id.search).performClick();
-        HotelCommonListActivity shanghai = open(HotelCommonListActivity.class, nextStarted(search));
-        waitForText(shanghai, "外滩江景酒店");
+        HotelCommonListActivity shanghai = start(HotelCommonListActivity.class, nextStarted(search));
+        waitForTexts(shanghai, "外滩江景酒店");
         assertTrue(texts(shanghai).contains("上海人民广场如意酒店"));
         assertFalse(texts(shanghai).contains("东城酒店"));
 
         type(search, R.id.hotel_name, "如意");
         search.findViewById(R.id.search).performClick();
-        HotelCommonListActivity ruyi = open(HotelCommonListActivity.class, nextStarted(search));
-        waitForText(ruyi, "上海人民广场如意酒店");
+        HotelCommonListActivity ruyi = start(HotelCommonListActivity.class, nextStarted(search));
+        waitForTexts(ruyi, "上海人民广场如意酒店");
         assertFalse(texts(ruyi).contains("外滩江景酒店"));
         assertFalse(texts(ruyi).contains("北京如意快捷酒店"));
 
         choose(search, R.id.price, 5);
         search.findViewById(R.id.search).performClick();
-        HotelCommonListActivity none = open(HotelCommonListActivity.class, nextStarted(search));
-        waitForText(none, "暂无酒店信息");
+        HotelCommonListActivity none = start(HotelCommonListActivity.class, nextStarted(search));
+        waitForTexts(none, "暂无酒店信息");
     }
 
     @Test
     public void theMapButtonShowsTheFoundHotelsAndATappedOneOpensItsIntroduction() {
-        HotelSearchActivity search = open(HotelSearchActivity.class, tile(SEARCH));
+        HotelSearchActivity search = start(HotelSearchActivity.class, tile(SEARCH));
         choose(search, R.id.price, 3);
         search.findViewById(R.id.search).performClick();
-        HotelCommonListActivity hotels = open(HotelCommonListActivity.class, nextStarted(search));
-        waitForText(hotels, "西湖湖畔宾馆");
+        HotelCommonListActivity hotels = start(HotelCommonListActivity.class, nextStarted(search));
+        waitForTexts(hotels, "西湖湖畔宾馆");
         hotels.findViewById(R.id.btn_title).performClick();
-        HotelMapActivity map = open(HotelMapActivity.class, nextStarted(hotels));
+        HotelMapActivity map = start(HotelMapActivity.class, nextStarted(hotels));
         assertTrue(texts(map).contains("酒店地图"));
 
         View mapView = map.findViewById(R.id.bmapsView);
@@ -127,11 +118,5 @@ public class HotelSearchTest extends HotelTestCase {
         Intent hotel = nextStarted(map);
         assertEquals(HotelChainIntroductionActivity.class.getName(), hotel.getComponent().getClassName());
         assertEquals("6", hotel.getStringExtra("id"));
-    }
-
-    private static void tap(View view, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

@@ -1,12 +1,8 @@
 package com.evvovio.appplatform.mall;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.evvovio.appplatform.AppTestCase;
 import com.evvovio.appplatform.application.BaseApplication;
@@ -25,8 +21,6 @@ import com.evvovio.appplatform.sell.ui.SelectedListActivity;
 import com.evvovio.appplatform.sell.ui.SellCommonListActivity;
 import com.evvovio.appplatform.sell.ui.ShopHomeActivity;
 import com.evvovio.dcxc.R;
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -68,7 +62,7 @@ public class MallBrowsingTest extends AppTestCase {
                 tiles.performItemClick(null, i, 0);
             }
         }
-        ShopHomeActivity home = start(nextStarted(start));
+        ShopHomeActivity home = next(start);
         waitFor(() -> texts(home).contains("陶瓷餐具套装"));
         assertTrue(texts(home).containsAll(Arrays.asList("苏泊尔恒温电水壶", "￥459.00")));
         assertFalse("points-mall items are not sold in the mall lists", texts(home).contains("厨房计时器"));
@@ -82,14 +76,14 @@ public class MallBrowsingTest extends AppTestCase {
 
     @Test
     public void mallCategoryTabDrillsDownToTheGoodsOfALeaf() {
-        ShopHomeActivity home = start(AppConfig.intentConfig(category(4), BaseApplication.getInstance()));
-        clickText(home, "商品分类");
+        ShopHomeActivity home = start(tile(4));
+        click(home, "商品分类");
         waitFor(() -> texts(home).contains("厨房电器"));
         // the second column starts with the first category's children
         assertTrue(texts(home).containsAll(Arrays.asList("小家电", "烹饪电器")));
-        clickText(home, "小家电");
+        click(home, "小家电");
         waitFor(() -> texts(home).contains("电饭煲"));
-        clickText(home, "电饭煲");
+        click(home, "电饭煲");
         Intent goods = nextStarted(home);
         assertEquals(18, goods.getIntExtra("common_listview_type", 0));
 
@@ -101,18 +95,18 @@ public class MallBrowsingTest extends AppTestCase {
     @Test
     public void goodsListsAreSortedAndPaged() {
         // a category without sub-categories: its goods by price, lowest first
-        GoodsClassifyActivity classify = start(AppConfig.intentConfig(category(5), BaseApplication.getInstance()));
+        GoodsClassifyActivity classify = start(tile(5));
         waitFor(() -> texts(classify).contains("厨具餐具"));
-        clickText(classify, "厨具餐具");
-        SellCommonListActivity byPrice = start(nextStarted(classify));
+        click(classify, "厨具餐具");
+        SellCommonListActivity byPrice = next(classify);
         waitFor(() -> texts(byPrice).contains("苏泊尔不粘煎锅"));
         assertEquals(Arrays.asList("苏泊尔不粘煎锅", "菜刀套装三件套", "陶瓷餐具套装", "苏泊尔不锈钢炒锅"), names(byPrice));
 
         // the mall home's "more": all goods, newest first, 8 a page, the next page on pulling up
-        ShopHomeActivity home = start(AppConfig.intentConfig(category(4), BaseApplication.getInstance()));
+        ShopHomeActivity home = start(tile(4));
         waitFor(() -> texts(home).contains("陶瓷餐具套装"));
         home.findViewById(R.id.tv_goods_more).performClick();
-        SellCommonListActivity newest = start(nextStarted(home));
+        SellCommonListActivity newest = next(home);
         waitFor(() -> names(newest).size() == 8);
         assertEquals("陶瓷餐具套装", names(newest).get(0));
         newest.onFooterRefresh(newest.mPullToRefreshView);
@@ -154,7 +148,7 @@ public class MallBrowsingTest extends AppTestCase {
         waitFor(() -> favourites().contains("3"));
 
         AppConfig.link(detail, AppConfig.COLLECT_GOODS);
-        SellCommonListActivity mine = start(nextStarted(detail));
+        SellCommonListActivity mine = next(detail);
         waitFor(() -> texts(mine).contains("九阳破壁豆浆机"));
 
         // shown as collected when opened again; a second tap takes it out
@@ -166,11 +160,11 @@ public class MallBrowsingTest extends AppTestCase {
 
     @Test
     public void keywordSearchFromTheMallHomeAndAnEmptySearch() {
-        ShopHomeActivity home = start(AppConfig.intentConfig(category(4), BaseApplication.getInstance()));
+        ShopHomeActivity home = start(tile(4));
         waitFor(() -> texts(home).contains("陶瓷餐具套装"));
         ((EditText) home.findViewById(R.id.et_search_key)).setText("微波炉");
         home.findViewById(R.id.search_btn).performClick();
-        SearchActivity search = start(nextStarted(home));
+        SearchActivity search = next(home);
         waitFor(() -> texts(search).contains("格兰仕变频微波炉"));
         assertTrue(texts(search).contains("美的光波微波炉"));
         assertFalse(texts(search).contains("美的智能电饭煲4L"));
@@ -185,18 +179,18 @@ public class MallBrowsingTest extends AppTestCase {
         SearchActivity search = start(new Intent(BaseApplication.getInstance(), SearchActivity.class)
                 .putExtra("searchType", "1"));
         waitFor(() -> texts(search).contains("豆浆机"));
-        clickText(search, "豆浆机");
+        click(search, "豆浆机");
         waitFor(() -> texts(search).contains("九阳免滤豆浆机"));
         assertTrue(texts(search).contains("九阳破壁豆浆机"));
     }
 
     @Test
     public void brandsLeadToTheirGoods() {
-        SelectedListActivity brands = start(AppConfig.intentConfig(category(126), BaseApplication.getInstance()));
+        SelectedListActivity brands = start(tile(126));
         waitFor(() -> texts(brands).contains("九阳"));
         AdapterView<?> grid = (AdapterView<?>) brands.findViewById(R.id.gridview);
         grid.performItemClick(null, 2, 0);
-        SellCommonListActivity goods = start(nextStarted(brands));
+        SellCommonListActivity goods = next(brands);
         waitFor(() -> texts(goods).contains("九阳家用电磁炉"));
         assertEquals(Arrays.asList("九阳家用电磁炉", "九阳免滤豆浆机", "九阳破壁豆浆机"), names(goods));
     }
@@ -212,18 +206,18 @@ public class MallBrowsingTest extends AppTestCase {
 
     @Test
     public void ePortalProductsAndAPriceEnquiry() {
-        SellCommonListActivity products = start(AppConfig.intentConfig(category(127), BaseApplication.getInstance()));
+        SellCommonListActivity products = start(tile(127));
         waitFor(() -> texts(products).contains("商用洗碗机"));
         assertEquals(Arrays.asList("商用洗碗机", "不锈钢操作台", "商用蒸饭柜"), titles(products));
         assertFalse(texts(products).contains("整体橱柜定制"));
 
         products.commonListView.performItemClick(null, 2, 0);
-        CompanyGoodsDetailActivity detail = start(nextStarted(products));
+        CompanyGoodsDetailActivity detail = next(products);
         waitFor(() -> texts(detail).contains("不锈钢操作台"));
         assertTrue(texts(detail).contains(detail.getString(R.string.face_to_face)));
 
         detail.findViewById(R.id.product_settle).performClick();
-        CompanyGoodsPriceAskActivity ask = start(nextStarted(detail));
+        CompanyGoodsPriceAskActivity ask = next(detail);
         assertTrue(texts(ask).contains("不锈钢操作台"));
         ((EditText) ask.findViewById(R.id.name)).setText("王师傅");
         ((EditText) ask.findViewById(R.id.tel)).setText("13800001111");
@@ -237,60 +231,6 @@ public class MallBrowsingTest extends AppTestCase {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    private static <T extends Activity> T start(Intent intent) {
-        try {
-            @SuppressWarnings("unchecked")
-            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** a category of the stand-in's categories.json */
-    private static Category category(int cateId) {
-        for (JsonElement element : server.data.seed("categories").getAsJsonObject().getAsJsonArray("categories")) {
-            if (element.getAsJsonObject().get("cateId").getAsInt() == cateId) {
-                return new Gson().fromJson(element, Category.class);
-            }
-        }
-        throw new IllegalArgumentException("no category " + cateId);
-    }
-
-    /** the product detail as the goods lists open it */
-    private static Intent detailIntent(String goodsId) {
-        GoodsItem item = new GoodsItem();
-        item.setId(goodsId);
-        return new Intent(BaseApplication.getInstance(), ProductDetailActivity.class)
-                .putExtra("productbean", item).putExtra("activity_type", "common");
-    }
-
-    /** clicks the view showing that text (or the nearest ancestor that takes clicks) */
-    private static void clickText(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        waitFor(() -> true);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() == View.VISIBLE && view instanceof TextView
-                && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** the goods names of a goods list, in order */
     private static List<String> names(SellCommonListActivity list) {

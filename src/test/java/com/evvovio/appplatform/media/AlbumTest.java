@@ -36,7 +36,7 @@ public class AlbumTest extends MediaTestCase {
         waitFor(() -> list.commonListView.getAdapter().getCount() == 11);
 
         list.commonListView.performItemClick(null, 1, 1);
-        AlbumDetailTemplateOneActivity album = start(nextStarted(list));
+        AlbumDetailTemplateOneActivity album = next(list);
         waitFor(() -> photos(album).size() == DISHES.length);
         photos(album).get(0).performClick();
         Intent open = nextStarted(album);
@@ -67,13 +67,13 @@ public class AlbumTest extends MediaTestCase {
         waitFor(() -> texts(list).contains("招牌菜"));
         list.commonListView.performItemClick(null, 3, 3);
 
-        AlbumDetailActivity album = start(nextStarted(list));
+        AlbumDetailActivity album = next(list);
         assertEquals("后厨探秘", texts(album).get(1));
         GridView grid = (GridView) album.findViewById(R.id.album_photo_gridview);
         assertEquals(3, grid.getAdapter().getCount());
         grid.performItemClick(null, 1, 1);
         // 这个相册的动画是竖向翻页
-        ViewPagerActivity pager = start(nextStarted(album));
+        ViewPagerActivity pager = next(album);
         TextView desc = (TextView) pager.findViewById(R.id.tv_photo_desc);
         assertEquals("热菜灶台", desc.getText().toString());
         pager.findViewById(R.id.iv_right).performClick();

@@ -1,23 +1,16 @@
 package com.evvovio.appplatform.media;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.evvovio.appplatform.AppTestCase;
-import com.evvovio.appplatform.application.BaseApplication;
 import com.evvovio.appplatform.common.bean.Category;
-import com.evvovio.appplatform.common.bean.ThemeStyle;
 import com.evvovio.appplatform.common.utils.AppConfig;
-import com.evvovio.standin.Data;
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -33,32 +26,14 @@ abstract class MediaTestCase extends AppTestCase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
-    /** the stand-in's theme, kept by the app as the start keeps it */
-    static ThemeStyle theme() {
-        ThemeStyle theme = new Gson().fromJson(server.data.theme(), ThemeStyle.class);
-        BaseApplication.getInstance().setThemeStyle(theme);
-        return theme;
-    }
-
     /** the stand-in's category of that name, as the app parses it */
     static Category category(String name) {
-        JsonArray all = server.data.seed("categories").getAsJsonObject().getAsJsonArray("categories");
-        return new Gson().fromJson(Data.find(all, "cateName", name), Category.class);
+        return category("cateName", name);
     }
 
     /** the screen AppConfig.intentConfig opens for the category */
     static Activity open(Category category) {
         return start(AppConfig.intentConfig(category, RuntimeEnvironment.getApplication()));
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T start(Intent intent) {
-        try {
-            Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(screen, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** media.json of the stand-in */

@@ -46,7 +46,7 @@ public class MoreTest extends MediaTestCase {
     public void aboutShowsTheStandInsText() {
         MoreActivity more = (MoreActivity) open(category("更多"));
         more.findViewById(R.id.more_aboutus_layout).performClick();
-        AboutUsActivity about = start(nextStarted(more));
+        AboutUsActivity about = next(more);
         WebView page = (WebView) about.findViewById(R.id.aboutus);
         waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("东城小厨创立于2008年"));
@@ -61,7 +61,7 @@ public class MoreTest extends MediaTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         MoreActivity more = (MoreActivity) open(category("更多"));
         more.findViewById(R.id.more_pushmessage_layout).performClick();
-        NewsCommonListActivity inbox = start(nextStarted(more));
+        NewsCommonListActivity inbox = next(more);
         assertTrue(texts(inbox).containsAll(Arrays.asList("周末特惠", "本周六全场八折")));
 
         inbox.findViewById(R.id.tv_title_right).performClick();
@@ -74,7 +74,7 @@ public class MoreTest extends MediaTestCase {
     public void feedbackIsStoredAndAnEmptyOneIsRefusedByTheApp() {
         MoreActivity more = (MoreActivity) open(category("更多"));
         more.findViewById(R.id.more_feedback_layout).performClick();
-        FeedbackActivity feedback = start(nextStarted(more));
+        FeedbackActivity feedback = next(more);
         JsonArray stored = media().getAsJsonArray("feedback");
         int before = stored.size();
         feedback.findViewById(R.id.feedback_send).performClick();

@@ -27,7 +27,7 @@ public class PanoramaTest extends MediaTestCase {
         assertFalse(texts(list).contains("中央厨房"));
 
         list.commonListView.performItemClick(null, 1, 1);
-        FullViewActivity view = start(nextStarted(list));
+        FullViewActivity view = next(list);
         waitFor(() -> view.getPanorama() != null);
         assertTrue(texts(view).contains("一楼大堂360度实景"));
         Set<Integer> faces = new HashSet<Integer>();

@@ -1,8 +1,6 @@
 package com.evvovio.appplatform.promo;
 
-import android.app.Activity;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.evvovio.appplatform.sell.bean.BenefitActivities;
 import com.evvovio.appplatform.sell.ui.AddOrderActivity;
@@ -27,7 +25,7 @@ public class GroupBuyTest extends PromoTestCase {
 
     @Test
     public void groupBuyFromTheMallHomeCountsDownAndLeadsToCheckout() {
-        ShopHomeActivity home = open(4);
+        ShopHomeActivity home = start(tile(4));
         waitFor(() -> texts(home).contains(home.getString(R.string.home_module_groupon)));
         home.findViewById(R.id.home_module_item_1).performClick();
         TuanActivity list = next(home);
@@ -63,9 +61,5 @@ public class GroupBuyTest extends PromoTestCase {
         assertEquals("groupPurchase", order.get("extension_code").getAsString());
         assertEquals("1", order.get("extension_id").getAsString());
         assertEquals(106.0, order.get("order_amount").getAsDouble(), 0.001);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

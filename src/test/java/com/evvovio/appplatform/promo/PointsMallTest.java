@@ -3,7 +3,6 @@ package com.evvovio.appplatform.promo;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.evvovio.appplatform.application.BaseApplication;
 import com.evvovio.appplatform.common.bean.GoodsItem;
@@ -31,7 +30,7 @@ public class PointsMallTest extends PromoTestCase {
 
     @Test
     public void pointsGoodsAreBoughtWithEnoughPointsAndRefusedWithout() {
-        ScoreProductActivity mall = open(304);
+        ScoreProductActivity mall = start(tile(304));
         GridView grid = (GridView) mall.findViewById(R.id.score_group_gridview);
         waitFor(() -> texts(mall).containsAll(Arrays.asList("东城小厨定制围裙", "200 积分", "厨房计时器", "80 积分")));
         assertEquals(2, grid.getCount());
@@ -52,7 +51,7 @@ public class PointsMallTest extends PromoTestCase {
         ((EditText) chooser.findViewById(R.id.num)).setText("2");
         chooser.findViewById(R.id.dialog_go_cart).performClick();
         AddOrderActivity checkout = next(detail);
-        assertEquals("400积分", ((TextView) checkout.findViewById(R.id.order_total_score)).getText().toString());
+        assertEquals("400积分", text(checkout, R.id.order_total_score));
         chooseExpress(checkout, "邮政平邮");
         checkout.findViewById(R.id.btn_commit_order).performClick();
         waitFor(checkout::isFinishing);

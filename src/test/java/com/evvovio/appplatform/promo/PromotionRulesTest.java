@@ -7,7 +7,7 @@ import com.evvovio.appplatform.sell.bean.OrderResultBean;
 import com.evvovio.appplatform.sell.ui.GrouponSummaryActivity;
 import com.evvovio.dcxc.R;
 import com.evvovio.framework.vo.BaseResponse;
-import com.google.gson.JsonElement;
+import com.evvovio.standin.Data;
 
 import org.junit.Test;
 
@@ -70,11 +70,8 @@ public class PromotionRulesTest extends PromoTestCase {
 
     private static void setEnd(String actId, String endTime) {
         synchronized (server.data) {
-            for (JsonElement a : server.data.seed("promotions").getAsJsonObject().getAsJsonArray("activities")) {
-                if (a.getAsJsonObject().get("actId").getAsString().equals(actId)) {
-                    a.getAsJsonObject().addProperty("endTime", endTime);
-                }
-            }
+            Data.find(server.data.seed("promotions").getAsJsonObject().getAsJsonArray("activities"), "actId", actId)
+                    .addProperty("endTime", endTime);
         }
     }
 }

@@ -28,7 +28,7 @@ public class SeckillTest extends PromoTestCase {
 
     @Test
     public void flashSalesAndSeckillsCountDownAndASeckillKeepsItsLimit() {
-        ShopHomeActivity home = open(4);
+        ShopHomeActivity home = start(tile(4));
         waitFor(() -> texts(home).contains(home.getString(R.string.home_module_limitbuy)));
         home.findViewById(R.id.home_module_item_4).performClick();
         SeckillActivity flash = next(home);
@@ -36,7 +36,7 @@ public class SeckillTest extends PromoTestCase {
         waitFor(() -> row(flashRows, "东北五常大米5kg") != null && row(flashRows, "苏泊尔恒温电水壶") != null);
         assertEquals("￥49.90", text(row(flashRows, "东北五常大米5kg"), R.id.tv_product_shop));
 
-        SeckillActivity seckill = open(303);
+        SeckillActivity seckill = start(tile(303));
         ListView rows = (ListView) seckill.findViewById(R.id.listview);
         waitFor(() -> row(rows, "美的不锈钢电水壶") != null && row(rows, "九阳家用电磁炉") != null);
         assertEquals(seckill.getString(R.string.sales_promote_end), text(row(rows, "美的不锈钢电水壶"), R.id.tv_status));
