@@ -88,8 +88,9 @@ public class GamesTest extends AppTestCase {
         waitFor(() -> plays("2", "7").size() == 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(0, plays("2", "7").get(0).get("isWinning").getAsInt());
-        assertEquals(200, shadowOf(RuntimeEnvironment.getApplication().getSystemService(Vibrator.class)).getMilliseconds());
+        // the dialog comes once the app has the draw's answer (the play is kept before the answer arrives)
         assertEquals("很遗憾，您没有中奖", message(dialog("中奖信息")));
+        assertEquals(200, shadowOf(RuntimeEnvironment.getApplication().getSystemService(Vibrator.class)).getMilliseconds());
         assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
