@@ -3,11 +3,13 @@ package com.evvovio.appplatform;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evvovio.appplatform.common.ui.SplashActivity;
+import com.evvovio.dcxc.R;
 import com.evvovio.standin.ChatServer;
 import com.google.gson.JsonElement;
 
@@ -41,6 +43,11 @@ public class AppLauncher extends AppTestCase {
         System.exit(r.wasSuccessful() ? 0 : 1);
     }
 
+    /** the start command is a first start: the guide shows */
+    @Override
+    public void guideSeen() {
+    }
+
     @Test
     @SuppressWarnings("unchecked")
     public void launch() throws Exception {
@@ -63,6 +70,14 @@ public class AppLauncher extends AppTestCase {
             System.out.println("theme " + key + " = " + value);
         }
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // a first start shows the guide: page to its last page and tap its enter button, as a new user does
+        ViewPager guide = (ViewPager) screen.findViewById(R.id.guide_viewpager);
+        if (guide != null) {
+            System.out.println("guide: " + guide.getAdapter().getCount() + " pages");
+            guide.setCurrentItem(guide.getAdapter().getCount() - 1);
+            dump(screen);
+            screen.findViewById(R.id.guide_entry).performClick();
+        }
         for (int i = 0; i < MAX_SCREENS && screen != null; i++) {
             Intent next = settle(screen);
             dump(screen);

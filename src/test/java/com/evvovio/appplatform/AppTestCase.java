@@ -24,6 +24,7 @@ import com.evvovio.appplatform.common.bean.GoodsItem;
 import com.evvovio.appplatform.common.bean.ThemeStyle;
 import com.evvovio.appplatform.common.bean.UserResult;
 import com.evvovio.appplatform.common.utils.AppConfig;
+import com.evvovio.appplatform.common.utils.SharedPreferencesUtils;
 import com.evvovio.appplatform.common.utils.Utils;
 import com.evvovio.appplatform.sell.bean.AddOrderConditionBean;
 import com.evvovio.appplatform.sell.bean.ExpressBean;
@@ -41,6 +42,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +54,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -83,6 +88,12 @@ public abstract class AppTestCase {
     @BeforeClass
     public static void startBackend() {
         server = BackendServer.startShared();
+    }
+
+    /** the app starts as for a user who has seen the first-run guide (StartTest starts it as a first start) */
+    @Before
+    public void guideSeen() {
+        SharedPreferencesUtils.getInstance(RuntimeEnvironment.getApplication()).put("ISFISRTENTRY", false, false);
     }
 
     @After
@@ -177,6 +188,13 @@ public abstract class AppTestCase {
         item.setId(goodsId);
         return new Intent(BaseApplication.getInstance(), ProductDetailActivity.class)
                 .putExtra("productbean", item).putExtra("activity_type", "common");
+    }
+
+    /** the page at that URL, as the WebView would load it */
+    public static String fetch(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     // ------------------------------------------------------------------ screens

@@ -1,15 +1,16 @@
 /*
  * Part of the stand-in for the app's own PHP backend (not available): the home screen's categories and banners
  * (categories.json: a flat list, each with its parentId; slides: the banners of a parent) and what the mall-style
- * and e-portal home templates show (home.json: the goods of the home blocks, the blocks bound to a module tag, the
- * mall's home categories and functions, the bind-combination categories and activities, the e-portal's base info,
- * the 3G site's categories).
+ * and e-portal home templates show (home.json: the blocks bound to a module tag, the mall's home categories and
+ * functions, the bind-combination categories and activities, the e-portal's base info, the 3G site's categories).
+ * The goods of the home blocks are the mall's (goods.json): by tag, category or newest; the hot ones by sales.
  */
 package com.evvovio.standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -105,15 +106,15 @@ class HomeActions implements BackendServer.Area {
             JsonObject mallHome = home(data).getAsJsonObject("mallHome");
             List<JsonObject> activities = Json.list(mallHome.getAsJsonArray("activityList"));
             activities.sort(Comparator.comparingInt(act -> act.get("sort").getAsInt()));
-            List<JsonObject> hot = Json.list(home(data).getAsJsonArray("goods"));
-            hot.sort(Comparator.comparingInt((JsonObject goods) -> goods.get("num").getAsInt()).reversed());
+            List<JsonObject> hot = MallActions.select(data, null, null, null, false);
+            hot.sort(Comparator.comparingInt((JsonObject goods) -> goods.get("sales").getAsInt()).reversed());
             JsonObject template = new JsonObject();
             for (String field : new String[]{"telSeller", "telSellerType", "logoUrl", "tagName", "recomName", "activityName"}) {
                 template.add(field, mallHome.get(field));
             }
             template.add("activityList", Json.array(activities));
             template.add("tagGoodList", boundGoods(data, "GoodTag", mallHome.get("tagId").getAsString()));
-            template.add("recommList", Json.array(hot));
+            template.add("recommList", MallActions.items(data, hot));
             template.add("slides", slides(data, "0"));
             JsonObject answer = Json.ok();
             answer.add("mallHomeTelemplate", template);
@@ -210,27 +211,23 @@ class HomeActions implements BackendServer.Area {
         return list;
     }
 
-    /** the home goods a block binds: of a tag (GoodTag), of a category (GoodCate) or the newest (NewsestGood) */
+    /**
+     * the mall's goods (goods.json) a block binds: of a tag (GoodTag), of a category and its sub-categories (GoodCate)
+     * or the newest (NewsestGood)
+     */
     private static JsonArray boundGoods(Data data, String bindType, String bindid) {
-        List<JsonObject> goods = new ArrayList<JsonObject>();
-        for (JsonObject item : Json.list(home(data).getAsJsonArray("goods"))) {
-            boolean bound;
-            if ("GoodTag".equals(bindType)) {
-                bound = Data.find(item.getAsJsonArray("tags"), "id", bindid) != null;
-            } else if ("GoodCate".equals(bindType)) {
-                bound = item.get("cateId").getAsString().equals(bindid);
-            } else if ("NewsestGood".equals(bindType)) {
-                bound = true;
-            } else {
-                throw new Req.Refusal("不支持的绑定类型 " + bindType);
-            }
-            if (bound) {
-                goods.add(item);
-            }
-        }
-        if ("NewsestGood".equals(bindType)) {
+        List<JsonObject> goods;
+        if ("GoodTag".equals(bindType)) {
+            goods = MallActions.select(data, null, null, null, false);
+            goods.removeIf(item -> !item.getAsJsonArray("tags").contains(new JsonPrimitive(bindid)));
+        } else if ("GoodCate".equals(bindType)) {
+            goods = MallActions.select(data, bindid, null, null, false);
+        } else if ("NewsestGood".equals(bindType)) {
+            goods = MallActions.select(data, null, null, null, false);
             goods.sort(Comparator.comparing((JsonObject item) -> item.get("releasetime").getAsString()).reversed());
+        } else {
+            throw new Req.Refusal("不支持的绑定类型 " + bindType);
         }
-        return Json.array(goods);
+        return MallActions.items(data, goods);
     }
 }

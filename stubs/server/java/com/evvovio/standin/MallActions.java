@@ -297,7 +297,7 @@ class MallActions implements BackendServer.Area {
     }
 
     /** goods of a category (and its sub-categories), brand and keyword; points-mall items only when integration */
-    private static List<JsonObject> select(Data data, String cateId, String brandId, String keyword,
+    static List<JsonObject> select(Data data, String cateId, String brandId, String keyword,
             boolean integration) {
         List<String> cates = cateId == null || cateId.isEmpty() ? null : descendants(data, cateId);
         List<JsonObject> found = new ArrayList<JsonObject>();
@@ -351,7 +351,7 @@ class MallActions implements BackendServer.Area {
         return answer;
     }
 
-    private static JsonArray items(Data data, List<JsonObject> goods) {
+    static JsonArray items(Data data, List<JsonObject> goods) {
         JsonArray items = new JsonArray();
         for (JsonObject item : goods) {
             items.add(goodsItem(data, item));

@@ -55,12 +55,13 @@ class PromotionActions implements BackendServer.Area {
             }
             return Json.paged(all, req, "actlist", "pageinfo");
         });
-        // 活动详情: 商品详情、规格及活动
+        // 活动详情: 商品详情(已售为活动的售出件数)、规格及活动
         server.register("mall_getActivityDetail", req -> {
             JsonObject activity = activity(data, req.param("activityId"));
             JsonObject goods = MallActions.goods(data, activity.get("goodsId").getAsString());
             JsonObject detail = MallActions.detail(goods, false);
             detail.add("activity_price", activity.get("activityPrice"));
+            detail.add("sales", activity.get("soldAmount"));
             JsonObject answer = Json.ok();
             answer.add("detail", detail);
             answer.add("spec", MallActions.goodSpacs(goods));

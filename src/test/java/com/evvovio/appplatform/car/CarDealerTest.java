@@ -31,6 +31,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.net.URLEncoder;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,7 +139,7 @@ public class CarDealerTest extends AppTestCase {
     }
 
     @Test
-    public void assistantOpensTheDealersViolationLookup() {
+    public void assistantOpensTheDealersViolationLookup() throws Exception {
         HomeActivity home = carHome("home_modlue_109301", "汽车服务");
         AssistantActivity assistant = start(AssistantActivity.class,
                 AppConfig.intentConfig(category("tag", "97"), home));
@@ -146,6 +148,11 @@ public class CarDealerTest extends AppTestCase {
         String url = dealer("violationQueries").replace("{host}", server.url());
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
         assertTrue(texts(page).contains("违章查询"));
+        // the page's form looks the plate up among the violation records
+        assertTrue(fetch(url).contains("name=\"plate\""));
+        String found = fetch(url + "&plate=" + URLEncoder.encode("京a 12345", "UTF-8"));
+        assertTrue(found, found.contains("闯红灯") && found.contains("违反禁止停车标志") && !found.contains("超速行驶"));
+        assertTrue(fetch(url + "&plate=" + URLEncoder.encode("京C00000", "UTF-8")).contains("未查到京C00000的违章记录"));
     }
 
     @Test

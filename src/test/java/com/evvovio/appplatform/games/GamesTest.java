@@ -31,9 +31,6 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -117,15 +114,20 @@ public class GamesTest extends AppTestCase {
 
     @Test
     public void scratchingACardShowsThePrizeUnderTheCover() {
-        odds("4", 100);
+        odds("4", 0);
         loginAs("player");
         ScratchActivity game = start(ScratchActivity.class, tile(104));
         assertEquals("3次", message(dialog("剩余机会：")));
         press(dialog("剩余机会："));
-        game.findViewById(R.id.game_again).performClick();
-        waitFor(() -> ((ViewGroup) game.findViewById(R.id.layout)).getChildCount() == 1);
-        GuaGuaKaView card = (GuaGuaKaView) ((ViewGroup) game.findViewById(R.id.layout)).getChildAt(0);
-        JsonObject play = plays("4", "7").get(0);
+        // each scratch shows the chances the server has left
+        scratch(game, 1);
+        assertTrue(texts(game).contains("剩余机会：2次"));
+        scratch(game, 2);
+        assertTrue(texts(game).contains("剩余机会：1次"));
+        odds("4", 100);
+        scratch(game, 3);
+        GuaGuaKaView card = (GuaGuaKaView) ((ViewGroup) game.findViewById(R.id.layout)).getChildAt(2);
+        JsonObject play = plays("4", "7").get(2);
         assertEquals("一等奖：菜刀套装三件套，兑奖码：" + play.get("prizesSN").getAsString(), card.getText().toString());
         // a winner scratches no more
         assertEquals(View.GONE, game.findViewById(R.id.game_again).getVisibility());
@@ -148,6 +150,12 @@ public class GamesTest extends AppTestCase {
         assertEquals("您还没有登录，请登录后再参加活动", message(dialog("活动提示")));
         press(dialog("活动提示"));
         assertEquals(UserLogin.class.getName(), nextStarted(shake).getComponent().getClassName());
+    }
+
+    /** scratches a new card and waits until it is the nth card shown */
+    private static void scratch(ScratchActivity game, int cards) {
+        game.findViewById(R.id.game_again).performClick();
+        waitFor(() -> ((ViewGroup) game.findViewById(R.id.layout)).getChildCount() == cards);
     }
 
     /** the odds of every prize of the activity */
@@ -192,12 +200,5 @@ public class GamesTest extends AppTestCase {
         TextView positive = (TextView) dialog.findViewById(R.id.positiveButton);
         (positive.getVisibility() == View.VISIBLE ? positive : negative).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** the page at that URL, as the WebView would load it */
-    private static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

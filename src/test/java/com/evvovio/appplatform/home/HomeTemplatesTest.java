@@ -2,6 +2,7 @@ package com.evvovio.appplatform.home;
 
 import android.view.View;
 
+import com.evvovio.appplatform.common.bean.GoodsItem;
 import com.evvovio.appplatform.common.ui.HomeActivity;
 import com.evvovio.appplatform.common.ui.netease.NetEaseActivity;
 import com.evvovio.appplatform.news.ui.NewsCommonListActivity;
@@ -54,16 +55,24 @@ public class HomeTemplatesTest extends HomeTestCase {
     }
 
     @Test
-    public void recommendTemplateShowsTheGoodsBoundToItsModule() {
+    public void recommendTemplateShowsTheMallGoodsBoundToItsModule() {
         HomeActivity home = start(HomeActivity.class, "home_mixedlistgrid_rcmd", 0, 0);
-        waitForTexts(home, "新闻资讯", "热销推荐", "招牌红烧肉", "五香卤牛肉");
-        assertFalse(texts(home).contains("秘制腊肠"));
+        waitForTexts(home, "新闻资讯", "热销推荐", "美的智能电饭煲4L", "九阳破壁豆浆机");
+        assertFalse(texts(home).contains("九阳免滤豆浆机"));
+        // a block item opens its own detail
+        tap(home, "美的智能电饭煲4L");
+        assertEquals("1", ((GoodsItem) nextStarted(home).getSerializableExtra("productbean")).getId());
 
-        HomeActivity cateHome = start(HomeActivity.class, "home_listcate_rcmd", 0, 0);
-        waitForTexts(cateHome, "新品上架", "年货大礼包", "酸梅汤");
-        List<String> texts = texts(cateHome);
-        assertTrue(texts.indexOf("年货大礼包") < texts.indexOf("芝麻汤圆"));
-        assertTrue(texts.indexOf("芝麻汤圆") < texts.indexOf("酸梅汤"));
+        // a category block: the goods of the category and of its sub-categories
+        HomeActivity cateHome = start(HomeActivity.class, "home_gridcate_rcmd", 0, 0);
+        waitForTexts(cateHome, "食品生鲜", "坚果礼盒1.2kg", "东北五常大米5kg");
+        assertFalse(texts(cateHome).contains("美的智能电饭煲4L"));
+
+        HomeActivity newHome = start(HomeActivity.class, "home_listcate_rcmd", 0, 0);
+        waitForTexts(newHome, "新品上架", "陶瓷餐具套装", "压榨花生油5L");
+        List<String> texts = texts(newHome);
+        assertTrue(texts.indexOf("陶瓷餐具套装") < texts.indexOf("格兰仕变频微波炉"));
+        assertTrue(texts.indexOf("格兰仕变频微波炉") < texts.indexOf("压榨花生油5L"));
     }
 
     @Test
@@ -74,7 +83,7 @@ public class HomeTemplatesTest extends HomeTestCase {
             HomeActivity home = start(HomeActivity.class, "home_gridcate_rcmd", 0, 0);
             waitForTexts(home, "新闻资讯", "营销活动");
             waitFor(() -> home.findViewById(R.id.recommend_goods).getVisibility() == View.GONE);
-            assertFalse(texts(home).contains("手工水饺"));
+            assertFalse(texts(home).contains("坚果礼盒1.2kg"));
         } finally {
             modules.add("home_gridcate_rcmd", module);
         }
@@ -96,11 +105,11 @@ public class HomeTemplatesTest extends HomeTestCase {
     @Test
     public void shopTemplateShowsTheNewAndTheBestSellingGoods() {
         HomeActivity home = start(HomeActivity.class, "home_mall_listview", 0, 0);
-        waitForTexts(home, "最新产品", "桂花糕", "热销产品", "秘制腊肠");
+        waitForTexts(home, "最新产品", "格兰仕变频微波炉", "热销产品", "美的不锈钢电水壶");
         List<String> texts = texts(home);
         int hot = texts.indexOf("热销产品");
-        assertEquals("手工水饺", texts.get(hot + 1));
-        assertFalse(texts.subList(0, hot).contains("秘制腊肠"));
+        assertEquals("东北五常大米5kg", texts.get(hot + 1));
+        assertFalse(texts.subList(0, hot).contains("美的不锈钢电水壶"));
 
         HomeActivity classify = start(HomeActivity.class, "home_modlue_10949", 0, 0);
         waitForTexts(classify, "团购", "积分兑换", "熟食卤味", "腊味", "中式点心", "速冻面点");

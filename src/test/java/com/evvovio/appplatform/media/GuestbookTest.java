@@ -101,6 +101,12 @@ public class GuestbookTest extends MediaTestCase {
         ImageView player = (ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.player_play);
         player.performClick();
         assertEquals(R.drawable.pause, shadowOf(player.getDrawable()).getCreatedFromResId());
+
+        // 发过图片后, 下一条文字单独发送
+        board.findViewById(R.id.message_keyboard).performClick();
+        content.setText("包间订好了，谢谢！");
+        send(board);
+        assertEquals("", sent().get("problemScreenShot").getAsString());
     }
 
     private static void send(MessageActivity board) {

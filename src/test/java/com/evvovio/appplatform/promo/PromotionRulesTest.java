@@ -11,6 +11,8 @@ import com.evvovio.standin.Data;
 
 import org.junit.Test;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +30,8 @@ public class PromotionRulesTest extends PromoTestCase {
                 .putExtra("activityId", "6").putExtra("activity_type", "groupPurchase"));
         waitFor(() -> texts(ended).contains(ended.getString(R.string.sales_promote_finished)));
         picturesSettled(ended);
-        assertTrue(texts(ended).contains("苏泊尔不锈钢炒锅"));
+        // sold: the promotion's units, as in the lists
+        assertTrue(texts(ended).containsAll(Arrays.asList("苏泊尔不锈钢炒锅", "已售45件")));
         assertFalse(ended.findViewById(R.id.add_to_cart).isClickable());
 
         assertEquals("活动已结束", placeOrder("groupPurchase", "6", "14", 1, 199));

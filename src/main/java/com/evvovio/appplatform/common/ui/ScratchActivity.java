@@ -146,7 +146,7 @@ public class ScratchActivity extends BaseActivity implements Response.Listener<O
     public void onResponse(Object paramT) {
         cancelProgress();
         ActivityInfo actresult = ((ActivityResult) paramT).getActresult();
-        gameInfo.setText(getResources().getString(R.string.chance_num)+String.valueOf(againCount-1)+getResources().getString(R.string.attention));
+        gameInfo.setText(getResources().getString(R.string.chance_num)+String.valueOf(--againCount)+getResources().getString(R.string.attention));
         initView(actresult);
     }
 

@@ -455,6 +455,7 @@ public class MessageActivity extends BaseActivity implements
 											.getStringId(context, "msg_send_success"));
 									messageGetPic.setVisibility(View.GONE);
 									messagePic.setVisibility(View.VISIBLE);
+									pictrue = null;
 									vContent.setText("");
 									// 删除图片文件
 									file.delete();
@@ -516,6 +517,7 @@ public class MessageActivity extends BaseActivity implements
 										"msg_send_success"));
 								messageGetPic.setVisibility(View.GONE);
 								messagePic.setVisibility(View.VISIBLE);
+								pictrue = null;
 								vContent.setText("");
 								// 删除图片文件
 								file.delete();
