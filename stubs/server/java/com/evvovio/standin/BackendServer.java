@@ -168,6 +168,12 @@ public class BackendServer {
         reply(exchange, answer, url());
     }
 
+    /** a web page of the stand-in (the big wheel, the violation query): its title and body in the pages' head */
+    static String page(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" "
+                + "content=\"width=device-width\"><title>" + title + "</title></head><body>" + body + "</body></html>";
+    }
+
     /** an answer: a picture (bytes), a web page (text) or JSON, where {host} becomes host when one is given */
     static void reply(HttpExchange exchange, Object answer, String host) throws IOException {
         if (answer instanceof byte[]) {

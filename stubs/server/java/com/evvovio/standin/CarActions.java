@@ -64,8 +64,7 @@ class CarActions implements BackendServer.Area {
                 body.append("<p>未查到").append(html(wanted)).append("的违章记录</p>");
             }
         }
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" "
-                + "content=\"width=device-width\"><title>违章查询</title></head><body>" + body + "</body></html>";
+        return BackendServer.page("违章查询", body.toString());
     }
 
     private static String html(String text) {

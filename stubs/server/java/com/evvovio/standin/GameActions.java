@@ -162,7 +162,6 @@ class GameActions implements BackendServer.Area {
         } catch (Req.Refusal refusal) {
             body.append("<p id=\"result\">").append(refusal.getMessage()).append("</p>");
         }
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" "
-                + "content=\"width=device-width\"><title>大转盘</title></head><body>" + body + "</body></html>";
+        return BackendServer.page("大转盘", body.toString());
     }
 }

@@ -107,7 +107,7 @@ class HomeActions implements BackendServer.Area {
             List<JsonObject> activities = Json.list(mallHome.getAsJsonArray("activityList"));
             activities.sort(Comparator.comparingInt(act -> act.get("sort").getAsInt()));
             List<JsonObject> hot = MallActions.select(data, null, null, null, false);
-            hot.sort(Comparator.comparingInt((JsonObject goods) -> goods.get("sales").getAsInt()).reversed());
+            hot.sort(MallActions.order("sales", "desc"));
             JsonObject template = new JsonObject();
             for (String field : new String[]{"telSeller", "telSellerType", "logoUrl", "tagName", "recomName", "activityName"}) {
                 template.add(field, mallHome.get(field));
@@ -224,7 +224,7 @@ class HomeActions implements BackendServer.Area {
             goods = MallActions.select(data, bindid, null, null, false);
         } else if ("NewsestGood".equals(bindType)) {
             goods = MallActions.select(data, null, null, null, false);
-            goods.sort(Comparator.comparing((JsonObject item) -> item.get("releasetime").getAsString()).reversed());
+            goods.sort(MallActions.order("releasetime", "desc"));
         } else {
             throw new Req.Refusal("不支持的绑定类型 " + bindType);
         }

@@ -321,7 +321,7 @@ class MallActions implements BackendServer.Area {
     }
 
     /** the order of sorttype (releasetime, price, popularity, sales, score; none = price) and sort (asc, desc) */
-    private static Comparator<JsonObject> order(String sorttype, String sort) {
+    static Comparator<JsonObject> order(String sorttype, String sort) {
         Comparator<JsonObject> order;
         switch (sorttype) {
             case "":
