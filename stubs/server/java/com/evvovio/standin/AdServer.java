@@ -1,10 +1,10 @@
 /*
  * Stand-in for the ad network the app's ads SDK (com.evvovio.adssdk) talks to, which can't be had: the ads server
- * (http://adserver.example/ads/api: getToken.json, getAdList.json; the ad pictures and landing pages) and the
- * Youmi report server (http://t.youmi.net/v1/active, /v1/batch_event). The SDK's hosts are written in its code, so
- * this server is the JVM's HTTP proxy (http.proxyHost/http.proxyPort, set by startShared): it answers the proxied
- * requests by host and path from ads.json and keeps what the SDK reports. Hosts it does not stand in for get a 404:
- * nothing is forwarded off the machine. 127.0.0.1 (the backend stand-in) is not proxied.
+ * (http://adserver.example/ads/api: getToken.json, getAdList.json, getConfig.json; the ad pictures and landing
+ * pages) and the Youmi report server (http://t.youmi.net/v1/active, /v1/batch_event). The SDK's hosts are written in
+ * its code, so this server is the JVM's HTTP proxy (http.proxyHost/http.proxyPort, set by startShared): it answers
+ * the proxied requests by host and path from ads.json and keeps what the SDK reports. Hosts it does not stand in for
+ * get a 404: nothing is forwarded off the machine. 127.0.0.1 (the backend stand-in) is not proxied.
  */
 package com.evvovio.standin;
 
@@ -161,6 +161,8 @@ public class AdServer {
                 answer.add("adBottomList", ads(appid, req.param("imei"), req.param("token"), 1));
                 answer.add("adFullList", ads(appid, req.param("imei"), req.param("token"), 2));
                 return answer;
+            } else if (path.equals("/ads/api/getConfig.json")) {
+                return config(req.param("app"), req.param("key"), req.param("sig"));
             } else if (path.startsWith("/ads/img/")) {
                 return Data.find(ads().getAsJsonArray("ads"), "adBanner", "http://" + ADS_HOST + path) == null
                         ? null : picture(path);
@@ -178,6 +180,25 @@ public class AdServer {
             }
         }
         return null;
+    }
+
+    /**
+     * an app's online config value (GET, signed md5(appid + key)): c=0 with the value and how long the SDK may cache
+     * it (seconds); c=-1000 for an unknown app or key or a wrong signature
+     */
+    private JsonObject config(String appid, String key, String sig) {
+        JsonObject answer = new JsonObject();
+        JsonObject app = Data.find(ads().getAsJsonArray("apps"), "appid", appid);
+        if (app == null || !Json.md5(appid + key).equals(sig) || !app.getAsJsonObject("config").has(key)) {
+            answer.addProperty("c", -1000);
+            return answer;
+        }
+        JsonObject value = new JsonObject();
+        value.add("val", app.getAsJsonObject("config").get(key));
+        answer.addProperty("c", 0);
+        answer.add("ct", app.get("configTime"));
+        answer.add("d", value);
+        return answer;
     }
 
     /** an activation (GET, params in the query): c=0 with the server time and the first activation of the model */

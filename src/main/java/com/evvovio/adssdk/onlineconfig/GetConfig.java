@@ -2,10 +2,13 @@ package com.evvovio.adssdk.onlineconfig;
 
 import android.content.Context;
 
+import com.evvovio.adssdk.executor.HttpConnection;
+import com.evvovio.adssdk.executor.JsonRequest;
 import com.evvovio.adssdk.init.AppConfigure;
 import com.evvovio.adssdk.utils.JSONParse;
 import com.evvovio.adssdk.utils.LogUtils;
 import com.evvovio.adssdk.utils.MD5;
+import com.evvovio.adssdk.utils.URLHelper;
 
 import java.util.Locale;
 
@@ -56,6 +59,11 @@ public class GetConfig {
 
 			String strUrl = a(mContext, key);
 			String response = null;
+			if (strUrl != null) {
+				JsonRequest<String> request = new JsonRequest<String>(0, URLHelper.createServerUrl(
+						"http://adserver.example/ads/api", "/getConfig.json", strUrl.substring(1)), String.class);
+				response = new String(new HttpConnection().performRequest(request).data, "UTF-8");
+			}
 			LogUtils.w(String.format(
 					"Get Online Config , key : [%s], request : [ %s ], response : [ %s ]",
 					key, strUrl, response));

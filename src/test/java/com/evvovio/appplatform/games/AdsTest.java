@@ -11,6 +11,9 @@ import android.widget.ListView;
 
 import com.evvovio.adssdk.AdManager;
 import com.evvovio.adssdk.init.AppConfigure;
+import com.evvovio.adssdk.onlineconfig.ConfigInfoHepler;
+import com.evvovio.adssdk.onlineconfig.OnlineConfig;
+import com.evvovio.adssdk.onlineconfig.OnlineConfigCallBack;
 import com.evvovio.appplatform.AppTestCase;
 import com.evvovio.appplatform.application.BaseApplication;
 import com.evvovio.appplatform.common.bean.ThemeStyle;
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -43,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The ads SDK (issue 16) as the home screen starts it when the server's theme turns ads on (controlShowADS "1"):
  * token, bottom and full-screen ads and reports from the ad network stand-in (reached as the JVM's HTTP proxy),
- * and the inline ads the backend mixes into the Sina-style news list for the SDK's token.
+ * and the inline ads the backend mixes into the Sina-style news list for the SDK's token; the SDK's online config.
  */
 public class AdsTest extends AppTestCase {
 
@@ -110,6 +114,29 @@ public class AdsTest extends AppTestCase {
         Intent web = nextStarted(news);
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://adserver.example/ads/landing?id=4", web.getStringExtra("webUrl"));
+    }
+
+    @Test
+    public void onlineConfigAnswersTheNetworksValueForAKnownKeyAndCachesIt() throws Exception {
+        AppConfigure.init(app);
+        waitFor(() -> AppConfigure.checkConfigure(app));
+        List<String> answers = new ArrayList<String>();
+        OnlineConfigCallBack callback = new OnlineConfigCallBack() {
+            @Override
+            public void onGetOnlineConfigSuccessful(String key, String value) {
+                answers.add(key + "=" + value);
+            }
+
+            @Override
+            public void onGetOnlineConfigFailed(String key) {
+                answers.add(key + " failed");
+            }
+        };
+        new OnlineConfig(app, callback, "banner_interval").run();
+        new OnlineConfig(app, callback, "no_such_key").run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("banner_interval=10", "no_such_key failed"), answers);
+        assertEquals("10", ConfigInfoHepler.getConfigInstance(app).getPBEValue("banner_interval", null));
     }
 
     private static JsonObject ads() {

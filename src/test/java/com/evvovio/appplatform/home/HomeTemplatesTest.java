@@ -1,5 +1,6 @@
 package com.evvovio.appplatform.home;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.evvovio.appplatform.common.bean.GoodsItem;
@@ -112,8 +113,13 @@ public class HomeTemplatesTest extends HomeTestCase {
         assertFalse(texts.subList(0, hot).contains("美的不锈钢电水壶"));
 
         HomeActivity classify = start(HomeActivity.class, "home_modlue_10949", 0, 0);
-        waitForTexts(classify, "团购", "积分兑换", "熟食卤味", "腊味", "中式点心", "速冻面点");
+        waitForTexts(classify, "团购", "积分兑换", "厨房电器", "烹饪电器", "食品生鲜", "粮油调味");
         assertFalse(texts(classify).contains("节日礼盒"));
+        // 分类按其名称列出商品
+        tap(classify, "食品生鲜");
+        Activity foods = start(nextStarted(classify));
+        waitForTexts(foods, "食品生鲜", "东北五常大米5kg", "压榨花生油5L");
+        assertFalse(texts(foods).contains("美的智能电饭煲4L"));
     }
 
     @Test

@@ -107,6 +107,17 @@ public class GuestbookTest extends MediaTestCase {
         content.setText("包间订好了，谢谢！");
         send(board);
         assertEquals("", sent().get("problemScreenShot").getAsString());
+
+        // 选了图片又取消, 下一条文字单独发送
+        board.findViewById(R.id.message_pic).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_album).performClick();
+        gallery = shadowOf(board).getNextStartedActivityForResult().intent;
+        shadowOf(board).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        board.findViewById(R.id.message_get_pic).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        content.setText("图片不要了，只发文字");
+        send(board);
+        assertEquals("", sent().get("problemScreenShot").getAsString());
     }
 
     private static void send(MessageActivity board) {

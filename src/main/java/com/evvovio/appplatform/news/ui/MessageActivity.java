@@ -1008,6 +1008,7 @@ public class MessageActivity extends BaseActivity implements
 										int which) {
 									messagePic.setVisibility(View.VISIBLE);
 									messageGetPic.setVisibility(View.GONE);
+									pictrue = null;
 								}
 							}).create().show();
 		}
