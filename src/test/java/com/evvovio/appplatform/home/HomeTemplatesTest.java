@@ -93,7 +93,7 @@ public class HomeTemplatesTest extends HomeTestCase {
     @Test
     public void combinationTemplateShowsItsCategoriesAndTheActivitiesThatExist() {
         HomeActivity home = start(HomeActivity.class, "home_gridcubecate_rcmd", 0, 0);
-        waitForTexts(home, "熟食卤味", "热销榜", "年货专场", "团购", "秒杀", "商品分类");
+        waitForTexts(home, "厨房电器", "热销榜", "年货专场", "团购", "秒杀", "商品分类");
         List<String> texts = texts(home);
         assertFalse(texts.contains("购物车"));
         assertTrue(texts.indexOf("商品分类") < texts.indexOf("积分商城"));
