@@ -116,7 +116,7 @@ public class MapNavigationActivity extends Activity {
 		locationlistener = new BDLocationListener() {
 			@Override
 			public void onReceiveLocation(BDLocation location) {
-				if (location != null) {
+				if (location != null && BaseApplication.getInstance().getCarStory() != null) {
 					double latitude = location.getLatitude();
 					double longitude = location.getLongitude();
 					MKPlanNode start = new MKPlanNode();
@@ -211,6 +211,8 @@ public class MapNavigationActivity extends Activity {
 
 	@Override
 	protected void onPause() {
+		locClient.unRegisterLocationListener(locationlistener);
+		locClient.stop();
 		mapView.onPause();
 		super.onPause();
 	}
