@@ -398,7 +398,7 @@ public class ThemeStyle {
 				+ ", listitemdesccolor=" + listitemdesccolor + ", viewbg=" + viewbg + ", includeInformation="
 				+ includeInformation + ", industryType=" + industryType + ", paymentId=" + paymentId
 				+ ", paymentUserName=" + paymentUserName + ", paymentPublicKEY=" + paymentPublicKEY
-				+ ", serviceIMUserName=" + serviceIMUserName + ", paymentPrivateKEY=" + paymentPrivateKEY
+				+ ", serviceIMUserName=" + serviceIMUserName + ", paymentPrivateKEY=******"
 				+ ", controlShowADS=" + controlShowADS + ", companyLogo=" + companyLogo + ", controlChangeAuto="
 				+ controlChangeAuto + ", controlShowTime=" + controlShowTime + ", controlItemOne=" + controlItemOne
 				+ ", controlItemTwo=" + controlItemTwo + ", expandOne=" + expandOne + ", expandTwo=" + expandTwo
