@@ -190,6 +190,8 @@ public class CommonMapNavigationActivity extends Activity {
 
 	@Override
 	protected void onPause() {
+		locClient.unRegisterLocationListener(this.locationlistener);
+		locClient.stop();
 		mapView.onPause();
 		super.onPause();
 	}
