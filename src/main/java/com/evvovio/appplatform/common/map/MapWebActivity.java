@@ -72,7 +72,8 @@ public class MapWebActivity extends BaseActivity {
 			} else {
 				this.finish();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }
