@@ -130,7 +130,7 @@ public class ScratchActivity extends BaseActivity implements Response.Listener<O
                 ViewGroup.LayoutParams.MATCH_PARENT));
         if (!prizesSN.isEmpty()) {
             // 中奖了
-            new CustomDialog.Builder(ScratchActivity.this).setTitle(R.string.activity_msg)
+            dialog = new CustomDialog.Builder(ScratchActivity.this).setTitle(R.string.activity_msg)
                     .setMessage(getResources().getString(R.string.had_award) + prizesSN)
                     .setNegativeButton(R.string.exit_activity, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
@@ -138,7 +138,9 @@ public class ScratchActivity extends BaseActivity implements Response.Listener<O
                                     + prizesSN);
                             gameAgain.setVisibility(View.GONE);
                         }
-                    });
+                    }).create();
+            dialog.show();
+            Utils.filishDialog(dialog, ScratchActivity.this);
         }
     }
 
@@ -147,6 +149,9 @@ public class ScratchActivity extends BaseActivity implements Response.Listener<O
         cancelProgress();
         ActivityInfo actresult = ((ActivityResult) paramT).getActresult();
         gameInfo.setText(getResources().getString(R.string.chance_num)+String.valueOf(--againCount)+getResources().getString(R.string.attention));
+        if (againCount <= 0) {
+            gameAgain.setVisibility(View.GONE);
+        }
         initView(actresult);
     }
 
