@@ -28,7 +28,7 @@ public class SearchActivity extends BaseActivity {
 
     // 添加文章搜索页
     private void addArticleTab(int id) {
-        if (null == fragments.get(id)) {
+        if (null == fragments.get(id) && null == this.getSupportFragmentManager().findFragmentById(R.id.order_show)) {
             SearchArticleFragment fragment = new SearchArticleFragment();
             fragments.put(id, fragment);
             fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
@@ -39,7 +39,7 @@ public class SearchActivity extends BaseActivity {
 
     // 添加店铺搜索页
     private void addShopTab(int id) {
-        if (null == fragments.get(id)) {
+        if (null == fragments.get(id) && null == this.getSupportFragmentManager().findFragmentById(R.id.order_show)) {
             SearchShopFragment fragment = new SearchShopFragment();
             fragments.put(id, fragment);
             fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
