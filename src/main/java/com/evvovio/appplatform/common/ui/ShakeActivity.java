@@ -69,6 +69,7 @@ public class ShakeActivity extends BaseActivity implements Response.CacheListene
 
             double speed = Math.sqrt(deltaX * deltaX + deltaY * deltaY + deltaZ * deltaZ) / timeInterval * 10000;
             if (speed >= SPEED_SHRESHOLD) {
+                sensorManager.unregisterListener(sensorEventListener);
                 requestActivityResult();
             }
         }
@@ -97,6 +98,8 @@ public class ShakeActivity extends BaseActivity implements Response.CacheListene
                     dialog = builder.create();
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
+                            if (isFinishing())
+                                return;
                             dialog.show();
                             Utils.filishDialog(dialog, ShakeActivity.this);
                         }
@@ -117,7 +120,7 @@ public class ShakeActivity extends BaseActivity implements Response.CacheListene
 
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-
+                                    sensorManager.registerListener(sensorEventListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
                                 }
 
                             });
@@ -125,6 +128,8 @@ public class ShakeActivity extends BaseActivity implements Response.CacheListene
 
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
+                            if (isFinishing())
+                                return;
                             dialog.show();
                             Utils.filishDialog(dialog, ShakeActivity.this);
                         }
