@@ -47,6 +47,7 @@ public class SmashGoldEggActivity extends BaseActivity implements
 	private String prizeLevel;
 	private int againCount;
 	private int isWinning;
+	private ImageView smashedEgg;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -92,6 +93,7 @@ public class SmashGoldEggActivity extends BaseActivity implements
 
 	// 砸开蛋壳
 	public void takeOff(ImageView img) {
+		smashedEgg = img;
 		eggOne.setClickable(false);
 		eggTwo.setClickable(false);
 		eggThree.setClickable(false);
@@ -226,6 +228,7 @@ public class SmashGoldEggActivity extends BaseActivity implements
 		ActivityInfo activityResult = ((ActivityResult) response)
 				.getActresult();
 		isWinning = activityResult.getIsWinning();
+		takeOff(smashedEgg);
 		// 获取奖励
 		getAward(activityResult);
 
@@ -428,6 +431,7 @@ public class SmashGoldEggActivity extends BaseActivity implements
 	 */
 
 	public void requestActivityResult() {
+		isWinning = -1;
 		String url = Utils.createServerUrl("/index.php?g=Api&m=WapIndex&a=getActiveInfosopen");
 		int id = getIntent().getIntExtra("activityId", 0);
 		Map<String, String> params = new HashMap<String, String>();
