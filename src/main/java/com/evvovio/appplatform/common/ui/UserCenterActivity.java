@@ -125,7 +125,9 @@ public class UserCenterActivity extends BaseActivity implements View.OnLongClick
 				Bundle extras = data.getExtras();
 				if (extras != null) {
 					Bitmap photo = extras.getParcelable("data");
-					afterGetImage(photo);
+					if (photo != null) {
+						afterGetImage(photo);
+					}
 					
 				}
 			}
@@ -201,6 +203,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnLongClick
 			baos = new ByteArrayOutputStream();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
@@ -380,10 +383,12 @@ public class UserCenterActivity extends BaseActivity implements View.OnLongClick
 	}
 	
 	public void configuration() {
-		showStyle = themeStyle.getServiceType();
+		if (themeStyle != null) {
+			showStyle = themeStyle.getServiceType();
+		}
 
 		Pattern p = Pattern.compile("[^0-9]");
-		Matcher m = p.matcher(showStyle);
+		Matcher m = p.matcher(showStyle == null ? "" : showStyle);
 		String serviceType = m.replaceAll("");
 
 		for (int i = 0; i < serviceType.length(); i++) {
