@@ -70,10 +70,12 @@ public class UserLogin extends BaseActivity implements
 				cancelProgress();
 				break;
 			case SUCCESS:
+				if (mLoginOutTimeProcess != null) mLoginOutTimeProcess.stop();
 				cancelProgress();
 				showToast(R.string.xmpp_login_success);
 				break;
 			case FAIL:
+				if (mLoginOutTimeProcess != null) mLoginOutTimeProcess.stop();
 				cancelProgress();
 				showToast(R.string.xmpp_login_fail);
 				break;
