@@ -198,6 +198,9 @@ public class UserRegistActivity extends BaseActivity implements Handler.Callback
 
 			@Override
 			public void afterTextChanged(Editable s) {
+				if (et != phoneEdit) {
+					return;
+				}
 				if(s.toString().length()==11) {
 					phoneSubmit.setText(R.string.register_code);
 					phoneSubmit.setClickable(true);
