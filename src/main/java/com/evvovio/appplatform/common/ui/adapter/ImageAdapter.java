@@ -107,6 +107,7 @@ public class ImageAdapter extends PagerAdapter implements View.OnClickListener{
 			view.addView(imageLayout, 0);
 		}else{
 			imageView.setImageResource(datas.get(position).getDrwId());
+			view.addView(imageLayout, 0);
 		}
 		return imageLayout;
 	}
