@@ -140,6 +140,7 @@ public class ImageAdapterThree extends PagerAdapter{
 			view.addView(imageLayout, 0);
 		}else{
 			imageView.setImageResource(datas.get(position).getDrwId());
+			view.addView(imageLayout, 0);
 		}
 		return imageLayout;
 	}
