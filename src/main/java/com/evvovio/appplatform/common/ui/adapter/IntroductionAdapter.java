@@ -78,7 +78,7 @@ public class IntroductionAdapter extends BaseAdapter {
 		viewHolder.itemName.setText(cateList.get(position).getCateName());
 		viewHolder.itemDes.setText(cateList.get(position).getDes());
 		
-		GradientDrawable myGrad = (GradientDrawable)viewHolder.relativeLayout.getBackground();
+		GradientDrawable myGrad = (GradientDrawable)viewHolder.relativeLayout.getBackground().mutate();
 		if (TextUtils.isEmpty(cateList.get(position).getBgcolor())) {
 			myGrad.setColor(Utils.getSimpleColor("#ffffff"));
 			viewHolder.itemName.setTextColor(context.getResources().getColor(R.color.font_default_color));
