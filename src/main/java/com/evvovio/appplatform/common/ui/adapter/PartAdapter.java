@@ -26,9 +26,9 @@ public class PartAdapter extends BaseListAdapter<Category> {
 		this.context = context;
 		this.categotylist = categotylist;
 		this.imageLoader = BaseApplication.getInstance().getImageLoader();
-		if (NewsCommonListActivity.type != "listview_template_common") {
+		if (NewsCommonListActivity.type != null && !"listview_template_common".equals(NewsCommonListActivity.type)) {
 			this.type = NewsCommonListActivity.type;
-		} else if (ListViewFragment.type != "listview_template_common") {
+		} else if (!"listview_template_common".equals(ListViewFragment.type)) {
 			this.type = ListViewFragment.type;
 		} else {
 			this.type = "listview_template_common";
