@@ -58,13 +58,15 @@ public class ShopListAdapter extends BaseAdapter {
             holder.titleImg = (ImageView) view.findViewById(R.id.img);
             holder.childGrid = (GridView) view.findViewById(R.id.grid);
 
-            if (cateList.get(position).getChildList() != null && cateList.get(position).getChildList().size() > 0) {
-                holder.childGrid.setVisibility(View.VISIBLE);
-                holder.childGrid.setAdapter(new TextAdapter(mContext, cateList.get(position).getChildList()));
-            }
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
+        }
+        if (cateList.get(position).getChildList() != null && cateList.get(position).getChildList().size() > 0) {
+            holder.childGrid.setVisibility(View.VISIBLE);
+            holder.childGrid.setAdapter(new TextAdapter(mContext, cateList.get(position).getChildList()));
+        } else {
+            holder.childGrid.setVisibility(View.GONE);
         }
         mLoader.displayImage(cateList.get(position).getImageUrl(), holder.titleImg);
         holder.title.setText(cateList.get(position).getCateName());
