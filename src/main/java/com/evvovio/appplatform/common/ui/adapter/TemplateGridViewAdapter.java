@@ -35,7 +35,7 @@ public class TemplateGridViewAdapter extends BaseAdapter {
         this.lines=size/3;
         lines=size % 3 == 0 ?lines-1:lines;
         int marginPx = Utils.dip2px(context, lines * 6 + 5);
-        int titlePx = Utils.dip2px(context, context.getResources().getDimensionPixelSize(R.dimen.common_title_height));
+        int titlePx = context.getResources().getDimensionPixelSize(R.dimen.common_title_height);
         height = (BaseApplication.getInstance().getScreenHeight() - titlePx - ScreenUtils.getStatusHeight(context) - marginPx) / 9;
     }
 
