@@ -1,6 +1,7 @@
 package com.evvovio.appplatform.common.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -53,6 +54,7 @@ public class TwoRowGridAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.two_row_grid_template_adapter, null);
             viewHolder.itemName = (TextView) view.findViewById(R.id.item_name);
+            viewHolder.defaultTextColor = viewHolder.itemName.getTextColors();
             viewHolder.itemImg = (ImageView) view.findViewById(R.id.item_img);
             viewHolder.relativeLayout = (RelativeLayout) view.findViewById(R.id.relativeLayout);
             view.setTag(viewHolder);
@@ -61,16 +63,18 @@ public class TwoRowGridAdapter extends BaseAdapter {
         }
         mLoader.displayImage(cateList.get(position).getImageUrl(), viewHolder.itemImg);
         viewHolder.itemName.setText(cateList.get(position).getCateName());
-        GradientDrawable myGrad = (GradientDrawable) viewHolder.relativeLayout.getBackground();
+        GradientDrawable myGrad = (GradientDrawable) viewHolder.relativeLayout.getBackground().mutate();
         GradientDrawable myGrad2 = (GradientDrawable) viewHolder.itemName.getBackground();
         if (TextUtils.isEmpty(cateList.get(position).getBgcolor())) {
             myGrad.setColor(context.getResources().getColor(R.color.white)); // 设置构造器颜色
             viewHolder.itemName.setTextColor(context.getResources().getColor(R.color.black));
         } else {
             if ("#ffffff".equalsIgnoreCase(cateList.get(position).getBgcolor())) {
+                myGrad.setColor(Utils.getSimpleColor(cateList.get(position).getBgcolor())); // 设置构造器颜色
                 viewHolder.itemName.setTextColor(context.getResources().getColor(R.color.black));
             } else {
                 myGrad.setColor(Utils.getSimpleColor(cateList.get(position).getBgcolor())); // 设置构造器颜色
+                viewHolder.itemName.setTextColor(viewHolder.defaultTextColor);
             }
         }
         myGrad2.setColor(context.getResources().getColor(R.color.white));// 设置构造器颜色
@@ -83,6 +87,7 @@ public class TwoRowGridAdapter extends BaseAdapter {
         private ImageView    itemImg;
         private TextView     itemName;
         private RelativeLayout relativeLayout;
+        private ColorStateList defaultTextColor;
     }
 
 }
