@@ -142,6 +142,9 @@ public class ClassifyAwesomeCardFragment extends Fragment implements Response.Li
 				listView.setAdapter(articleAdapter);
 			} else {
 				articleAdapter.refreshData(articles);
+				if (listView.getAdapter() != articleAdapter) {
+					listView.setAdapter(articleAdapter);
+				}
 			}
 			showContent(!articles.isEmpty(), R.string.articlelist_empty);
 		} else {
@@ -155,6 +158,9 @@ public class ClassifyAwesomeCardFragment extends Fragment implements Response.Li
 				listView.setAdapter(categoryAdapter);
 			} else {
 				categoryAdapter.refreshData(categories);
+				if (listView.getAdapter() != categoryAdapter) {
+					listView.setAdapter(categoryAdapter);
+				}
 			}
 			showContent(!categories.isEmpty(), R.string.categorys_empty);
 		}
