@@ -51,6 +51,7 @@ class HomeBanner {
         if (bannerList == null || bannerList.isEmpty()) {
             bannerLayout.setVisibility(View.GONE);
         } else {
+            bannerLayout.setVisibility(View.VISIBLE);
             addHeadView();
             if (themeStyle != null && "1".equals(themeStyle.getControlChangeAuto())) {
                 Utils.refresh(viewPager, bannerList.size());
