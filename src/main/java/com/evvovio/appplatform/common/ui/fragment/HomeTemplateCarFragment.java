@@ -196,7 +196,7 @@ public class HomeTemplateCarFragment extends HomeFragment implements
 				categorylist.getCateList());
 		categories = BaseApplication.getInstance().getGeneralCates();
 		int size = 0;
-		if (bannerList.size() > ZERO) {
+		if (bannerList != null && bannerList.size() > ZERO) {
 			addHeadView();
 		} else {
 			bannerLayout.setVisibility(View.GONE);
