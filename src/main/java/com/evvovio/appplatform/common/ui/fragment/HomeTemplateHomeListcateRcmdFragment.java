@@ -285,6 +285,15 @@ public class HomeTemplateHomeListcateRcmdFragment extends HomeFragment implement
 					cateList.add(i,co);
 				}
 			}
+			if(yushu > 0){
+				List tempList = new ArrayList();
+				for (int j = 0; j < yushu; j++) {
+					tempList.add(j, categories.get(cateFloors*4+j));
+				}
+				CateList co = new CateList();
+				co.setCateList(tempList);
+				cateList.add(cateFloors,co);
+			}
 		}
 		if(cateList!=null && cateList.size()!=0){
 			addGridView();
