@@ -163,7 +163,7 @@ public class HomeTemplateSemitransparentFragment extends HomeFragment implements
 				categoryList.getCateList());
 		categories = BaseApplication.getInstance().getGeneralCates();
 
-		if (bannerList.isEmpty()) {
+		if (bannerList == null || bannerList.isEmpty()) {
 			bannerLayout.setVisibility(View.GONE);
 		} else {
 
