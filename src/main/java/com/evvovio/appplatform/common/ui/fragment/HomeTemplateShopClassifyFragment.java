@@ -168,6 +168,7 @@ public class HomeTemplateShopClassifyFragment extends HomeFragment implements
 				.getCategoryList().size();
 		final List<Category> list = result.getMallCategoryTelemplate()
 				.getCategoryList();
+		showList.removeAllViews();
 		if(colunum > 0){
 			for(int i=0;i<colunum;i++){
 				final Category c = list.get(i);
