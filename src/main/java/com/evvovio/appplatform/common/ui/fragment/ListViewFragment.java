@@ -97,7 +97,7 @@ public class ListViewFragment extends Fragment implements Response.Listener<Obje
     public static String type = "listview_template_common";
 
     // 上一次请求的订单类型
-    private static String orderType = "";
+    private String orderType = "";
 
     private static final int TYPE_CACHE = 1;
     private static final int TYPE_NET = 2;
@@ -763,7 +763,9 @@ public class ListViewFragment extends Fragment implements Response.Listener<Obje
         mActivity.cancelProgress();// 取消loading动画
         completeRefresh();// 取消刷新
 
-        mPullToRefreshView.setVisibility(View.GONE);
+        if (totalRecords == 0) {
+            mPullToRefreshView.setVisibility(View.GONE);
+        }
         btnview.setVisibility(View.VISIBLE);
         if (totalRecords == 0) {
             // 首次进入，且数据为空
