@@ -353,6 +353,7 @@ public class SearchShopFragment extends Fragment implements View.OnClickListener
 					currKeyword = ((TextView) v).getText().toString();
 					keyWordText
 							.setText(KeywordsFlow.INDEX_NAME.get(currKeyword));
+					currKeyword = keyWordText.getText().toString();
 					
 					resultList.clear();
 					if (resultAdapter != null) {
@@ -454,6 +455,8 @@ public class SearchShopFragment extends Fragment implements View.OnClickListener
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		mActivity.cancelProgress();
+		mPullToRefreshView.onFooterRefreshComplete();
+		mPullToRefreshView.onHeaderRefreshComplete();
 		if (resultList.isEmpty()) {
 			mPullToRefreshView.setVisibility(View.GONE);
 			initUnexpectedLayout(unexpected, Utils.errorImg(error.mStatus),
