@@ -67,7 +67,7 @@ public class HttpTaskPost {
 	 */
 	public void execute(String reqUrl, Map<String, String> textParams, Map<String, File> fileParams){
 		this.postCallBackHandler.onBegin();
-		if(thread == null){
+		if(thread == null || thread.getState() != Thread.State.NEW){
 			thread = new PostThread(reqUrl, textParams, fileParams);
 		}
 		thread.start();
