@@ -74,6 +74,7 @@ public class MSGDownLoadThread extends Thread {
         	URL url = new URL(runTask.getFileUrl()); 
         	HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 			connection.setConnectTimeout(TIME_OUT);
+			connection.setReadTimeout(TIME_OUT);
 			connection.connect();
 			int tempLength = connection.getContentLength();
 			InputStream is =connection.getInputStream();
