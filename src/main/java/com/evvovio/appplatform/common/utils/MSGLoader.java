@@ -65,7 +65,9 @@ public class MSGLoader {
 			throw new ThreadUninitializedExpection(BaseApplication.getInstance().getmContext().getString(R.string.dowanload_init_null));
 		}
 		MSGLoadTask task = new MSGLoadTask(fileUrl, listener);
-		waittingTask.add(task);
+		synchronized (waittingTask) {
+			waittingTask.add(task);
+		}
 	}
 	
 	public void stopLoader(){
