@@ -77,6 +77,8 @@ public class Utils {
 
 	private static Timer mTimer;
 
+	private static Timer mTimer2;
+
 	private static int width = 0;
 
 	public static final int VERSION_SUCCESS = 0;
@@ -100,7 +102,7 @@ public class Utils {
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					v.setBackgroundColor(R.color.black);
+					v.setBackgroundColor(context.getResources().getColor(R.color.black));
 					myGrad.setAlpha(150);
 					break;
 				case MotionEvent.ACTION_UP:
@@ -109,11 +111,11 @@ public class Utils {
 					if(intent!=null&&intent.getComponent()!=null){
 						 context.startActivity(intent); 
 					}
-					v.setBackgroundColor(R.color.white);
+					v.setBackgroundColor(context.getResources().getColor(R.color.white));
 					break;
 				case MotionEvent.ACTION_CANCEL:
 					myGrad.setAlpha(255);
-					v.setBackgroundColor(R.color.white);
+					v.setBackgroundColor(context.getResources().getColor(R.color.white));
 					break;
 				}
 				return false;
@@ -749,7 +751,10 @@ public class Utils {
 			}
 
 		};
-		Timer mTimer2 = null;
+		if (null != mTimer2) {
+			mTimer2.cancel();
+		}
+		mTimer2 = null;
 		if (null == mTimer2) {
 			mTimer2 = new Timer(true);
 			class MyTask extends TimerTask {
