@@ -26,6 +26,7 @@ public class DBManager {
 	public static void closeSQLiteDatabase() {
 		if (db != null) {
 			db.close();
+			db = null;
 		}
 	}
 
@@ -132,7 +133,7 @@ public class DBManager {
 		int offset = total - pageNum * PAGE_NUM;
 		int limit = PAGE_NUM;
 		if (offset <= 0) {
-			limit = total - (pageNum - 1) * PAGE_NUM;
+			limit = Math.max(0, total - (pageNum - 1) * PAGE_NUM);
 			offset = 0;
 		}
 		String sql = "select * from " + TABLE_NAME + " where fromsubjid=? and tosubjid=?" + " " + " limit " + limit + " offset " + offset;
