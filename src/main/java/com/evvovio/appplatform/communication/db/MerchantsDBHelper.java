@@ -26,6 +26,7 @@ public class MerchantsDBHelper {
 	public static void closeSQLiteDatabase() {
 		if (sqliteDB != null) {
 			sqliteDB.close();
+			sqliteDB = null;
 		}
 	}
 
