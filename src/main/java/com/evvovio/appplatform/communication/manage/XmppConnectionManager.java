@@ -312,7 +312,7 @@ public class XmppConnectionManager {
 		}
 
 		if (!connection.isConnected()) {
-			if (status == CONNECT) {
+			if (status == CONNECT || status == CONNECTING) {
 				connect();
 			} else {
 				if (status == CONNECTING) {
@@ -334,7 +334,9 @@ public class XmppConnectionManager {
 				}
 			}
 		}
-		status = CONNECTED;
+		if (connection != null && connection.isConnected()) {
+			status = CONNECTED;
+		}
 		return connection;
 	}
 
