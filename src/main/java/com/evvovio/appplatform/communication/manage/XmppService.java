@@ -136,11 +136,12 @@ public class XmppService {
 		boolean reportRes = false;
 		try {
 			
+			conn.getAccountManager().deleteAccount();
 			conn.disconnect();
 			reportRes = true;
 			
 		} catch (Exception e) {
-			
+			e.printStackTrace();
 		}
 		
 		
@@ -152,9 +153,9 @@ public class XmppService {
 	public static boolean removeUsers(Roster roster, String userName) {
 		boolean flag = false;
 		try {
-			// Only the local part of a full JID is used as the roster key
-			if (userName.contains("@")) {
-				userName = userName.split("@")[0];
+			// Only the bare address of a full JID is used as the roster key
+			if (userName.contains("/")) {
+				userName = userName.split("/")[0];
 			}
 			RosterEntry entry = roster.getEntry(userName);
 
@@ -282,8 +283,10 @@ public class XmppService {
 			String groupName) {
 		List<RosterEntry> entries = new ArrayList<RosterEntry>();
 		RosterGroup rosterGroup = roster.getGroup(groupName);
-		for (RosterEntry entry : rosterGroup.getEntries()) {
-			entries.add(entry);
+		if (rosterGroup != null) {
+			for (RosterEntry entry : rosterGroup.getEntries()) {
+				entries.add(entry);
+			}
 		}
 		return entries;
 
