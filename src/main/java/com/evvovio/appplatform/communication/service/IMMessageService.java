@@ -272,7 +272,7 @@ public class IMMessageService extends Service {
 		if (data == null) {
 			return null;
 		}
-		File file = new File(dir, fileName);
+		File file = new File(dir, new File(fileName).getName());
 		StreamAndByte.writeToFile(file, data);
 		return file.getAbsolutePath();
 	}
