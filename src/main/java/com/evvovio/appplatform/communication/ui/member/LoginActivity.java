@@ -112,7 +112,10 @@ public class LoginActivity extends BaseActivity {
     // 关闭输入法
     public void closeInput() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
     }
 
     private Handler mHandler = new Handler() {
@@ -169,6 +172,7 @@ public class LoginActivity extends BaseActivity {
 
         savePwd = (CheckBox) findViewById(R.id.regist_check);
         savePwd.setOnCheckedChangeListener(registCheckedChange);
+        savePwd.setChecked(SharedPreferencesUtils.getInstance(this).getValueByKey("XMPP_LOGIN_REMEMBER", false));
         if (Utils.veiwIsNull(password)) {
             pwdClear.setVisibility(View.GONE);
         } else {
@@ -218,6 +222,7 @@ public class LoginActivity extends BaseActivity {
                     SharedPreferencesUtils.getInstance(this).put("XMPP_LOGIN_ACCOUNT",accountId,false);
                 }else{
                     SharedPreferencesUtils.getInstance(this).put("XMPP_LOGIN_REMEMBER",false,false);
+                    SharedPreferencesUtils.getInstance(this).put("XMPP_LOGIN_PASSWORD","",false);
                 }
                 super.showProgress();
                 if (mLoginOutTimeProcess != null && !mLoginOutTimeProcess.running) {
