@@ -29,7 +29,7 @@ public class TaxiConnectionListener implements ConnectionListener {
 
 	@Override
 	public void connectionClosedOnError(Exception e) {
-        if(!e.getMessage().equals("stream:error (conflict)")){//不为同一用户登录
+        if(!"stream:error (conflict)".equals(e.getMessage())){//不为同一用户登录
 			IMMessageService.handler.sendEmptyMessage(2);
 		}else {
 			IMMessageService.handler.sendEmptyMessage(1);
