@@ -396,7 +396,7 @@ public class UtilTools
 			Date1 = sdf.parse(date1);
 			Date2 = sdf.parse(date2);
 		} catch (ParseException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
 		
 		if(Date1.getTime()>Date2.getTime())
