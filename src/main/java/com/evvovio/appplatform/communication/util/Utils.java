@@ -141,6 +141,9 @@ public class Utils {
 		long fileSize = file.length()/1024;
 		
 		Bitmap bm = Utils.getSmallBitmap(path);
+		if (bm == null) {
+			return null;
+		}
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
 		if(fileSize > 2000){
