@@ -104,6 +104,7 @@ public class HotelAddressActivity extends BaseActivity implements
 
 					if (location.getCity() != null) {
 						locatonCity = location.getCity();
+						cityName = locatonCity;
 						myPlace.setText(locatonCity);
 						return;
 					}
