@@ -539,7 +539,7 @@ public class HotelDateSelectorActivity extends BaseActivity implements OnTouchLi
 	void setGoBackText(Context context, String str, LinearLayout linearLayout, int type) {
 		TextView tvTemp = null;
 		if (linearLayout.getChildCount() > 1) {
-			tvTemp = (TextView) linearLayout.getChildAt(0);
+			tvTemp = (TextView) linearLayout.getChildAt(1);
 			tvTemp.setText(str);
 		} else {
 			tvTemp = new TextView(context);
