@@ -77,6 +77,24 @@ public class HotelMapActivity extends BaseActivity {
 		mMapView.refresh();
 	}
 
+	@Override
+	protected void onPause() {
+		mMapView.onPause();
+		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		mMapView.onResume();
+		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mMapView.destroy();
+		super.onDestroy();
+	}
+
 	private static GeoPoint point(HotelList hotel) {
 		return new GeoPoint((int) (hotel.getLat() * 1e6), (int) (hotel.getLng() * 1e6));
 	}
