@@ -87,6 +87,7 @@ public class HotelOrderActivity extends BaseActivity implements View.OnClickList
 			change(0);
 		} else if(currindex == ResourceUtil.getId(context, "other_order")) {
 			change(1);
+			orderType = 1;
 		}
 		otherOrder.setOnClickListener(this);
 
@@ -161,6 +162,11 @@ public class HotelOrderActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void addTab(int id,int tradeStatus) {
 		if (fragments.get(id) == null) {
+			Fragment restored = getSupportFragmentManager().findFragmentByTag(String.valueOf(id));
+			if (restored != null) {
+				fragments.put(id, restored);
+				return;
+			}
 			Fragment fragment = new HotelListFragment();
 			Bundle bundle = new Bundle();
 			bundle.putInt("tradeStatus", tradeStatus);//订单状态
@@ -169,7 +175,7 @@ public class HotelOrderActivity extends BaseActivity implements View.OnClickList
 			fragments.put(id, fragment);
 
 			fragmentTransaction = getSupportFragmentManager().beginTransaction();
-			fragmentTransaction.add(ResourceUtil.getId(context, "order_type"), fragment);
+			fragmentTransaction.add(ResourceUtil.getId(context, "order_type"), fragment, String.valueOf(id));
 			fragmentTransaction.commit();
 		}
 	}
