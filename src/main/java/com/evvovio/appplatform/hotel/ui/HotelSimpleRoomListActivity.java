@@ -91,6 +91,8 @@ public class HotelSimpleRoomListActivity extends BaseActivity implements Listene
             }
         } else {
             super.cancelProgress();
+            unexpectedLayoutTwo.setVisibility(View.GONE);
+            listView.setVisibility(View.VISIBLE);
             setCommonAdapter(part, list, classz);
         }
     }
