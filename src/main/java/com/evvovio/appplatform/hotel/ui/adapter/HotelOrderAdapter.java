@@ -91,6 +91,8 @@ public class HotelOrderAdapter extends BaseListAdapter<ListOrderInfoGroup> {
 			holder.orderScroeText.setVisibility(View.GONE);
 			holder.orderScroe.setVisibility(View.GONE);
 		}else{
+			holder.orderScroeText.setVisibility(View.VISIBLE);
+			holder.orderScroe.setVisibility(View.VISIBLE);
 			holder.orderScroe.setText(String.valueOf(Integer.valueOf(item.getIntegral())*Integer.valueOf(item.getOrdercount())));
 		}
 		holder.orderTime.setText(item.getCreatetime());
