@@ -271,6 +271,9 @@ public class HotelListFragment extends Fragment implements
 	public void onErrorResponse(VolleyError error) {
 		mActivity.cancelProgress();
 		completeRefresh();
+		if (!isRefresh && currentPage > 1) {
+			currentPage--;
+		}
 		if (totalRecords == 0) {
 			setUnexpectedView(Utils.errorImg(error.mStatus),
 					Utils.error(error.mStatus, getActivity(), error.message));
@@ -331,6 +334,8 @@ public class HotelListFragment extends Fragment implements
 	}
 
 	public void refreshOrder() {
+		currentPage = 1;
+		isRefresh = true;
 		requestHotelOrder();
 	}
 }
