@@ -135,8 +135,8 @@ public class Common {
 			targetX = bm.getHeight();
 			targetY = 0;
 		} else {
-			targetX = bm.getHeight();
-			targetY = 0;
+			targetX = 0;
+			targetY = bm.getWidth();
 		}
 
 		final float[] values = new float[9];
@@ -895,9 +895,15 @@ public class Common {
 				byte[] buffer = new byte[1024];
 
 				int nLen;
-				while ((nLen = is.read(buffer)) != -1) {
-					// 将缓冲区的东西写进文件
-					fos.write(buffer, 0, nLen);
+				try {
+					while ((nLen = is.read(buffer)) != -1) {
+						// 将缓冲区的东西写进文件
+						fos.write(buffer, 0, nLen);
+					}
+				} catch (IOException e) {
+					fos.close();
+					fileImg.delete();
+					throw e;
 				}
 
 				is.close();
@@ -970,8 +976,9 @@ public class Common {
 	public static String getTodayHalfYearLater() {
 		GregorianCalendar calendar = new GregorianCalendar();
 		
+		calendar.add(Calendar.MONTH, 6);
 		String yearLater = String.valueOf(calendar.get(Calendar.YEAR));
-		String monthLater = String.valueOf(calendar.get(Calendar.MONTH) + 7);
+		String monthLater = String.valueOf(calendar.get(Calendar.MONTH) + 1);
 		String dayLater = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
 		
 		monthLater = monthLater.length() == 1 ? 0 + monthLater : monthLater;
