@@ -31,7 +31,7 @@ public class Utils {
 	 * @return
 	 */
 	public static boolean isMobileNO(String mobile) {
-		Pattern p = Pattern.compile("[1][358]\\d{9}");
+		Pattern p = Pattern.compile("[1][3-9]\\d{9}");
 		return p.matcher(mobile).matches();
 	}
 }
