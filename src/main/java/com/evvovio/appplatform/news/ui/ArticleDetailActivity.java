@@ -155,7 +155,7 @@ public class ArticleDetailActivity extends BaseActivity implements
 			@Override
 			public boolean onEditorAction(TextView v, int actionId,
 					KeyEvent event) {
-				if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
+				if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
 					return true;
 				return false;
 			}
@@ -304,7 +304,7 @@ public class ArticleDetailActivity extends BaseActivity implements
 
 		root.setVisibility(View.VISIBLE);
 		article = ((ArticleDetail) data).getArticleinfo();
-		if (!article.getExtendOne().isEmpty()
+		if (article != null && !article.getExtendOne().isEmpty()
 				&& Integer.parseInt(article.getExtendOne()) == 0) {
 			reply.setVisibility(View.VISIBLE);
 			super.setMenu(1,getResources().getDimensionPixelSize(
@@ -537,8 +537,9 @@ public class ArticleDetailActivity extends BaseActivity implements
 				startActivity(intent);
 				return true;
 			} else {
-				view.loadUrl(url);
-				return super.shouldOverrideUrlLoading(view, url);
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+				startActivity(intent);
+				return true;
 			}
 		}
 	}
