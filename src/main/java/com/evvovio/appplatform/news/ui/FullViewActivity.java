@@ -102,6 +102,10 @@ public class FullViewActivity extends PLView implements ImageLoadingListener, Re
         PanoramicDetailResult result = (PanoramicDetailResult)obj;
 
         panoramic = result.getPanora();
+        if (mTvTitle != null) {
+            mTvTitle.setText(panoramic.getTitle());
+            mTvDesc.setText(panoramic.getDescribe());
+        }
       
         loadingImage(0);
     }
@@ -199,13 +203,17 @@ public class FullViewActivity extends PLView implements ImageLoadingListener, Re
         super.onGLContextCreated(gl);
         progressDialog.dismiss();
         initView();
-        mTvTitle.setText(panoramic.getTitle());
-        mTvDesc.setText(panoramic.getDescribe());
+        if (panoramic != null) {
+            mTvTitle.setText(panoramic.getTitle());
+            mTvDesc.setText(panoramic.getDescribe());
+        }
     }
 
     @Override
     public void onResponse(Object obj) {
-        response(obj);
+        if (!hasCache) {
+            response(obj);
+        }
     }
 
     @Override
