@@ -279,7 +279,7 @@ public class MessageActivity extends BaseActivity implements
 			@Override
 			public boolean onEditorAction(TextView v, int actionId,
 					KeyEvent event) {
-				if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+				if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 					return true;
 				}
 				return false;
@@ -816,13 +816,33 @@ public class MessageActivity extends BaseActivity implements
 				downloadSize = downloadSize + len;
 				sendMessage(DOWNLOAD_WORK);
 			}
-			sendMessage(DOWNLOAD_OK);
 			// 关闭流
 			is.close();
 			fos.close();
+			sendMessage(DOWNLOAD_OK);
 		} catch (Exception e) {
 			sendMessage(DOWNLOAD_ERROR);
 			e.printStackTrace();
+			if (fos != null) {
+				try {
+					fos.close();
+					fos = null;
+					new File(getPath()).delete();
+				} catch (IOException e1) {
+					e1.printStackTrace();
+				}
+			}
+		} finally {
+			try {
+				if (is != null) {
+					is.close();
+				}
+				if (fos != null) {
+					fos.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
