@@ -105,6 +105,10 @@ public class NewsMapNavigationActivity extends Activity implements Response.List
 
     @Override
     protected void onDestroy() {
+        if (locClient != null) {
+            locClient.unRegisterLocationListener(locationlistener);
+            locClient.stop();
+        }
         this.mapView.destroy();
         super.onDestroy();
     }
