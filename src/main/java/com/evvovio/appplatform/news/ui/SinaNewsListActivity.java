@@ -218,6 +218,9 @@ public class SinaNewsListActivity extends BaseActivity implements
 						}
 					});
 		} else {
+			if (lastPage >= bannerList.size()) {
+				lastPage = bannerList.size() - 1;
+			}
 			imageTitle.setText(bannerList.get(lastPage).getName());
 			imageAdapter.refreshDatas(bannerList);
 		}
