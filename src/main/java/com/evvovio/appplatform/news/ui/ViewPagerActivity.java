@@ -272,7 +272,7 @@ public class ViewPagerActivity extends BaseActivity implements View.OnClickListe
             }
         } else if (v.getId() == ResourceUtil.getId(context, "iv_left")) {
             if (isMoveLeft) {
-                if (type.equals("verticalLinearAnim")) {
+                if ("verticalLinearAnim".equals(type)) {
                     myViewPager.setCurrentItem(myViewPager.getCurrentItem() - ADD_NUMBER);
                 } else {
                     mViewPager.setCurrentItem(mViewPager.getCurrentItem() - ADD_NUMBER);
@@ -280,7 +280,7 @@ public class ViewPagerActivity extends BaseActivity implements View.OnClickListe
             }
         } else if (v.getId() == ResourceUtil.getId(context, "iv_right")) {
             if (isMoveRight) {
-                if (type.equals("verticalLinearAnim")) {
+                if ("verticalLinearAnim".equals(type)) {
                     myViewPager.setCurrentItem(myViewPager.getCurrentItem() + ADD_NUMBER);
                 } else {
                     mViewPager.setCurrentItem(mViewPager.getCurrentItem() + ADD_NUMBER);
@@ -425,7 +425,7 @@ public class ViewPagerActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public void handleMessage(Message msg) {
-            if (type.equals("verticalLinearAnim")) {
+            if ("verticalLinearAnim".equals(type)) {
                 myViewPager.setCurrentItem(myViewPager.getCurrentItem() + ADD_NUMBER);
             } else {
                 mViewPager.setCurrentItem(mViewPager.getCurrentItem() + ADD_NUMBER);
