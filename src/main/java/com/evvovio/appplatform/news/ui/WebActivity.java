@@ -64,7 +64,7 @@ public class WebActivity extends BaseActivity {
             webView.goBack();
             return true;
         }
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 
 }
