@@ -87,6 +87,7 @@ public class MSGAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		final MSGItem msg = msglist.get(position);
+		holder.boundMsg = msg;
 		holder.vUname.setText(msg.getUserName());
 		holder.vMSGTime.setText(msg.getMessageTime());
 		
@@ -163,6 +164,9 @@ public class MSGAdapter extends BaseAdapter {
 										new Response.FinishedListener() {
 											@Override
 											public void onFinished() {
+												if (holder.boundMsg != msg) {
+													return;
+												}
 												holder.vState.setVisibility(View.GONE);
 												holder.vProgress.setVisibility(View.GONE);
 												holder.vPlay.setVisibility(View.VISIBLE);
@@ -175,6 +179,9 @@ public class MSGAdapter extends BaseAdapter {
 											@Override
 											public void onErrorResponse(
 													VolleyError volleyError) {
+												if (holder.boundMsg != msg) {
+													return;
+												}
 												holder.vProgress.setVisibility(View.GONE);
 												holder.vState
 														.setText(context.getString(ResourceUtil.getStringId(context,"download_state_failed")));
@@ -185,6 +192,9 @@ public class MSGAdapter extends BaseAdapter {
 											@Override
 											public void onProgressUpdate(
 													int progress) {
+												if (holder.boundMsg != msg) {
+													return;
+												}
 												holder.vProgress.setText(String.format(context.getString(ResourceUtil.getStringId(context,"download_percent")),progress));
 											}
 										});
@@ -231,6 +241,7 @@ public class MSGAdapter extends BaseAdapter {
 		private ImageView msgPic;
 		private LinearLayout recoveryLayout;
 		private View line;
+		private MSGItem boundMsg;
 	}
 
 }
