@@ -90,18 +90,34 @@ public class SinaNewsItemAdapter extends BaseListAdapter<ArticleListV2> {
 		}
 		if(!sinaList.get(position).getPicUrl().isEmpty()){
 		imageLoader.displayImage(sinaList.get(position).getPicUrl(),
-				viewHolder.newsPicture);}
+				viewHolder.newsPicture);
+		} else {
+			imageLoader.cancelDisplayTask(viewHolder.newsPicture);
+			viewHolder.newsPicture.setImageDrawable(null);
+		}
 		viewHolder.newsName.setText(sinaList.get(position).getTitle());
 		viewHolder.newsDes.setText(sinaList.get(position).getDesc());
 		if(!sinaList.get(position).getPicUrl().isEmpty()){
 			imageLoader.displayImage(sinaList.get(position).getPicUrl(),
-					viewHolder.newsPic);}
+					viewHolder.newsPic);
+		} else {
+			imageLoader.cancelDisplayTask(viewHolder.newsPic);
+			viewHolder.newsPic.setImageDrawable(null);
+		}
 		if(!sinaList.get(position).getAtlasTwo().isEmpty()){	
 			imageLoader.displayImage(sinaList.get(position).getAtlasTwo(),
-						viewHolder.newsPicTwo);}
+						viewHolder.newsPicTwo);
+		} else {
+			imageLoader.cancelDisplayTask(viewHolder.newsPicTwo);
+			viewHolder.newsPicTwo.setImageDrawable(null);
+		}
 		if(!sinaList.get(position).getAtlasThree().isEmpty()){
 			imageLoader.displayImage(sinaList.get(position).getAtlasThree(),
-						viewHolder.newsPicThree);}
+						viewHolder.newsPicThree);
+		} else {
+			imageLoader.cancelDisplayTask(viewHolder.newsPicThree);
+			viewHolder.newsPicThree.setImageDrawable(null);
+		}
 		viewHolder.newsNameTwo.setText(sinaList.get(position).getTitle());
 		return convertView;
 	}
