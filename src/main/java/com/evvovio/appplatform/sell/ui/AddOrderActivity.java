@@ -32,6 +32,8 @@ import com.evvovio.framework.volley.Response;
 import com.evvovio.framework.volley.VolleyError;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -68,7 +70,7 @@ public class AddOrderActivity extends BaseActivity implements
     private String activityType;
     private static int rIdChooseAddress = 0;
     private int rIdChooseExpress;
-    private DecimalFormat format = new DecimalFormat("##0.00");
+    private DecimalFormat format = new DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US));
     public static final int CHOOSE_ADDRESS = 1;
     public static final int CHOOSE_EXPRESS = 2;
     private static final String COUPON_TYPE_DISCOUNT = "3";
@@ -364,6 +366,7 @@ public class AddOrderActivity extends BaseActivity implements
                                 getString(ResourceUtil.getStringId(context, "group_good_price")),
                                 format.format(orderPrice)));
                     } else {
+                        orderPrice = 0;
                         orderTotalPrice.setText(String.format(
                                 getString(ResourceUtil.getStringId(context, "group_good_price")),
                                 format.format(0)));
