@@ -440,16 +440,20 @@ public class ChooseSerialsActivity extends BaseActivity implements
 		} else if (activityType.equals("common")) {
 
 			// 商城详情
-			productPrice.setText(String.format(
-					getString(ResourceUtil.getStringId(context,
-							"group_good_price")), Double.valueOf(spacItemList.get(0).getPrice())));
+			if ((spacItemList != null) && !spacItemList.isEmpty()) {
+				productPrice.setText(String.format(
+						getString(ResourceUtil.getStringId(context,
+								"group_good_price")), Double.valueOf(spacItemList.get(0).getPrice())));
+			}
 		} else {
 			// 商城详情
 			productPrice.setText(String.format(
 					getString(ResourceUtil.getStringId(context,
 							"group_good_price")), Double.valueOf(result.getActivity_price())));
 		}
-		goodSpac  = spacs.get(0);
+		if ((spacs != null) && !spacs.isEmpty()) {
+			goodSpac  = spacs.get(0);
+		}
 		addSpecToLayout();
 	}
 
