@@ -451,7 +451,7 @@ public class ClassifyActivity extends BaseActivity implements
 				});
 			}
 
-			if (selectItemThree) {
+			if (selectItemThree && buttomCateList != null) {
 				// 展开第三级菜单
 				 childHoler.rlyt_twoitem.setPadding(Utils.withDensity(ClassifyActivity.this, 13), Utils.withDensity(ClassifyActivity.this, 8), Utils.withDensity(ClassifyActivity.this, 13), Utils.withDensity(ClassifyActivity.this, 8));
 				 childHoler.itemtwo_three.setVisibility(View.VISIBLE);
@@ -466,7 +466,7 @@ public class ClassifyActivity extends BaseActivity implements
 		 * @param view
 		 */
 		private void setTextViewBg(TextView view) {
-			if (buttomCateList.size() > 0) {
+			if (buttomCateList != null && buttomCateList.size() > 0) {
 				view.setBackgroundResource(
 						ResourceUtil.getDrawableId(context, "login_edit_bg"));
 				view.setGravity(Gravity.CENTER_HORIZONTAL);
