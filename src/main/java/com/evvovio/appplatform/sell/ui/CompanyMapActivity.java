@@ -242,7 +242,16 @@ public class CompanyMapActivity extends Activity implements
 				: (CompanyListResult) response;
 
 		ShopHomeActivity.setComItemList(companyListResult.getInfo());
+		boolean locStarted = mLocClient != null && mLocClient.isStarted();
+		if (mLocClient != null) {
+			mLocClient.unRegisterLocationListener(myListener);
+			mLocClient.stop();
+		}
 		initLocation();
+		if (locStarted) {
+			setLocationOption();
+			mLocClient.start();
+		}
 		// 定位可能先于门店列表返回: 列表到了就画门店
 		showOverlaysTask();
 
