@@ -212,6 +212,7 @@ public class GoodsCommentActivity extends BaseActivity implements
         private List<GoodsItem> datas;
         private int index = -1;
         private List<Boolean> data;
+        private Map<Integer, String> comments = new HashMap<Integer, String>();
         private Context mContext;
 
         public CommentAdapter(Context context, List<GoodsItem> data) {
@@ -299,6 +300,7 @@ public class GoodsCommentActivity extends BaseActivity implements
                     @Override
                     public void onTextChanged(CharSequence s, int arg1,
                                               int arg2, int arg3) {
+                        comments.put((Integer) mHolder.goodsComment.getTag(), s.toString());
                     }
 
                 }
@@ -314,6 +316,7 @@ public class GoodsCommentActivity extends BaseActivity implements
             imageLoader.displayImage(Utils.appendUrl(goodsItem.getImgUrl()), holder.goodsImage);
             holder.goodsName.setText(Html.fromHtml(goodsItem.getName()));
             holder.raingView.setRaing(5);
+            holder.goodsComment.setText(comments.get(position));
 
             if (goodsItem.getIsEvaluation() == 0) {
                 holder.bodyControl.setBackgroundDrawable(getResources().
