@@ -249,7 +249,7 @@ public class MGRAddressActivity extends BaseActivity implements
 			return false;
 		} else {
 			Pattern pattern = Pattern
-					.compile("^(13[0-9]|14[5|7]|15[0|1|2|3|5|6|7|8|9]|18[0|1|2|3|5|6|7|8|9])\\d{8}$");
+					.compile("^1[3-9]\\d{9}$");
 			Matcher matcher = pattern.matcher(phone.getText().toString().trim());
 			if (!matcher.matches()) {
 				showToast(ResourceUtil.getStringId(context , "phone_mode"));
@@ -276,6 +276,7 @@ public class MGRAddressActivity extends BaseActivity implements
 				selectCityID = 0;
 				country.setText(ResourceUtil.getStringId(context , "country"));
 				selectCountryID = 0;
+				countryArray = null;
 				relationAddress();
 				break;
 			case SELECT_CITY:
@@ -284,6 +285,7 @@ public class MGRAddressActivity extends BaseActivity implements
 				selectedCity = which;
 				country.setText(ResourceUtil.getStringId(context , "country"));
 				selectCountryID = 0;
+				countryArray = null;
 				relationAddress();
 				break;
 			case SELECT_COUNTRY:
