@@ -61,7 +61,8 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 			fragmentTransaction = getSupportFragmentManager()
 					.beginTransaction();
 			fragmentTransaction
-					.add(ResourceUtil.getId(context, "order_type"), fragment);
+					.add(ResourceUtil.getId(context, "order_type"), fragment,
+							String.valueOf(index));
 			fragmentTransaction.commit();
 		}
 	}
@@ -169,14 +170,22 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (resultCode) {
 		case 100:
-			((ListViewFragment) fragments.get(currindex)).refreshOrder();
+			if (fragments.get(currindex) != null) {
+				((ListViewFragment) fragments.get(currindex)).refreshOrder();
+			}
 			break;
 		case 20:
+			fragmentTransaction = getSupportFragmentManager().beginTransaction();
+			for (Fragment fragment : fragments.values()) {
+				fragmentTransaction.remove(fragment);
+			}
+			fragmentTransaction.commit();
 			fragments.clear();
 			break;
 
 		default:
-			if (BaseApplication.getInstance().isRefresh()) {
+			if (BaseApplication.getInstance().isRefresh()
+					&& fragments.get(currindex) != null) {
 				((ListViewFragment) fragments.get(currindex)).refreshOrder();
 			}
 			break;
@@ -220,6 +229,16 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 
 		super.setLeftButton();
 		currindex = ResourceUtil.getId(context, "need_pay_order");
+		String[] tabs = { "need_pay_order", "need_receipt_order",
+				"have_receipted_order", "other_order" };
+		for (String tab : tabs) {
+			int tabId = ResourceUtil.getId(context, tab);
+			Fragment restored = getSupportFragmentManager().findFragmentByTag(
+					String.valueOf(tabId));
+			if (restored != null) {
+				fragments.put(tabId, restored);
+			}
+		}
 		initViews();
 	}
 
