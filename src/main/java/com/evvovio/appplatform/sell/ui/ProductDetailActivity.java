@@ -567,7 +567,7 @@ public class ProductDetailActivity extends BaseActivity implements
         if (activityType.equals("integralMall")) {
             // 根据积分兑换商品
             if (BaseApplication.getInstance().getUser_2()
-                    .getIntegral_amount() < (goodsItem.getIntegration() * number)) {
+                    .getIntegral_amount() < number * detail.getIs_integral()) {
                 if (BaseApplication.getInstance().getUser_2()
                         .getIntegral_amount() < number
                         * detail.getIs_integral()) {
@@ -580,7 +580,7 @@ public class ProductDetailActivity extends BaseActivity implements
                         goodSpac.getSpec_id());
                 productDetail.getDetail().setBuyNum(number);
                 productDetail.getDetail().setScore(
-                        goodsItem.getIntegration());
+                        detail.getIs_integral());
                 productDetail.getDetail().setMaxBuyNum(
                         detail.getGoods_number());
                 productDetail.getDetail().setScore(
@@ -773,8 +773,10 @@ public class ProductDetailActivity extends BaseActivity implements
         }
 
         List<String> imgData = new ArrayList<String>();
-        for (int i = 0; i < detail.getGoodsImgs().length; i++) {
-            imgData.add(detail.getGoodsImgs()[i]);
+        if (detail.getGoodsImgs() != null) {
+            for (int i = 0; i < detail.getGoodsImgs().length; i++) {
+                imgData.add(detail.getGoodsImgs()[i]);
+            }
         }
 
         addHeadView(imgData);
