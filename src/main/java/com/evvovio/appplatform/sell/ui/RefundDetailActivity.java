@@ -391,9 +391,9 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
 			}
 			else if(orderStatus == 4){
 				applyReturnGood();
-			}else if(orderStatus == 7){
+			}else if(orderType == 7){
 				applyReturnGood();
-			}else if(orderStatus == 6){
+			}else if(orderType == 6){
 				applyReturnGood();
 			}
 		}
