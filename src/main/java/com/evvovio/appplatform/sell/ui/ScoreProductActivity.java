@@ -65,6 +65,10 @@ public class ScoreProductActivity extends BaseActivity implements Response.Liste
 		if (isRefresh) {
 			goodsCacheList.clear();
 			goodsServerList.clear();
+			totalRecords = 0;
+			if (productAdapter != null) {
+				productAdapter.notifyDataSetChanged();
+			}
 			isRefresh = false;
 		}
 
