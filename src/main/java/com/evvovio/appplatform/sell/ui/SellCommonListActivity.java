@@ -605,13 +605,15 @@ public class SellCommonListActivity extends CommonListActivity implements Respon
         super.cancelProgress();
         // 关闭刷新
         completeRefresh();
-        mPullToRefreshView.setVisibility(View.GONE);
-        btnview.setVisibility(View.VISIBLE);
         // 说明是第一次请求
         if (totalRecords == 0) {
+            mPullToRefreshView.setVisibility(View.GONE);
+            btnview.setVisibility(View.VISIBLE);
             // 设置图片和文字提醒
             setUnexpectedView(Utils.errorImg(error.mStatus), Utils.error(error.mStatus, this, error.message));
         } else if (totalRecords == 0) {// 由加载更多造成的
+            mPullToRefreshView.setVisibility(View.GONE);
+            btnview.setVisibility(View.VISIBLE);
             btnview.setText(ResourceUtil.getStringId(context, "again_net"));
             // 设置图片和文字提醒
             setUnexpectedView(Utils.errorImg(error.mStatus), Utils.error(error.mStatus, this, error.message));
