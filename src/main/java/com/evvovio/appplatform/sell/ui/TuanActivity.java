@@ -63,6 +63,9 @@ public class TuanActivity extends BaseActivity implements Response.Listener<Obje
 
     private void initParameter() {
         mActivityList.clear();
+        if (groupAdapter != null) {
+            groupAdapter.notifyDataSetChanged();
+        }
         currentPage = 1;// 当前页
         pageTotal = 1; // 总页数
         totalRecords = 0; // 总记录数
@@ -264,10 +267,9 @@ public class TuanActivity extends BaseActivity implements Response.Listener<Obje
         mPullToRefreshView.onHeaderRefreshComplete();
         mPullToRefreshView.onFooterRefreshComplete();
 
-        mPullToRefreshView.setVisibility(View.GONE);
-        btnview.setVisibility(View.VISIBLE);
-
         if (totalRecords == 0) {
+            mPullToRefreshView.setVisibility(View.GONE);
+            btnview.setVisibility(View.VISIBLE);
             super.initUnexpectedLayout(unexpectedLayout,
                     Utils.errorImg(error.mStatus),
                     Utils.error(error.mStatus, this, error.message));
