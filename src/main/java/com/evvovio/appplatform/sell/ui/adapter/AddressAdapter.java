@@ -99,6 +99,9 @@ public class AddressAdapter extends BaseAdapter {
             this.list = new ArrayList<DeliveryAddress>();
         }
         this.list.addAll(list);
+        for (DeliveryAddress address : list) {
+            isCheck.put(address.getAddress_id(), address.getIs_default() == 1);
+        }
         notifyDataSetChanged();
     }
 
@@ -127,7 +130,12 @@ public class AddressAdapter extends BaseAdapter {
                             && !BaseApplication.getInstance().getUser_2()
                             .getDefaultAddress().getAddressdetail()
                             .equals("")) {
-                        AddOrderActivity.ISIDCHANGE = list.get(position).getAddress_id();
+                        AddOrderActivity.ISIDCHANGE = "";
+                        for (DeliveryAddress address : list) {
+                            if (address.getIs_default() == 1) {
+                                AddOrderActivity.ISIDCHANGE = address.getAddress_id();
+                            }
+                        }
                     } else {
                         AddOrderActivity.ISIDCHANGE = "";
                     }
