@@ -29,6 +29,7 @@ public class FirstListAdapter extends BaseListAdapter<ShopCategory>
     private Context context;
     private ViewHolder holer;
     private ViewHolder holerLast;
+    private int selectedPosition = -1;
     public boolean hadLine = true;
 
     public FirstListAdapter(Context context, List<ShopCategory> list)
@@ -121,6 +122,7 @@ public class FirstListAdapter extends BaseListAdapter<ShopCategory>
             }
         }
         holer.goodsNameTwo.setText(goodsNames);
+        holer.choose.setVisibility(position == selectedPosition && child.size() > 0 ? View.VISIBLE : View.GONE);
         if (hadLine)
         {
             holer.paddingLine.setVisibility(View.VISIBLE);
@@ -151,6 +153,7 @@ public class FirstListAdapter extends BaseListAdapter<ShopCategory>
                     holer.choose.setVisibility(View.VISIBLE);
                 }
                 holerLast = holer;
+                selectedPosition = position;
                 hadLine = false;
                 notifyDataSetChanged();
                 ((GoodsClassifyActivity) context).listShow(position);
