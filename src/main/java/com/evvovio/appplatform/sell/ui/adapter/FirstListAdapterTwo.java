@@ -26,6 +26,7 @@ public class FirstListAdapterTwo extends BaseListAdapter<ShopCategory>
     private Context context;
     private ViewHolder holer;
     private ViewHolder holerLast;
+    private int selectedPosition = -1;
     public boolean hadLine = true;
     private TypeFragment typeFragment;
 
@@ -124,6 +125,7 @@ public class FirstListAdapterTwo extends BaseListAdapter<ShopCategory>
         }
 
         holer.goodsNameTwo.setText(goodsNames);
+        holer.choose.setVisibility(position == selectedPosition ? View.VISIBLE : View.GONE);
         if (hadLine)
         {
             holer.paddingLine.setVisibility(View.VISIBLE);
@@ -148,6 +150,7 @@ public class FirstListAdapterTwo extends BaseListAdapter<ShopCategory>
 
                 holer.choose.setVisibility(View.VISIBLE);
                 holerLast = holer;
+                selectedPosition = position;
                 hadLine = false;
                 notifyDataSetChanged();
 
