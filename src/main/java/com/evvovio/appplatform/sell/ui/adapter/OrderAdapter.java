@@ -2,6 +2,7 @@ package com.evvovio.appplatform.sell.ui.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,6 +70,14 @@ public class OrderAdapter extends BaseListAdapter<OrderItem> {
 	 * @param shippingStatus    运单号状态
 	 */
 	private void setOrderPay(Button button, int orderStatus, int shippingStatus) {
+		if (button.getTag() == null) {
+			button.setTag(new Object[] { button.getBackground(), button.getText() });
+		}
+		Object[] defaults = (Object[]) button.getTag();
+		button.setBackgroundDrawable((Drawable) defaults[0]);
+		button.setText((CharSequence) defaults[1]);
+		button.setClickable(true);
+		button.setVisibility(View.VISIBLE);
 		if (orderStatus  == 0) {
 			button.setText(context.getString(ResourceUtil.getStringId(context, "now_pay")));
 		} else if (orderStatus == 1) {
