@@ -25,6 +25,7 @@ public class SecondListAdapter extends BaseListAdapter<ShopCategory> {
 	private List<ShopCategory> list;
 	public RelativeLayout rlLast;
 	public RelativeLayout rlzero;
+	private int selectedPosition = 0;
 
 	public SecondListAdapter(Context context, List<ShopCategory> list) {
 		this.context = context;
@@ -69,6 +70,12 @@ public class SecondListAdapter extends BaseListAdapter<ShopCategory> {
 		}
 		ShopCategory category = list.get(position);
 		holder.goodsName.setText(category.getName());
+		if (position == selectedPosition) {
+			holder.itemLayout.setVisibility(View.VISIBLE);
+			rlLast = holder.itemLayout;
+		} else {
+			holder.itemLayout.setVisibility(View.GONE);
+		}
 
 		view.setOnClickListener(new View.OnClickListener() {
 			
@@ -85,6 +92,7 @@ public class SecondListAdapter extends BaseListAdapter<ShopCategory> {
 
 				vHolder.itemLayout.setVisibility(View.VISIBLE);
 				rlLast = vHolder.itemLayout;
+				selectedPosition = position;
 
 				((GoodsClassifyActivity) context).listShowTwo(position);
 			}
@@ -101,6 +109,7 @@ public class SecondListAdapter extends BaseListAdapter<ShopCategory> {
 	@Override
 	public void refreshData(List<ShopCategory> list) {
 		this.list = list;
+		selectedPosition = 0;
 		notifyDataSetChanged();
 	}
 
