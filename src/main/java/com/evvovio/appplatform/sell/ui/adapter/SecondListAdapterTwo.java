@@ -26,6 +26,7 @@ public class SecondListAdapterTwo extends BaseListAdapter<ShopCategory> {
 	public RelativeLayout rlLast;
 	public RelativeLayout rlzero;
 	private TypeFragment typeFragment;
+	private int selectedPosition = 0;
 
 	public SecondListAdapterTwo(Context context, TypeFragment typeFragment, List<ShopCategory> list) {
 		this.typeFragment = typeFragment;
@@ -69,6 +70,12 @@ public class SecondListAdapterTwo extends BaseListAdapter<ShopCategory> {
 			holder = (ViewHolder) convertView.getTag();
 			view = convertView;
 		}
+		if (position == selectedPosition) {
+			holder.itemLayout.setVisibility(View.VISIBLE);
+			rlLast = holder.itemLayout;
+		} else {
+			holder.itemLayout.setVisibility(View.GONE);
+		}
 		ShopCategory itemBean = list.get(position);
 		holder.goodsName.setText(itemBean.getName());
 
@@ -87,6 +94,7 @@ public class SecondListAdapterTwo extends BaseListAdapter<ShopCategory> {
 
 				vHolder.itemLayout.setVisibility(View.VISIBLE);
 				rlLast = vHolder.itemLayout;
+				selectedPosition = position;
 				
 				typeFragment.listShowTwo(position);
 			}
@@ -103,6 +111,7 @@ public class SecondListAdapterTwo extends BaseListAdapter<ShopCategory> {
 	@Override
 	public void refreshData(List<ShopCategory> list) {
 		this.list = list;
+		selectedPosition = 0;
 		notifyDataSetChanged();
 	}
 
