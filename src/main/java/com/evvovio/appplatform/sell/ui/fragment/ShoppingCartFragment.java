@@ -38,7 +38,6 @@ import com.evvovio.framework.volley.Response;
 import com.evvovio.framework.volley.VolleyError;
 
 import java.text.DecimalFormat;
-import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -472,11 +471,8 @@ public class ShoppingCartFragment extends HomeFragment implements Response.Cache
                 }
             }
         }
-        NumberFormat format = NumberFormat.getInstance();
-        format.setGroupingUsed(false);
 		mProductTotalPrice.setVisibility(View.VISIBLE);
-        String pFormatter = format.format(productTotal);
-        mProductTotalPrice.setText(String.format(getString(ResourceUtil.getStringId(getActivity(),"group_good_price")),decimalFormat.format(Double.parseDouble(pFormatter))));
+        mProductTotalPrice.setText(String.format(getString(ResourceUtil.getStringId(getActivity(),"group_good_price")),decimalFormat.format(productTotal)));
         if (productTotal == 0.00) {
             mProductSettle.setClickable(false);
             mProductSettle.setBackgroundDrawable(getResources().getDrawable(
