@@ -1,5 +1,6 @@
 package com.evvovio.appplatform.sell.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -169,6 +170,9 @@ public class UserCenterFragment extends HomeFragment implements View.OnClickList
 		switch (requestCode) {
 
 		case IMG_CODE_ALBUM: // 相册图片选取
+			if (resultCode != Activity.RESULT_OK) {
+				break;
+			}
 			Uri targetUriS = Uri.fromFile(tempFile);
 			if (targetUriS != null) {
 				Bitmap bitmap = decodeUriAsBitmap(targetUriS); // 解码图片
@@ -178,6 +182,9 @@ public class UserCenterFragment extends HomeFragment implements View.OnClickList
 			}
 			break;
 		case IMG_CODE_CAMERA: // 拍照
+			if (resultCode != Activity.RESULT_OK) {
+				break;
+			}
 			Uri targetUri = Uri.fromFile(tempFile);
 			startPhotoZoom(targetUri); // 重裁剪
 			break;
@@ -187,7 +194,9 @@ public class UserCenterFragment extends HomeFragment implements View.OnClickList
 				if (extras != null) {
 					Bitmap bitmap = extras.getParcelable("data");
 					// 裁剪结束
-					afterGetImage(bitmap);
+					if (bitmap != null) {
+						afterGetImage(bitmap);
+					}
 				}
 			}
 			break;
@@ -542,10 +551,10 @@ public class UserCenterFragment extends HomeFragment implements View.OnClickList
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(uri, "image/*");
 		intent.putExtra("crop", "true");
-		intent.putExtra("aspectX", SCALE);
-		intent.putExtra("aspectY", SCALE);
-		intent.putExtra("outputX", TAILOR_SIZE);
-		intent.putExtra("outputY", TAILOR_SIZE);
+		intent.putExtra("aspectX", xScale);
+		intent.putExtra("aspectY", yScale);
+		intent.putExtra("outputX", TAILOR_SIZE * xScale);
+		intent.putExtra("outputY", TAILOR_SIZE * yScale);
 		intent.putExtra("return-data", true);
 		startActivityForResult(intent, IMG_CODE_TAILOR);
 	}
