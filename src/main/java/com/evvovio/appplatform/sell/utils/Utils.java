@@ -169,7 +169,7 @@ public class Utils {
 				+ "\"userid\":\"" + Utils.setValueEmpty(bean.getDetail().getUserid()) + "\"," + "\"couponid\":\""
 				+ Utils.setValueEmpty(bean.getDetail().getCouponid()) + "\"," + "\"addressid\":\""
 				+ Utils.setValueEmpty(bean.getDetail().getAddressid()) + "\"," + "\"postscript\":\""
-				+ Utils.setValueEmpty(bean.getDetail().getPostscript()) + "\"," + "\"shippingid\":\""
+				+ escapeJson(Utils.setValueEmpty(bean.getDetail().getPostscript())) + "\"," + "\"shippingid\":\""
 				+ Utils.setValueEmpty(bean.getDetail().getShippingid()) + "\"," + "\"goodsamount\":\""
 				+ Utils.setValueEmpty(bean.getDetail().getGoodsamount()) + "\"," + "\"shippingfee\":\""
 				+ Utils.setValueEmpty(bean.getDetail().getShippingfee()) + "\"," + "\"integral\":\""
@@ -559,6 +559,20 @@ public class Utils {
 	 */
 	public static String setValueEmpty(Object obj) {
 		return (obj == null || "".equals(obj)) ? "" : String.valueOf(obj);
+	}
+
+	private static String escapeJson(String s) {
+		StringBuilder out = new StringBuilder();
+		for (char c : s.toCharArray()) {
+			if (c == '"' || c == '\\') {
+				out.append('\\').append(c);
+			} else if (c < 0x20) {
+				out.append(String.format("\\u%04x", (int) c));
+			} else {
+				out.append(c);
+			}
+		}
+		return out.toString();
 	}
 
 	private static void setWidth(Activity context, Dialog dialog) {
