@@ -38,7 +38,9 @@ public class AssistantActivity extends BaseActivity {
 		int height = getWindowManager().getDefaultDisplay().getHeight()/5;
 		android.widget.LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width,height);
 		logoView.setLayoutParams(params);
-		imageLoader.displayImage(BaseApplication.getInstance().getCarStory().getStoryLogo(), logo);
+		if (BaseApplication.getInstance().getCarStory() != null) {
+			imageLoader.displayImage(BaseApplication.getInstance().getCarStory().getStoryLogo(), logo);
+		}
 		weizhang.setOnClickListener(this);
 		daohang.setOnClickListener(this);
 	}
@@ -46,6 +48,9 @@ public class AssistantActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
+		if (BaseApplication.getInstance().getCarStory() == null) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.weizhang:
 			Intent intent = Utils.intentEPortal(this,"com.evvovio.appplatform.news.ui.WebActivity");
