@@ -109,6 +109,9 @@ public class UserCenterActivity extends BaseActivity implements View.OnLongClick
 				+ "/temp.jpg");
 		switch (requestCode) {
 		case 0:
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			Uri uri = Uri.fromFile(temp);
 			if (null != uri) {
 				Bitmap bitmap = decodeUriAsBitmap(uri);
@@ -118,6 +121,9 @@ public class UserCenterActivity extends BaseActivity implements View.OnLongClick
 			}
 			break;
 		case 1:
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			startPhotoZoom(Uri.fromFile(temp));
 			break;
 		case 3:
@@ -176,11 +182,11 @@ public class UserCenterActivity extends BaseActivity implements View.OnLongClick
 		// 设置裁剪
 		intent.putExtra("crop", "true");
 		// aspectX aspectY 是宽高的比例
-		intent.putExtra("aspectX", 1);
-		intent.putExtra("aspectY", 1);
+		intent.putExtra("aspectX", xScale);
+		intent.putExtra("aspectY", yScale);
 		// outputX outputY 是裁剪图片宽高
-		intent.putExtra("outputX", 150);
-		intent.putExtra("outputY", 150);
+		intent.putExtra("outputX", 150 * xScale);
+		intent.putExtra("outputY", 150 * yScale);
 		intent.putExtra("return-data", true);
 		startActivityForResult(intent, 3);
 	}
