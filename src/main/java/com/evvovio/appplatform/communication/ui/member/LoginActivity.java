@@ -131,6 +131,7 @@ public class LoginActivity extends BaseActivity {
                     finish();
                     break;
                 case FAIL:
+                    if (mLoginOutTimeProcess != null) mLoginOutTimeProcess.stop();
                     cancelProgress();
                     XmppConnectionManager.getInstance().disconnect(true);
                     showToast(getString(R.string.login_fail));
