@@ -30,9 +30,9 @@ public class ArticleAdapter extends BaseListAdapter<ArticleList> {
 		this.aritcleList = aritcleList;
 		imageLoader = BaseApplication.getInstance().getImageLoader();
 
-		if(NewsCommonListActivity.type != "listview_template_common"){
+		if(NewsCommonListActivity.type != null && !"listview_template_common".equals(NewsCommonListActivity.type)){
 			type = NewsCommonListActivity.type;
-		}else if(ListViewFragment.type != "listview_template_common"){
+		}else if(!"listview_template_common".equals(ListViewFragment.type)){
 			type = ListViewFragment.type;
 		}else{
 			type= "listview_template_common";
