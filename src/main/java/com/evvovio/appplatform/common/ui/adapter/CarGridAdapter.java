@@ -66,7 +66,7 @@ public class CarGridAdapter extends BaseAdapter {
 				viewHolder.img);
 		viewHolder.title.setText(cateList.get(position).getCateName());
 		GradientDrawable myDrawable = (GradientDrawable) viewHolder.title
-				.getBackground();
+				.getBackground().mutate();
 		if (TextUtils.isEmpty(cateList.get(position).getBgcolor())) {
 			myDrawable.setColor(Utils.getSimpleColor("#ffffff"));
 			viewHolder.title.setTextColor(mContext.getResources().getColor(
@@ -79,6 +79,7 @@ public class CarGridAdapter extends BaseAdapter {
 			} else {
 				myDrawable.setColor(Utils.getSimpleColor(cateList.get(position)
 						.getBgcolor()));
+				viewHolder.title.setTextColor(mContext.getResources().getColor(R.color.white));
 				viewHolder.title.getBackground().setAlpha(100);
 			}
 		}

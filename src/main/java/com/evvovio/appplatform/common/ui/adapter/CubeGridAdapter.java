@@ -67,7 +67,7 @@ public class CubeGridAdapter extends BaseAdapter {
 				viewHolder.itemImg);
 		viewHolder.itemName.setText(cateList.get(position).getCateName());
 		GradientDrawable myGrad = (GradientDrawable) viewHolder.relativeLayout
-				.getBackground();
+				.getBackground().mutate();
 		GradientDrawable itemNamegrad = (GradientDrawable) viewHolder.itemName
 				.getBackground();
 		itemNamegrad.setColor(context.getResources().getColor(R.color.white));

@@ -90,6 +90,7 @@ public class IntroductionAdapter extends BaseAdapter {
 				viewHolder.itemDes.setTextColor(context.getResources().getColor(R.color.font_default_color));
 			}else{
 				myGrad.setColor(Utils.getSimpleColor(cateList.get(position).getBgcolor()));
+				viewHolder.itemName.setTextColor(context.getResources().getColor(R.color.white));
 				viewHolder.itemDes.setTextColor(context.getResources().getColor(R.color.white));
 			}
 			

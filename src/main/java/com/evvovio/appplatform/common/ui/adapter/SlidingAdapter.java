@@ -64,7 +64,7 @@ public class SlidingAdapter extends BaseAdapter {
         mLoader.displayImage(cateList.get(position).getImageUrl(), viewHolder.itemImg);
         viewHolder.itemName.setText(cateList.get(position).getCateName());
 
-        GradientDrawable myGrad = (GradientDrawable) viewHolder.relativeLayout.getBackground();
+        GradientDrawable myGrad = (GradientDrawable) viewHolder.relativeLayout.getBackground().mutate();
         if (TextUtils.isEmpty(cateList.get(position).getBgcolor())) {
             myGrad.setColor(context.getResources().getColor(R.color.white)); // 设置构造器颜色
             viewHolder.itemName.setTextColor(context.getResources().getColor(R.color.black));

@@ -65,10 +65,10 @@ public class TemplateFullTextSemitransparentAdapter extends BaseAdapter {
         viewHolder.itemName.setText(cateList.get(position).getCateName());
 
         if (TextUtils.isEmpty(cateList.get(position).getBgcolor())) {
-            GradientDrawable myGrad = (GradientDrawable) viewHolder.relativeLayout.getBackground();
+            GradientDrawable myGrad = (GradientDrawable) viewHolder.relativeLayout.getBackground().mutate();
             myGrad.setColor(mContext.getResources().getColor(R.color.white)); // 设置构造器颜色
         } else {
-            GradientDrawable myGrad = (GradientDrawable) viewHolder.relativeLayout.getBackground();
+            GradientDrawable myGrad = (GradientDrawable) viewHolder.relativeLayout.getBackground().mutate();
             myGrad.setColor(Utils.getSimpleColor(cateList.get(position).getBgcolor())); // 设置构造器颜色
         }
 
