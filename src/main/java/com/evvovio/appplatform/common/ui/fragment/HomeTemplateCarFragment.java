@@ -176,6 +176,7 @@ public class HomeTemplateCarFragment extends HomeFragment implements
 		paddingData(response);
 		List<Banner> banners = categoryList.getSlides();
 		if (banners != null && banners.size() != 0) {
+			viewPager.setVisibility(View.VISIBLE);
 			if (themeStyle != null
 					&& themeStyle.getControlChangeAuto().equals(
 							String.valueOf("1"))) {
@@ -197,6 +198,7 @@ public class HomeTemplateCarFragment extends HomeFragment implements
 		categories = BaseApplication.getInstance().getGeneralCates();
 		int size = 0;
 		if (bannerList != null && bannerList.size() > ZERO) {
+			bannerLayout.setVisibility(View.VISIBLE);
 			addHeadView();
 		} else {
 			bannerLayout.setVisibility(View.GONE);
@@ -224,7 +226,7 @@ public class HomeTemplateCarFragment extends HomeFragment implements
 				imageLoader.displayImage(categories.get(position).getImageUrl(),
 						columnImg[t]);
 				GradientDrawable myGrad = (GradientDrawable) columnText[t]
-						.getBackground();
+						.getBackground().mutate();
 				if (TextUtils.isEmpty(categories.get(position).getBgcolor())) {
 					myGrad.setColor(Utils
 							.getSimpleColor("#ffffff"));

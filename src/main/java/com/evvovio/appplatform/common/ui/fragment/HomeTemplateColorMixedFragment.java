@@ -203,6 +203,7 @@ public class HomeTemplateColorMixedFragment extends HomeFragment implements Resp
         if(null == bannerList || bannerList.isEmpty()) {
             bannerLayout.setVisibility(View.GONE);
         } else {
+            bannerLayout.setVisibility(View.VISIBLE);
             addHeadView();
             if (themeStyle != null && themeStyle.getControlChangeAuto().equals(String.valueOf("1"))) {
                 Utils.refresh(viewPager, bannerList.size());

@@ -130,6 +130,7 @@ public class HomeTemplateFullGridFragment extends HomeFragment implements Respon
         BaseApplication.getInstance().resolveCategory(categoryList.getCateList());
         categories = BaseApplication.getInstance().getGeneralCates();
         if (bannerList != null && !bannerList.isEmpty()) {
+            bannerLayout.setVisibility(View.VISIBLE);
             addHeadView();
             if (themeStyle != null) {
                 if (themeStyle.getControlChangeAuto().equals(String.valueOf("1"))) {

@@ -242,6 +242,7 @@ public class HomeTemplateGridPictureFragment extends HomeFragment implements Res
         categories = BaseApplication.getInstance().getGeneralCates();
 
         if (bannerList != null && !bannerList.isEmpty()) {
+            bannerLayout.setVisibility(View.VISIBLE);
             addHeadView();
             if (themeStyle != null && themeStyle.getControlChangeAuto().equals(String.valueOf("1"))) {
                 Utils.refresh(viewPager, bannerList.size());

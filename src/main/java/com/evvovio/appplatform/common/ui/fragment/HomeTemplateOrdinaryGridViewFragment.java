@@ -149,6 +149,7 @@ public class HomeTemplateOrdinaryGridViewFragment extends HomeFragment implement
             bannerLayout.setVisibility(View.GONE);
         } else {
 
+            bannerLayout.setVisibility(View.VISIBLE);
             addHeadView();
             if (themeStyle != null 
                   && themeStyle.getControlChangeAuto().equals(String.valueOf("1"))) {

@@ -167,6 +167,7 @@ public class HomeTemplateSemitransparentFragment extends HomeFragment implements
 			bannerLayout.setVisibility(View.GONE);
 		} else {
 
+			bannerLayout.setVisibility(View.VISIBLE);
 			addHeadView();
 		}
 		TemplateSemitransparentAdapter adapter = new TemplateSemitransparentAdapter(mActivity,

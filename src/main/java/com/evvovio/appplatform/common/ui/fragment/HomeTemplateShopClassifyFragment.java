@@ -153,6 +153,7 @@ public class HomeTemplateShopClassifyFragment extends HomeFragment implements
 		if (bannerList == null || bannerList.isEmpty()) {
 			bannerLayout.setVisibility(View.GONE);
 		} else {
+			bannerLayout.setVisibility(View.VISIBLE);
 			addHeadView();
 			/* 通知viewpger一个滑动 */
 			if (themeStyle != null

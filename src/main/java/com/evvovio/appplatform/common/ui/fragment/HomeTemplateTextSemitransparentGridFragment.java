@@ -164,7 +164,8 @@ public class HomeTemplateTextSemitransparentGridFragment extends HomeFragment
         BaseApplication.getInstance().resolveCategory(categoryList.getCateList());
         categories = BaseApplication.getInstance().getGeneralCates();
 
-        if (bannerList.size() > 0) {
+        if (bannerList != null && bannerList.size() > 0) {
+            bannerLayout.setVisibility(View.VISIBLE);
             addHeadView();
         } else {
             bannerLayout.setVisibility(View.GONE);
