@@ -358,9 +358,9 @@ public class CompanyMapActivity extends Activity implements
 				ResourceUtil.getLayoutId(context, "popup_view"), null);
 			
 			TextView name = (TextView) view.findViewById(ResourceUtil.getId(context, "name"));
-			name.setTextColor(ResourceUtil.getColorId(context, "gray_666666"));
+			name.setTextColor(getResources().getColor(ResourceUtil.getColorId(context, "gray_666666")));
 	        TextView content = (TextView) view.findViewById(ResourceUtil.getId(context, "content"));	        
-	        content.setTextColor(ResourceUtil.getColorId(context, "gray_666666"));
+	        content.setTextColor(getResources().getColor(ResourceUtil.getColorId(context, "gray_666666")));
 	        CompanyItem com = companyList.get(index);
 			name.setText(com.getName());
 			content.setText(getString(ResourceUtil.getStringId(context, "mobilephone"))+com.getTel()+"\n" + getString(ResourceUtil.getStringId(context, "address"))+com.getAddress());

@@ -297,7 +297,7 @@ public class HomeTemplateBindCombinationCategorysFragment extends
         toActView.setLayoutParams(new LinearLayout.LayoutParams(typeFate, LinearLayout.LayoutParams.MATCH_PARENT));
         TextView title = (TextView) toActView.findViewById(R.id.item_name);
         title.setText(actList.getActName());
-        title.setTextColor(R.color.black);
+        title.setTextColor(mActivity.getResources().getColor(R.color.black));
         ImageView img = (ImageView) toActView.findViewById(R.id.item_img);
         img.setVisibility(View.VISIBLE);
         imageLoader.displayImage(actList.getIconurl(), img);
