@@ -885,6 +885,7 @@ public class Common {
 			URL imageUrl = new URL(imgUrl);
 			HttpURLConnection imgUrlConnection = (HttpURLConnection) imageUrl.openConnection();
 			imgUrlConnection.setConnectTimeout(5000);
+			imgUrlConnection.setReadTimeout(5000);
 
 			imgUrlConnection.setRequestMethod("GET");
 			imgUrlConnection.setDoInput(true);
