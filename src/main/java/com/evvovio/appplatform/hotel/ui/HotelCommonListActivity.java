@@ -192,6 +192,9 @@ public class HotelCommonListActivity extends CommonListActivity implements Respo
         super.cancelProgress();
         completeRefresh();
         super.hideImg();
+        if (!isRefresh && currentPage > 1) {
+            currentPage--;
+        }
         if (totalRecords == 0) {
             setUnexpectedView(Utils.errorImg(error.mStatus),
                             Utils.error(error.mStatus, this, error.message));

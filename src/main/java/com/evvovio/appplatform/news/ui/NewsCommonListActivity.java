@@ -421,6 +421,9 @@ public class NewsCommonListActivity extends CommonListActivity implements
 	public void onErrorResponse(VolleyError error) {
 		super.cancelProgress();
 		this.completeRefresh();
+		if (!this.isRefresh && this.currentPage > 1) {
+			this.currentPage--;
+		}
 		if (this.totalRecords == 0) {
 			this.setUnexpectedView(Utils.errorImg(error.mStatus), Utils.error(error.mStatus, this, error.message));
 		} else {

@@ -279,6 +279,9 @@ public class SinaNewsListActivity extends BaseActivity implements
 	public void onErrorResponse(VolleyError e) {
 		super.cancelProgress();
 		completeRefresh();
+		if (!isRefresh && currentPage > 1) {
+			currentPage--;
+		}
 		if (this.totalRecords == 0) {
 			setUnexpectedView(Utils.errorImg(e.mStatus),
 					Utils.error(e.mStatus, this, e.message));

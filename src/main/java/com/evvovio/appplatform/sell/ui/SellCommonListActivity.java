@@ -605,6 +605,9 @@ public class SellCommonListActivity extends CommonListActivity implements Respon
         super.cancelProgress();
         // 关闭刷新
         completeRefresh();
+        if (!isRefresh && currentPage > 1) {
+            currentPage--;
+        }
         // 说明是第一次请求
         if (totalRecords == 0) {
             mPullToRefreshView.setVisibility(View.GONE);

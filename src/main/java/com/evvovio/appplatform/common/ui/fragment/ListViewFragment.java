@@ -762,6 +762,9 @@ public class ListViewFragment extends Fragment implements Response.Listener<Obje
     public void onErrorResponse(VolleyError error) {
         mActivity.cancelProgress();// 取消loading动画
         completeRefresh();// 取消刷新
+        if (!isRefresh && currentPage > 1) {
+            currentPage--;
+        }
 
         if (totalRecords == 0) {
             mPullToRefreshView.setVisibility(View.GONE);
