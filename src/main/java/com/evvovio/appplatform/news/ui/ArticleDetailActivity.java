@@ -647,6 +647,7 @@ public class ArticleDetailActivity extends BaseActivity implements
 	}
 
 	private void downloadFile() {
+		java.io.FileOutputStream fs = null;
 		try {
 
 			URL url1 = new URL(url);
@@ -658,7 +659,7 @@ public class ArticleDetailActivity extends BaseActivity implements
 				sendMessage(3);
 			} else {// 如果有这个图片文件
 				sendMessage(0);// 满足条件之后才调用
-				java.io.FileOutputStream fs = new FileOutputStream(getPath());
+				fs = new FileOutputStream(getPath());
 				byte[] bs = new byte[1024];// 读写的缓冲区间
 				int temp = 0;
 				while ((temp = inStream.read(bs)) != -1) {// 通过输入流读取信息，读取完成，则返回一个-1.
@@ -666,14 +667,22 @@ public class ArticleDetailActivity extends BaseActivity implements
 					downloadSize += temp;
 					sendMessage(1);// 发送下载信息
 				}
-				sendMessage(2);
 				// 最后用done来更新界面
 				inStream.close();
 				fs.close();
+				sendMessage(2);
 			}
 		} catch (Exception e) {
 			sendMessage(3);
 			e.printStackTrace();
+			if (fs != null) {
+				try {
+					fs.close();
+					new File(getPath()).delete();
+				} catch (IOException e1) {
+					e1.printStackTrace();
+				}
+			}
 		}
 	}
 
