@@ -607,7 +607,7 @@ public class Utils {
 	 * @return
 	 */
 	public static boolean isMobileNO(String mobile) {
-		boolean flag = mobile.matches("[1][358]\\d{9}");
+		boolean flag = mobile.matches("[1][3-9]\\d{9}");
 		return flag;
 	}
 
