@@ -137,8 +137,14 @@ public class TypeFragment extends HomeFragment implements Response.Listener<Obje
                 leftCateList = (List<ShopCategory>) generalListServer;
 
                 if (leftCateList != null && !leftCateList.isEmpty()) {
+                    if (positionTwo >= leftCateList.size()) {
+                        positionTwo = 0;
+                    }
                     midCateList = leftCateList.get(positionTwo).getChild();
                     if (midCateList != null && !midCateList.isEmpty()) {
+                        if (positionThree >= midCateList.size()) {
+                            positionThree = 0;
+                        }
                         rightCateList = midCateList.get(positionThree).getChild();
                     }
                 }
