@@ -704,8 +704,10 @@ public class GrouponSummaryActivity extends BaseActivity implements
 		mIGetDataFromGrouponVo = new GetDataFromGrouponVoImpl(this.bean,
 				detail);
 		List<String> imgs = new ArrayList<String>();
-		for (int i = 0; i < detail.getGoodsImgs().length; i++) {
-			imgs.add(detail.getGoodsImgs()[i]);
+		if (detail.getGoodsImgs() != null) {
+			for (int i = 0; i < detail.getGoodsImgs().length; i++) {
+				imgs.add(detail.getGoodsImgs()[i]);
+			}
 		}
 
 		addHeadView(imgs);
