@@ -25,6 +25,7 @@ public class ThirdListAdapter extends BaseListAdapter<ShopCategory> {
     private List<ShopCategory> list;
     public RelativeLayout rlLast;
     public RelativeLayout rlzero;
+    private int selectedPosition = 0;
 
     public ThirdListAdapter(Context context, List<ShopCategory> list) {
         this.context = context;
@@ -68,6 +69,12 @@ public class ThirdListAdapter extends BaseListAdapter<ShopCategory> {
         }
         ShopCategory category = list.get(position);
         holder.goodsName.setText(category.getName());
+        if (position == selectedPosition) {
+            holder.itemLayout.setVisibility(View.VISIBLE);
+            rlLast = holder.itemLayout;
+        } else {
+            holder.itemLayout.setVisibility(View.GONE);
+        }
 
         view.setOnClickListener(new View.OnClickListener() {
 
@@ -84,6 +91,7 @@ public class ThirdListAdapter extends BaseListAdapter<ShopCategory> {
 
                 vHolder.itemLayout.setVisibility(View.VISIBLE);
                 rlLast = vHolder.itemLayout;
+                selectedPosition = position;
                 Intent intent = Utils
                         .intentEPortal(context,
                                 "com.evvovio.appplatform.sell.ui.SellCommonListActivity");
@@ -107,6 +115,7 @@ public class ThirdListAdapter extends BaseListAdapter<ShopCategory> {
     @Override
     public void refreshData(List<ShopCategory> list) {
         this.list = list;
+        selectedPosition = 0;
         notifyDataSetChanged();
     }
 
