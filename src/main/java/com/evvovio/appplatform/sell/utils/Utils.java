@@ -419,7 +419,7 @@ public class Utils {
 		sb.append("\"},{\"cateId\":\"");
 		sb.append(Utils.setValueEmpty(bean.getCateId()));
 		sb.append("\"},{\"keyword\":\"");
-		sb.append(Utils.setValueEmpty(bean.getKey()));
+		sb.append(escapeJson(Utils.setValueEmpty(bean.getKey())));
 		sb.append("\"},{\"function\":\"");
 		sb.append(Utils.setValueEmpty(bean.getFunction()));
 		sb.append("\"},{\"sorttype\":\"");
