@@ -268,7 +268,7 @@ public class UserLogin extends BaseActivity implements
 		        volleyHttpClient.getWithoutCache(url, UserResult.class, null, this, null, this, mapParams);
 
 				//2.登录im用户
-				if (!Utils.isEmpty(BaseApplication.getInstance().getLogId())) {
+				if (!Utils.isNotEmpty(BaseApplication.getInstance().getLogId())) {
 					login(Utils.resetUserName(account), password);
 				}
 				

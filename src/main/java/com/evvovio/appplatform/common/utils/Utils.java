@@ -591,7 +591,7 @@ public class Utils {
 	}
 
 	@SuppressLint("NewApi")
-	public static boolean isEmpty(String var) {
+	public static boolean isNotEmpty(String var) {
 		System.out.println("var="+var);
 		boolean flag = true;
 		if (var != null) {

@@ -617,7 +617,7 @@ public class ArticleDetailActivity extends BaseActivity implements
 		// 本地文件不存在时开线程下载，存在时直接显示
 		if (!file.exists()) {
 			sendMessage(4);
-			if (Utils.isEmpty(url)) {
+			if (Utils.isNotEmpty(url)) {
 				new Thread() {
 					public void run() {
 						downloadFile();

@@ -651,7 +651,7 @@ public class MessageActivity extends BaseActivity implements
 		final int wight = 480, height = 800;
 		// 解析出的图片
 		Bitmap bit = null;
-		if (Utils.isEmpty(imagePath)) {
+		if (Utils.isNotEmpty(imagePath)) {
 			// 读取本地图片
 			BitmapFactory.Options opt = new BitmapFactory.Options();
 			opt.inJustDecodeBounds = true;

@@ -370,14 +370,14 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
 				}else{
 					account = refundAccount.getText().toString();
 					reason = refundReason.getText().toString();
-					if(Utils.isEmpty(account)){
+					if(Utils.isNotEmpty(account)){
 						//非法账号
 						if(account.replaceAll(REPLACE_ACCOUNT, "").length()!=0){
 							Toast.makeText(this, getString(ResourceUtil.getStringId(context, "account_rule")), Toast.LENGTH_SHORT).show();
 						}
 						else{
 							//申请原因是否填写
-							if(Utils.isEmpty(reason)){
+							if(Utils.isNotEmpty(reason)){
 								applyOrderRefund(account, reason);
 							}
 							else{
@@ -409,15 +409,15 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
 			Toast.makeText(this, getString(ResourceUtil.getStringId(context, "select_return_goods")), Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if(Utils.isEmpty(account)){
+		if(Utils.isNotEmpty(account)){
 			//非法账号
 			if(account.replaceAll(REPLACE_ACCOUNT, "").length()!=0){
 				Toast.makeText(this, getString(ResourceUtil.getStringId(context, "account_rule")), Toast.LENGTH_SHORT).show();
 			}
 			else{
-				if(Utils.isEmpty(logisticsId)){
-					if(Utils.isEmpty(logisticsCompany)){
-						if(Utils.isEmpty(reason)){
+				if(Utils.isNotEmpty(logisticsId)){
+					if(Utils.isNotEmpty(logisticsCompany)){
+						if(Utils.isNotEmpty(reason)){
 							applyReturnGoods(account, reason, logisticsId, logisticsCompany, goodsIds);
 						}
 						else{

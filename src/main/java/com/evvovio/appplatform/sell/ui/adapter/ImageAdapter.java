@@ -129,7 +129,7 @@ public class ImageAdapter extends PagerAdapter implements View.OnClickListener {
             final String link;
                 link = entity.getTarget_id();
             
-            if (Utils.isEmpty(link)) {
+            if (Utils.isNotEmpty(link)) {
                 Intent intent = Utils.intentEPortal(context,
                         "com.evvovio.appplatform.news.ui.WebActivity");
                 if (null != intent && intent.getComponent() != null) {
