@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for the app's own PHP backend (not available): the car dealer, the stores and the organisation's position (issue 14).
+ * Part of the stand-in for the app's own PHP backend (not available): the car dealer, the stores and the organisation's position.
  * car.json: the dealer (getCarStoryInfo), its stores with their coordinates (getCompanyInfo); lbs answers the dealer's position.
  * The dealer's violation-query page (g=Wap&m=Car&a=violation): a form for the plate number that lists the plate's
  * records of car.json's violations (plate, time, place, act, fine, points), or says none were found.

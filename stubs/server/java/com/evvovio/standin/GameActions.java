@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for the app's own PHP backend (not available): the marketing games (issue 16).
+ * Part of the stand-in for the app's own PHP backend (not available): the marketing games.
  * games.json: the activities (chances per user, prizes with their odds in percent) and the plays made so far.
  * Smash the egg, shake and scratch card draw through getActiveInfosopen; the big wheel is a web page of the server.
  */

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for the app's own PHP backend (not available): the hotel booking (issue 11).
+ * Part of the stand-in for the app's own PHP backend (not available): the hotel booking.
  * hotels.json: the cities, the hotels, their room types (count = rooms of that type) and the orders. The rooms free
  * on a night are the count less the rooms of the not-cancelled orders staying that night.
  */

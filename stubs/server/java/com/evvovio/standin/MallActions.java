@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the app's own PHP backend (not available): the mall's goods, categories, brands, search,
- * product detail, comments and favourites, and the e-portal products with their price enquiries (issue 8).
+ * product detail, comments and favourites, and the e-portal products with their price enquiries.
  *
  * goods.json: categories (flat, each with parentId; "0" is the root), brands, tags, home (banners, activitys of the
  * mall home), hotkeywords (name, num = times searched), goods, favorites (userid -> goods ids, newest first),

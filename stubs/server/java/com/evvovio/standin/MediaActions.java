@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for the app's own PHP backend (not available): albums, panoramas, images, the guestbook, about, feedback, e-mail and the app update (issue 13).
+ * Part of the stand-in for the app's own PHP backend (not available): albums, panoramas, images, the guestbook, about, feedback, e-mail and the app update.
  * media.json: albums (with their photos), panoramas (a list picture and six cube faces, paths on this server), the
  * guestbook's messages, the about text; the feedback and e-mails the app sends are kept in its "feedback" and "emails".
  * /img.php serves every image the data names: ?img= a name (a picture drawn from the name), a path or URL of this

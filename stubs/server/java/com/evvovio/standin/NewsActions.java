@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for the app's own PHP backend (not available): the articles, their comments and favourites, and the article search (issue 12).
+ * Part of the stand-in for the app's own PHP backend (not available): the articles, their comments and favourites, and the article search.
  * articles.json: the articles (typeId = the bindid of the tag-4 categories that list them; extendOne "0" = open for
  * comments; listType = their look in the Sina-style list), the list banners by typeId (slides), the comments
  * (reviews) and the users' favourites; comments and favourites the app sends are kept there while the server runs.

@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the app's own PHP backend (not available): the mall's cart, addresses, coupons, orders,
- * logistics, reviews and refunds (issue 9).
+ * logistics, reviews and refunds.
  *
  * orders.json: regions (region_id, parent_id, region_name; parent 0 = province), sendTypes (the shipping methods:
  * sendtype_id, name, price, key = the courier's code), coupons (the coupon shop: id, title, couponType "3" = a
@@ -22,7 +22,7 @@
  *   integralMall), number, give_integral (per unit), isEvaluation, tuiHuo, tuiObj}], applies [{applyId,
  *   type refund|returngood, state "0" applying|"1" refused|"2" agreed|"3" done, reason, account, expressname,
  *   expressnumber, recIds, updatetime}].
- * setPaid(order) is the payment (issue 10's mall_setOrderPayed), ship(data, order) the merchant shipping it (there
+ * setPaid(order) is the payment (the app's mall_setOrderPayed), ship(data, order) the merchant shipping it (there
  * is no app action for that); mall_addOrder takes its unit prices from unitPrice(...).
  */
 package com.evvovio.standin;

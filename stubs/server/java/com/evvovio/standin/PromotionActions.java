@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for the app's own PHP backend (not available): the mall's group-buy, seckill, flash-sale and points goods, and order payment (issue 10).
+ * Part of the stand-in for the app's own PHP backend (not available): the mall's group-buy, seckill, flash-sale and points goods, and order payment.
  *
  * promotions.json: activities [{actId, type groupPurchase|seckill|flashSale, actName, actDesc, goodsDesc, goodsId
  * (goods.json), activityPrice, maxPreUser (most units in one order), giftIntegral, start, end (minutes from the
