@@ -321,6 +321,10 @@ public class AccountTest extends AppTestCase {
                 new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
         toastShows("头像上传成功");
         avatarStored(name);
+        // 取消拍照: 不拿旧的临时文件去裁剪, 最后打开的仍是相机
+        camera = pickImage(shop, shop.findViewById(R.id.center_headpic), R.id.dialog_camera);
+        shadowOf(shop).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(shop).peekNextStartedActivity().getAction());
 
         while (shadowOf(shop).getNextStartedActivity() != null) {
             // 拍照和裁剪

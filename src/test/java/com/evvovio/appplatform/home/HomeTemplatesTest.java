@@ -1,19 +1,24 @@
 package com.evvovio.appplatform.home;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.evvovio.appplatform.common.bean.GoodsItem;
 import com.evvovio.appplatform.common.ui.HomeActivity;
+import com.evvovio.appplatform.common.ui.SplashActivity;
 import com.evvovio.appplatform.common.ui.netease.NetEaseActivity;
 import com.evvovio.appplatform.news.ui.NewsCommonListActivity;
 import com.evvovio.appplatform.news.ui.WebActivity;
 import com.evvovio.dcxc.R;
+import com.evvovio.standin.Data;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -46,6 +51,10 @@ public class HomeTemplatesTest extends HomeTestCase {
         WebActivity web = start(WebActivity.class, nextStarted(home));
         assertEquals(server.url() + "/index.php?g=Wap&m=Index&a=content&id=1", web.getIntent().getStringExtra("webUrl"));
         assertTrue(texts(web).contains("官方网站"));
+        // 网页没有可后退的历史时, 返回键关闭页面
+        web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(web.isFinishing());
     }
 
     @Test
@@ -74,6 +83,8 @@ public class HomeTemplatesTest extends HomeTestCase {
         List<String> texts = texts(newHome);
         assertTrue(texts.indexOf("陶瓷餐具套装") < texts.indexOf("格兰仕变频微波炉"));
         assertTrue(texts.indexOf("格兰仕变频微波炉") < texts.indexOf("压榨花生油5L"));
+        // 不满四个的余下分类也有一页
+        waitForTexts(newHome, "官方网站");
     }
 
     @Test
@@ -120,6 +131,18 @@ public class HomeTemplatesTest extends HomeTestCase {
         Activity foods = start(nextStarted(classify));
         waitForTexts(foods, "食品生鲜", "东北五常大米5kg", "压榨花生油5L");
         assertFalse(texts(foods).contains("美的智能电饭煲4L"));
+
+        // 再次启动(已有缓存): 缓存与网络两次应答后每个分类只列一次; 新显示的节日礼盒说明网络应答已到
+        JsonObject gifts = Data.find(server.data.seed("home").getAsJsonObject().getAsJsonArray("mallCategories"),
+                "cateName", "节日礼盒");
+        gifts.addProperty("isshow", 1);
+        try {
+            HomeActivity again = start(HomeActivity.class, nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+            waitForTexts(again, "节日礼盒");
+            assertEquals(1, Collections.frequency(texts(again), "厨房电器"));
+        } finally {
+            gifts.addProperty("isshow", 0);
+        }
     }
 
     @Test

@@ -2,7 +2,9 @@ package com.evvovio.appplatform.news;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.evvovio.appplatform.application.BaseApplication;
 import com.evvovio.appplatform.common.ui.SplashActivity;
@@ -38,6 +40,13 @@ public class ArticleDetailTest extends NewsTestCase {
         assertTrue(body.contains("<img src=\"" + server.url() + "/img.php?img=article1001_1.png\"/>"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.reply_container).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.menu).getVisibility());
+        // 评论框里按输入法的完成键: 不崩溃, 写的评论还在
+        loginAs("reader");
+        detail.findViewById(R.id.mock_reply_edit).performClick();
+        EditText box = (EditText) detail.findViewById(R.id.message_content);
+        box.setText("开锅后记得抹一层油");
+        box.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("开锅后记得抹一层油", box.getText().toString());
     }
 
     @Test
