@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.net.URLEncoder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,6 +165,19 @@ public class CarDealerTest extends AppTestCase {
         MapNavigationActivity map = start(MapNavigationActivity.class, nextStarted(assistant));
         // the route ends at the dealer's address (the map search finds the place by its name)
         assertEquals(dealer("storyAddr"), route(map).getEndNode().name);
+    }
+
+    @Test
+    public void withoutACarHomeTheServiceLinesAndAssistantOpenAndTapsDoNothing() {
+        // 非汽车首页(未加载车店): 服务预约和车店助理照常打开, 点击不崩溃也不拨号
+        ServiceOrderActivity lines = start(ServiceOrderActivity.class,
+                AppConfig.intentConfig(category("tag", "96"), BaseApplication.getInstance()));
+        lines.findViewById(R.id.shicheng).performClick();
+        AssistantActivity assistant = start(AssistantActivity.class,
+                AppConfig.intentConfig(category("tag", "97"), BaseApplication.getInstance()));
+        assistant.findViewById(R.id.weizhang).performClick();
+        assertNull(ShadowAlertDialog.getLatestDialog());
+        assertNull(shadowOf(assistant).getNextStartedActivity());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.os.Vibrator;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evvovio.appplatform.AppTestCase;
@@ -57,6 +58,9 @@ public class GamesTest extends AppTestCase {
 
         game.findViewById(R.id.eggTwo).performClick();
         waitFor(() -> plays("1", "7").size() == 1);
+        // 应答到后砸开的蛋显示中奖图片
+        ImageView egg = (ImageView) game.findViewById(R.id.eggTwo);
+        waitFor(() -> shadowOf(egg.getDrawable()).getCreatedFromResId() == R.drawable.egg_awards);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         JsonObject play = plays("1", "7").get(0);
         assertEquals(1, play.get("isWinning").getAsInt());
@@ -130,6 +134,20 @@ public class GamesTest extends AppTestCase {
         JsonObject play = plays("4", "7").get(2);
         assertEquals("一等奖：菜刀套装三件套，兑奖码：" + play.get("prizesSN").getAsString(), card.getText().toString());
         // a winner scratches no more
+        assertEquals(View.GONE, game.findViewById(R.id.game_again).getVisibility());
+    }
+
+    @Test
+    public void theLastMissedScratchHidesScratchAgain() {
+        // 机会用完且没中奖: 不再显示"再刮一张"
+        odds("4", 0);
+        loginAs("reader");
+        ScratchActivity game = start(ScratchActivity.class, tile(104));
+        press(dialog("剩余机会："));
+        scratch(game, 1);
+        scratch(game, 2);
+        scratch(game, 3);
+        assertTrue(texts(game).contains("剩余机会：0次"));
         assertEquals(View.GONE, game.findViewById(R.id.game_again).getVisibility());
     }
 
