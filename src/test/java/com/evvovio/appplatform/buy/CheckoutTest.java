@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -88,8 +89,11 @@ public class CheckoutTest extends BuyTestCase {
         chooseCoupon(order, "全场9折");
         assertEquals("￥269.10", text(order, R.id.order_total_price));
         choose(order, R.id.choose_address, screen -> pickAddress((SellCommonListActivity) screen, "李四"));
+        // 留言里带双引号也能下单, 原样保存
+        ((EditText) order.findViewById(R.id.et_message)).setText("门口\"丰巢\"柜");
         order.findViewById(R.id.btn_commit_order).performClick();
         JsonObject placed = placed(next(order));
+        assertEquals("门口\"丰巢\"柜", placed.get("postscript").getAsString());
         assertEquals(0.0, placed.get("shipping_fee").getAsDouble(), 0.001);
         assertEquals(29.9, placed.get("coupon_price").getAsDouble(), 0.001);
         assertEquals(269.1, placed.get("order_amount").getAsDouble(), 0.001);
@@ -97,6 +101,19 @@ public class CheckoutTest extends BuyTestCase {
         // the server checks the totals: a wrong one is refused with its message
         assertEquals("订单金额有误", placeOrder("4", "41", 1, 259, 250.0));
         assertEquals("商品价格已变动, 请重新下单", placeOrder("4", "41", 1, 199, null));
+    }
+
+    @Test
+    public void theCheckoutOpensWhereTheDecimalSeparatorIsAComma() {
+        // 系统语言以逗号作小数点时结算页也能打开
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            AddOrderActivity order = settle("5", "52", 3);
+            assertEquals("￥297.00", text(order, R.id.product_total_price));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     // ------------------------------------------------------------------ helpers

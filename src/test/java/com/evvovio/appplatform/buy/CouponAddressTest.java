@@ -19,6 +19,7 @@ import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -72,12 +73,16 @@ public class CouponAddressTest extends BuyTestCase {
         MGRAddressActivity edit = start(toEdit);
         assertEquals("天河区", text(edit, R.id.receiver_county));
         ((EditText) edit.findViewById(R.id.receiver_address)).setText("天河路2号");
+        // 199 号段的手机号也要能保存
+        ((EditText) edit.findViewById(R.id.receiver_phone)).setText("19912345678");
         edit.findViewById(R.id.receiver_common_btn).performClick();
         edit.findViewById(R.id.receiver_save_btn).performClick();
+        assertNotEquals(edit.getString(R.string.phone_mode), toast());
         returnResult(edit, list, toEdit);
         waitFor(() -> texts(list).contains("天河路2号"));
         JsonObject saved = buyer("addresses").get(0).getAsJsonObject();
         assertEquals(1, saved.get("is_default").getAsInt());
+        assertEquals("19912345678", saved.get("mobile").getAsString());
         assertEquals("广东省 广州市 天河区 天河路2号",
                 BaseApplication.getInstance().getUser_2().getDefaultAddress().getAddressdetail());
 

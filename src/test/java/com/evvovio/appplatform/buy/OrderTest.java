@@ -3,8 +3,11 @@ package com.evvovio.appplatform.buy;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.evvovio.appplatform.application.BaseApplication;
+import com.evvovio.appplatform.common.bean.OrderItem;
+import com.evvovio.appplatform.common.ui.fragment.ListViewFragment;
 import com.evvovio.appplatform.common.utils.AppConfig;
 import com.evvovio.appplatform.sell.bean.ProductDetail;
 import com.evvovio.appplatform.sell.ui.ApplyDetailActivity;
@@ -21,6 +24,8 @@ import com.evvovio.standin.OrderActions;
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -85,6 +90,31 @@ public class OrderTest extends BuyTestCase {
         String recId = order(orderId).getAsJsonArray("goods").get(0).getAsJsonObject().get("rec_id").getAsString();
         assertEquals("该商品已评价", call("mall_setEvaluate", params("user_id", BUYER, "order_id", orderId,
                 "goodsId", "19", "recid", recId, "rating", "4", "evaluate", "再评一次"), BaseResponse.class));
+    }
+
+    @Test
+    public void pullingUpAnOrderTabAfterAnotherTabLoadsItsNextPage() {
+        // 看过其他标签再回到待付款, 上拉加载的是第二页, 不是重复的第一页
+        for (int i = 0; i < 9; i++) {
+            placeOrder("12", "121", 1, 69, null);
+        }
+        OrderActivity orders = start(new Intent(BaseApplication.getInstance(), OrderActivity.class)
+                .putExtra("currindex", R.id.need_pay_order).putExtra("tradeStatus", "bepaid"));
+        orders.findViewById(R.id.other_order).performClick();
+        waitFor(() -> true);
+        orders.findViewById(R.id.need_pay_order).performClick();
+        ListViewFragment unpaid = (ListViewFragment) orders.getSupportFragmentManager()
+                .findFragmentByTag(String.valueOf(R.id.need_pay_order));
+        ListView list = (ListView) unpaid.getView().findViewById(R.id.fragment_listview);
+        unpaid.onFooterRefresh(null);
+        waitFor(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() > 8);
+        Set<String> sns = new HashSet<String>();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i) instanceof OrderItem) {
+                String sn = ((OrderItem) list.getItemAtPosition(i)).getOrdersn();
+                assertTrue("shown twice: " + sn, sns.add(sn));
+            }
+        }
     }
 
     @Test

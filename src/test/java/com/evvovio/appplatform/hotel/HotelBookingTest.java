@@ -164,6 +164,18 @@ public class HotelBookingTest extends HotelTestCase {
     }
 
     @Test
+    public void aGuestWithA17MobileNumberBooks() {
+        // 17 开头的手机号也是有效号码, 预订应当成功
+        int before = ordersOf(GUEST).size();
+        HotelReserveActivity reserve = reserveScreen(0);
+        fill(reserve, 0, "1", "17712345678");
+        submit(reserve);
+        assertNotEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> dialogTexts().contains("预订成功，我们会尽快与您确认"));
+        assertEquals("17712345678", ordersOf(GUEST).get(before).get("phone").getAsString());
+    }
+
+    @Test
     public void myHotelOrdersListThePendingOnesAndOneIsCancelledFromTheList() {
         HotelReserveActivity reserve = reserveScreen(0);
         fill(reserve, 0, "1", "13900139000");
