@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** U1-U6 and S4: log in, register, change password, user centres, avatar, log out, remembered login */
+/** The account jobs: log in, register, change password, user centres, avatar, log out, remembered login */
 public class AccountTest extends AppTestCase {
 
     private static int serial;

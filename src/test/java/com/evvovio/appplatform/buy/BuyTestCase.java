@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 import java.util.function.Consumer;
 
 /**
- * Base of the mall buying tests (issue 9): "buyer" (id 2) logged in as the app does, with an empty cart, no address
+ * Base of the mall buying tests: "buyer" (id 2) logged in as the app does, with an empty cart, no address
  * and only the seeded expired coupon in the stand-in's orders.json; helpers that act as the app and read the stand-in.
  */
 @Config(qualifiers = "w360dp-h1600dp")
@@ -58,7 +58,7 @@ public abstract class BuyTestCase extends AppTestCase {
         return order(BUYER, orderId);
     }
 
-    /** what happens to an order outside the app (issue 10's payment, the merchant's shipping) */
+    /** what happens to an order outside the app (the payment, the merchant's shipping) */
     static void changeOrder(String orderId, Consumer<JsonObject> change) {
         synchronized (server.data) {
             change.accept(OrderActions.order(server.data, BUYER, orderId));

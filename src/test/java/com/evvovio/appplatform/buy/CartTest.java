@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs M11 (add to cart: the detail's spec dialog, the goods lists' spec chooser) and M13 (the cart).
+ * Adding to the cart (the detail's spec dialog, the goods lists' spec chooser) and the cart.
  */
 public class CartTest extends BuyTestCase {
 

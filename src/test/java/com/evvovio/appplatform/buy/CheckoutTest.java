@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job M21 (checkout from the cart) with the address (M20), shipping method and coupon (M19) it picks, and the order
+ * Checkout from the cart with the address, shipping method and coupon it picks, and the order
  * total rules.
  */
 public class CheckoutTest extends BuyTestCase {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs M18 (the coupon shop), M19 (my coupons) and M20 (managing the delivery addresses).
+ * The coupon shop, my coupons and managing the delivery addresses.
  */
 public class CouponAddressTest extends BuyTestCase {
 

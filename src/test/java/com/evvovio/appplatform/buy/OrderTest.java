@@ -31,9 +31,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs M22 (my orders), M23 (order detail, logistics, confirm receipt, cancel), M24 (review), M25 (my reviews) and
- * M26 (refund and return requests and their detail). The orders are posted as the checkout posts them; paying is
- * issue 10's, shipping the merchant's: both are set in the stand-in.
+ * My orders, the order detail (logistics, confirm receipt, cancel), reviews, my reviews and the refund and return
+ * requests with their detail. The orders are posted as the checkout posts them; paying is
+ * the payment's, shipping the merchant's: both are set in the stand-in.
  */
 public class OrderTest extends BuyTestCase {
 

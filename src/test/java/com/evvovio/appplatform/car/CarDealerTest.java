@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The car-dealer jobs (C1-C5): the car homes, the service lines, the violation lookup, the route to the dealer, parking. */
+/** The car-dealer jobs: the car homes, the service lines, the violation lookup, the route to the dealer, parking. */
 public class CarDealerTest extends AppTestCase {
 
     static final String MY_POSITION = "39.92,116.40";

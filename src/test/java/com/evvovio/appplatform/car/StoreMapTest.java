@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The store and map jobs (M27, M28, L1-L3): store list and store map, store info, routes from my position. */
+/** The store and map jobs: store list and store map, store info, routes from my position. */
 public class StoreMapTest extends AppTestCase {
 
     /** the phone is at MY_POSITION */

@@ -70,7 +70,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The merchant chat over XMPP (jobs X1-X4) against prosody (ChatServer) as the mall user "chatter"; the merchant
+ * The merchant chat over XMPP against prosody (ChatServer) as the mall user "chatter"; the merchant
  * <token>@merchants is a second smack client here.
  */
 public class ChatTest extends AppTestCase {

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The ads SDK (issue 16) as the home screen starts it when the server's theme turns ads on (controlShowADS "1"):
+ * The ads SDK as the home screen starts it when the server's theme turns ads on (controlShowADS "1"):
  * token, bottom and full-screen ads and reports from the ad network stand-in (reached as the JVM's HTTP proxy),
  * and the inline ads the backend mixes into the Sina-style news list for the SDK's token; the SDK's online config.
  */

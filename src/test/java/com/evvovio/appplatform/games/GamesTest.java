@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The marketing games (issue 16) from the tiles of the 营销活动 category (tags 86-89, activityId = bindid 1-4),
+ * The marketing games from the tiles of the 营销活动 category (tags 86-89, activityId = bindid 1-4),
  * played by "player" (3 chances each); "poor" has used all his. The tests set the odds of the stand-in's prizes
  * to 100% or 0% for a determined draw.
  */

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The mall's browsing jobs (issue 8) from the entries the app builds: mall home, categories, goods lists, brands,
+ * The mall's browsing jobs from the entries the app builds: mall home, categories, goods lists, brands,
  * search, product detail, comments, favourites and the e-portal products with a price enquiry.
  * A tall screen, so that the lists show all of a page.
  */

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs M14 (group-buy list, from the mall home's 团购) and M16 (a promotion's detail with its countdown, to checkout).
+ * The group-buy list (from the mall home's 团购) and a promotion's detail with its countdown, to checkout.
  */
 public class GroupBuyTest extends PromoTestCase {
 

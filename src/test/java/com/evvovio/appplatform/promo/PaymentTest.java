@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job P1: paying an order on its detail with Alipay. The order string is signed with the theme's key (the stand-in's
+ * Paying an order on its detail with Alipay. The order string is signed with the theme's key (the stand-in's
  * test key pair); Alipay's stand-in answers "not paid" unless this test makes it answer "paid", which marks the
  * verified order paid through mall_setOrderPayed.
  */

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job M17: the points mall (T111) lists the points goods; one is bought with enough points (paid with the points,
+ * The points mall (T111) lists the points goods; one is bought with enough points (paid with the points,
  * free shipping), and refused by the app's own check when the user has too few.
  */
 public class PointsMallTest extends PromoTestCase {

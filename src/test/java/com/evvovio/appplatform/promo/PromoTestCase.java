@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Base of the promotion and payment tests (issue 10): "payer" (id 3) with 2000 points and a default address, logged
+ * Base of the promotion and payment tests: "payer" (id 3) with 2000 points and a default address, logged
  * in as the app does, with the theme the stand-in sends (its test payment keys); Alipay answers "not paid".
  */
 @Config(qualifiers = "w360dp-h1600dp")

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job M15: the flash-sale list (the mall home's 限时抢购) and the seckill list (T107) with their countdowns; a
+ * The flash-sale list (the mall home's 限时抢购) and the seckill list (T107) with their countdowns; a
  * seckill's buy button opens its detail with the quantity chooser, which keeps the activity's limit.
  */
 public class SeckillTest extends PromoTestCase {
