@@ -615,8 +615,6 @@ public class SellCommonListActivity extends CommonListActivity implements Respon
             // 设置图片和文字提醒
             setUnexpectedView(Utils.errorImg(error.mStatus), Utils.error(error.mStatus, this, error.message));
         } else if (totalRecords == 0) {// 由加载更多造成的
-            mPullToRefreshView.setVisibility(View.GONE);
-            btnview.setVisibility(View.VISIBLE);
             btnview.setText(ResourceUtil.getStringId(context, "again_net"));
             // 设置图片和文字提醒
             setUnexpectedView(Utils.errorImg(error.mStatus), Utils.error(error.mStatus, this, error.message));
