@@ -826,7 +826,6 @@ public class MessageActivity extends BaseActivity implements
 			if (fos != null) {
 				try {
 					fos.close();
-					fos = null;
 					new File(getPath()).delete();
 				} catch (IOException e1) {
 					e1.printStackTrace();
@@ -836,9 +835,6 @@ public class MessageActivity extends BaseActivity implements
 			try {
 				if (is != null) {
 					is.close();
-				}
-				if (fos != null) {
-					fos.close();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
