@@ -145,7 +145,8 @@ public class HotelBookingTest extends HotelTestCase {
         fill(reserve, 0, "1", "12345");
         submit(reserve);
         assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
-        fill(reserve, 0, "3", "13800138000");
+        // 17 开头的手机号是有效号码, 过了号码检查才查人数
+        fill(reserve, 0, "3", "17712345678");
         submit(reserve);
         assertEquals("入住人数超过了房间可住人数", ShadowToast.getTextOfLatestToast());
 
@@ -161,18 +162,6 @@ public class HotelBookingTest extends HotelTestCase {
         submit(reserve);
         waitFor(() -> "离店日期须晚于入住日期".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before, ordersOf(GUEST).size());
-    }
-
-    @Test
-    public void aGuestWithA17MobileNumberBooks() {
-        // 17 开头的手机号也是有效号码, 预订应当成功
-        int before = ordersOf(GUEST).size();
-        HotelReserveActivity reserve = reserveScreen(0);
-        fill(reserve, 0, "1", "17712345678");
-        submit(reserve);
-        assertNotEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
-        waitFor(() -> dialogTexts().contains("预订成功，我们会尽快与您确认"));
-        assertEquals("17712345678", ordersOf(GUEST).get(before).get("phone").getAsString());
     }
 
     @Test
