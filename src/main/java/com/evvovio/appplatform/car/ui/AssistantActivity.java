@@ -54,9 +54,9 @@ public class AssistantActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.weizhang:
 			Intent intent = Utils.intentEPortal(this,"com.evvovio.appplatform.news.ui.WebActivity");
-			intent.putExtra("webUrl", BaseApplication.getInstance().getCarStory().getViolationQueries());
-			intent.putExtra("parentname", getString(R.string.regulations));
 			if (intent != null && intent.getComponent() != null) {
+				intent.putExtra("webUrl", BaseApplication.getInstance().getCarStory().getViolationQueries());
+				intent.putExtra("parentname", getString(R.string.regulations));
 				startActivity(intent);
 			}
 			break;

@@ -60,8 +60,10 @@ public class MoreActivity extends BaseActivity {
             intent = Utils.intentEPortal(context,"com.evvovio.appplatform.news.ui.AboutUsActivity");
         } else if(v.getId() == ResourceUtil.getId(context, "more_pushmessage_layout")) {
             intent = Utils.intentEPortal(context,"com.evvovio.appplatform.news.ui.NewsCommonListActivity");
-            intent.putExtra("common_listview_type", 5);
-            intent.putExtra("parentname", getString(ResourceUtil.getStringId(context, "pushmessage_listing")));
+            if(intent != null) {
+                intent.putExtra("common_listview_type", 5);
+                intent.putExtra("parentname", getString(ResourceUtil.getStringId(context, "pushmessage_listing")));
+            }
         } else if(v.getId() == ResourceUtil.getId(context, "more_feedback_layout")) {
             intent = Utils.intentEPortal(context,"com.evvovio.appplatform.news.ui.FeedbackActivity");
         } else if(v.getId() == ResourceUtil.getId(context, "more_versionupdate_layout")) {
@@ -102,11 +104,11 @@ public class MoreActivity extends BaseActivity {
                     
                     if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                         Intent intent = Utils.intentEPortal(context, "com.evvovio.appplatform.common.service.DownLoadService");
-                        intent.putExtra("apk_url", ver.getDownloadurl());
                         if(DownLoadService.isServiceRunning(MoreActivity.this,
                                 DownLoadService.getClassName())) {
                             Toast.makeText(MoreActivity.this, getString(R.string.download_new_version), Toast.LENGTH_SHORT).show();
                         } else if (intent != null && intent.getComponent() != null){
+                            intent.putExtra("apk_url", ver.getDownloadurl());
                             startService(intent);
                         }
                     } else {

@@ -316,18 +316,18 @@ public class SinaNewsListActivity extends BaseActivity implements
 		if (articleList.getType().equals("promotion")) {
 			intent = Utils
 					.intentEPortal(this, "com.evvovio.appplatform.news.ui.WebActivity");
-			intent.putExtra("webUrl", articleList.getPromotionUrl());
-			intent.putExtra("parentname", getString(R.string.promote));
 			if (null != intent && null != intent.getComponent()) {
+				intent.putExtra("webUrl", articleList.getPromotionUrl());
+				intent.putExtra("parentname", getString(R.string.promote));
 				startActivity(intent);
 			}
 		} else {
 			intent = Utils.intentEPortal(this,
 					"com.evvovio.appplatform.news.ui.ArticleDetailActivity");
-			intent.putExtra("articleId",
-					String.valueOf(articleList.getArticleId()));
-			intent.putExtra("parentname", articleList.getTitle());
 			if (null != intent && null != intent.getComponent()) {
+				intent.putExtra("articleId",
+						String.valueOf(articleList.getArticleId()));
+				intent.putExtra("parentname", articleList.getTitle());
 				startActivity(intent);
 			}
 		}

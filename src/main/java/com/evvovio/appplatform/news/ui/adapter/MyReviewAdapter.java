@@ -72,8 +72,8 @@ public class MyReviewAdapter extends BaseListAdapter<ARTIReview> {
 			@Override
 			public void onClick(View v) {
 				Intent intent = Utils.intentEPortal(context, "com.evvovio.appplatform.news.ui.ArticleDetailActivity");
-				intent.putExtra("articleId", articleId);
 				if (intent != null && intent.getComponent() != null) {
+					intent.putExtra("articleId", articleId);
 					context.startActivity(intent);
 				}
 			}
