@@ -12,6 +12,9 @@ import com.evvovio.appplatform.common.ui.UserLogin;
 import com.evvovio.appplatform.sell.ui.OrderActivity;
 import com.evvovio.appplatform.sell.ui.TuanActivity;
 import com.evvovio.dcxc.R;
+import com.evvovio.standin.Data;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -38,8 +41,31 @@ public class HomeMenusTest extends HomeTestCase {
         tap(home, "首页");
         waitForTexts(home, "美食专栏");
         assertFalse(texts(home).contains("甜点"));
+        // the categories are answered again while a tab is shown: the bar is rebuilt on the home page
+        tap(home, "栏目");
+        waitForTexts(home, "甜点");
+        home.callbackOnCategoryChage();
+        waitForTexts(home, "美食专栏");
+        assertFalse(texts(home).contains("甜点"));
+        tap(home, "栏目");
+        waitForTexts(home, "甜点");
+        assertFalse(texts(home).contains("美食专栏"));
         tap(home, "我的订单");
         assertEquals(OrderActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void aTabWhoseIconCannotBeLoadedLeavesTheTabsAfterIt() {
+        JsonObject news = Data.find(server.data.seed("categories").getAsJsonObject().getAsJsonArray("categories"),
+                "cateName", "资讯");
+        JsonElement icon = news.get("imageUrl");
+        news.addProperty("imageUrl", "{host}/files/missing.png");
+        try {
+            HomeActivity home = start(HomeActivity.class, "home_normal_gridview", 1, 0);
+            waitForTexts(home, "首页", "资讯", "栏目", "购物车", "我的订单", "美食专栏");
+        } finally {
+            news.add("imageUrl", icon);
+        }
     }
 
     @Test

@@ -29,6 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nineoldandroids.view.ViewHelper;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.evvovio.adssdk.AdManager;
 import com.evvovio.adssdk.view.AdRotateManager;
 import com.evvovio.appplatform.application.BaseApplication;
@@ -274,6 +275,9 @@ public class HomeActivity extends BaseActivity {
 		if (switchBottomNav) {
 			List<Category> cates = BaseApplication.getInstance().getFootCates();
 			if (!cates.isEmpty()) {
+				if (currindex != HOMEINDEX) {
+					switchTab(currindex, HOMEINDEX);
+				}
 				fragments.clear();
 				fragments.put(HOMEINDEX, homeFragment);
 				currindex = HOMEINDEX;
@@ -353,17 +357,20 @@ public class HomeActivity extends BaseActivity {
 					line.setBackgroundColor(menuColor);
 					subView.setBackgroundColor(unselmenuColor);
 
-					ImageView subIConView = (ImageView) subView.findViewById(R.id.btm_item_img);
-					BitmapDrawable subUnselectedImag = new BitmapDrawable(returnBitMap(cates.get(i).getImageUrl()));
-					Bitmap subBitmap = returnBitMap(cates.get(i).getImageUrl());
-					if (subBitmap == null) {
-						return;
-					}
-					BitmapDrawable subSelectedImag = new BitmapDrawable(Utils.createRGBImage(subBitmap,
-							Color.parseColor(selmenuimgcolor)));
-					subIConView.setBackgroundDrawable(subUnselectedImag);
-
-					Drawable[] subdrawables = new Drawable[] { subUnselectedImag, subSelectedImag };
+					final ImageView subIConView = (ImageView) subView.findViewById(R.id.btm_item_img);
+					// 图标在后台下载, 下载后再设置未选中与选中的图标
+					final Drawable[] subdrawables = new Drawable[2];
+					final int subSelectedColor = Color.parseColor(selmenuimgcolor);
+					final int subId = HOMEINDEX + i + 1;
+					BaseApplication.getInstance().getImageLoader().loadImage(cates.get(i).getImageUrl(),
+							new SimpleImageLoadingListener() {
+								@Override
+								public void onLoadingComplete(String imageUri, View view, Bitmap subBitmap) {
+									subdrawables[0] = new BitmapDrawable(subBitmap);
+									subdrawables[1] = new BitmapDrawable(Utils.createRGBImage(subBitmap, subSelectedColor));
+									subIConView.setBackgroundDrawable(subdrawables[currindex == subId ? 1 : 0]);
+								}
+							});
 
 					TextView subTextView = (TextView) subView.findViewById(R.id.btm_item_text);
 					subTextView.setText(cates.get(i).getCateName());
