@@ -21,11 +21,13 @@ import com.evvovio.appplatform.sell.ui.SelectedListActivity;
 import com.evvovio.appplatform.sell.ui.SellCommonListActivity;
 import com.evvovio.appplatform.sell.ui.ShopHomeActivity;
 import com.evvovio.dcxc.R;
+import com.evvovio.standin.Data;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -72,6 +74,34 @@ public class MallBrowsingTest extends AppTestCase {
         Intent detail = nextStarted(home);
         assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("15", ((GoodsItem) detail.getSerializableExtra("productbean")).getId());
+    }
+
+    @Test
+    public void mallHomeFallsBackOnTheLastGoodsAndTakesNoAnswerAfterItIsLeft() {
+        loginAs("guest");
+        ShopHomeActivity first = start(tile(4));
+        waitFor(() -> texts(first).contains("陶瓷餐具套装"));
+        // the server refuses the next answer: the goods of the last one stay on the screen
+        JsonObject guest = Data.find(server.data.users(), "username", "guest");
+        String userid = guest.get("userid").getAsString();
+        synchronized (server.data) {
+            guest.addProperty("userid", "-1");
+        }
+        try {
+            ShopHomeActivity again = start(tile(4));
+            waitFor(() -> texts(again).contains("陶瓷餐具套装"));
+        } finally {
+            synchronized (server.data) {
+                guest.addProperty("userid", userid);
+            }
+        }
+        // the mall home closed before its answer comes (the stand-in answers once it has its data again)
+        ActivityController<ShopHomeActivity> left;
+        synchronized (server.data) {
+            left = Robolectric.buildActivity(ShopHomeActivity.class, tile(4)).setup();
+            left.pause().stop().destroy();
+        }
+        waitFor(() -> !left.get().isProgressShowing());
     }
 
     @Test

@@ -127,6 +127,7 @@ public class ShopHomeFragment extends HomeFragment implements View.OnClickListen
 	@Override
 	public void onCacheResponse(Object response) {
 
+		hasCache = true;
 		goodsItemList = (ShopHomeResult) response;
 		newsest = goodsItemList.getMiandata().getGoodsList();
 
@@ -262,6 +263,9 @@ public class ShopHomeFragment extends HomeFragment implements View.OnClickListen
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		mActivity.cancelProgress();
+		if (!isAdded()) {
+			return;
+		}
 		if (hasCache) {
 			Toast.makeText(mActivity,
 					Utils.error(error.mStatus, getActivity(), error.message), Toast.LENGTH_SHORT).show();
@@ -277,6 +281,9 @@ public class ShopHomeFragment extends HomeFragment implements View.OnClickListen
 	public void onResponse(Object response) {
 
 		mActivity.cancelProgress();
+		if (!isAdded()) {
+			return;
+		}
 
 		ShopHomeResult goodsItemList = (ShopHomeResult) response;
 		newsest = goodsItemList.getMiandata().getGoodsList();
