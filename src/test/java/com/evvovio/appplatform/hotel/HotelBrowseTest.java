@@ -13,6 +13,8 @@ import com.evvovio.appplatform.hotel.ui.HotelReserveActivity;
 import com.evvovio.appplatform.hotel.ui.HotelServiceActivity;
 import com.evvovio.appplatform.hotel.ui.HotelSimpleRoomListActivity;
 import com.evvovio.dcxc.R;
+import com.evvovio.standin.Data;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -62,6 +64,22 @@ public class HotelBrowseTest extends HotelTestCase {
         HotelSimpleRoomListActivity rooms = start(HotelSimpleRoomListActivity.class, tile(DONGCHENG));
         waitForTexts(rooms, "行政套房");
         assertTrue(texts(rooms).containsAll(List.of("东城酒店", "标准双床房", "会员价：￥298", "10", "豪华大床房", "满房")));
+        // a refresh the server refuses: the rooms stay, the refusal is a toast
+        JsonObject dongcheng = Data.find(server.data.seed("hotels").getAsJsonObject().getAsJsonArray("hotels"), "id",
+                String.valueOf(tile(DONGCHENG).getIntExtra("id", 0)));
+        String hotelId = dongcheng.get("id").getAsString();
+        synchronized (server.data) {
+            dongcheng.addProperty("id", "-1");
+        }
+        try {
+            rooms.onHeaderRefresh(null);
+            waitFor(() -> "暂无房型信息".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            synchronized (server.data) {
+                dongcheng.addProperty("id", hotelId);
+            }
+        }
+        assertTrue(texts(rooms).contains("行政套房"));
 
         rooms.findViewById(R.id.linearLayout1).performClick();
         HotelChainIntroductionActivity hotel = start(HotelChainIntroductionActivity.class, nextStarted(rooms));

@@ -215,12 +215,14 @@ public class HotelSimpleRoomListActivity extends BaseActivity implements Listene
         params.put("id", String.valueOf(getIntent().getIntExtra("id", 0)));
         params.put("etime", btime);
         params.put("btime", btime);
+        params.put("currentPage", String.valueOf(currentPage));
         volleyHttpClient.post(url, RoomInfo.class, null, params, this,this, this, true);
     }
 
 
     private void response(Object response, int requestType) {
         RoomInfo roomInfo = (RoomInfo) response;
+        pageinfo = roomInfo.getPage();
         filledData(roomInfo.getList(), SimpleRoomListAdapter.class, requestType, ResourceUtil.getStringId(context, "not_room"));
     }
 
@@ -321,6 +323,9 @@ public class HotelSimpleRoomListActivity extends BaseActivity implements Listene
     public void onErrorResponse(VolleyError arg0) {
         super.cancelProgress();
         completeRefresh();
+        if (!isRefresh && currentPage > 1) {
+            currentPage--;
+        }
         if (totalRecords == 0) {
             setUnexpectedView(Utils.errorImg(arg0.mStatus), Utils.error(arg0.mStatus, this, arg0.message));
         } else {
