@@ -8,6 +8,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.evvovio.appplatform.application.BaseApplication;
+import com.evvovio.appplatform.common.bean.GoodsItem;
 import com.evvovio.appplatform.sell.ui.ChooseSerialsActivity;
 import com.evvovio.appplatform.sell.ui.ProductDetailActivity;
 import com.evvovio.appplatform.sell.ui.SellCommonListActivity;
@@ -65,6 +66,19 @@ public class CartTest extends BuyTestCase {
         waitFor(() -> inCart("1", "12") == 0);
         waitFor(() -> text(cart, R.id.product_price).startsWith("￥267.0"));
         assertEquals(1, lines.getAdapter().getCount());
+    }
+
+    @Test
+    public void aCartOfMoreThanEightLinesShowsThemAll() {
+        for (int goodsId = 1; goodsId <= 9; goodsId++) {
+            call("mall_usedShoppiungCart", params("user_id", BUYER, "operating", "add", "goodsId",
+                    String.valueOf(goodsId), "spec_id", "0", "good_num", "1"), BaseResponse.class);
+        }
+        ShoppingCartActivity cart = start(new Intent(BaseApplication.getInstance(), ShoppingCartActivity.class));
+        ListView lines = (ListView) cart.findViewById(R.id.listview);
+        waitFor(() -> lines.getAdapter() != null && lines.getAdapter().getCount() == 9);
+        // the newest line first, the first one added last
+        assertEquals("美的智能电饭煲4L", ((GoodsItem) lines.getAdapter().getItem(8)).getName());
     }
 
     @Test

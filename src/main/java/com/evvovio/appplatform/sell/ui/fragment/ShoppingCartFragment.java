@@ -60,6 +60,8 @@ public class ShoppingCartFragment extends HomeFragment implements Response.Cache
     private Map<Integer, Boolean> isCheck;
 
     private boolean isEditModel = false;
+    /** 下一次请求的购物车页码, 请求后回到第一页 */
+    private int cartPage = 1;
     private CustomDialog dialog;
 	private DecimalFormat decimalFormat = new DecimalFormat("##0.00");
 
@@ -95,7 +97,8 @@ public class ShoppingCartFragment extends HomeFragment implements Response.Cache
         map.put("user_id",BaseApplication.getInstance().getUser_2().getUserid());
         map.put("token", BaseApplication.getInstance().getmToken());
         map.put("pageRecords",String.valueOf(8));
-        map.put("currentPage",String.valueOf(1));
+        map.put("currentPage",String.valueOf(cartPage));
+        cartPage = 1;
         volleyHttpClient.post(url,GoodsItemList.class,null,map,this,null,this,false);
     }
 
@@ -558,7 +561,17 @@ public class ShoppingCartFragment extends HomeFragment implements Response.Cache
     @Override
     public void onResponse(Object response) {
         mActivity.cancelProgress();
-        list = ((GoodsItemList) response).getGoodsList();
+        GoodsItemList cart = (GoodsItemList) response;
+        if (cart.getPageinfo().getCurrentPage() > 1) {
+            cart.getGoodsList().addAll(0, list);
+        }
+        list = cart.getGoodsList();
+        if (cart.getPageinfo().getCurrentPage() < cart.getPagecount()) {
+            // 购物车按页返回, 接着取下一页
+            cartPage = cart.getPageinfo().getCurrentPage() + 1;
+            getShoppingCart();
+            return;
+        }
         if (list.size() > 0) {
             isEditModel = false;
             setImg(ResourceUtil.getDrawableId(getActivity(), "compile"));
