@@ -19,6 +19,7 @@ import com.evvovio.appplatform.application.BaseApplication;
 import com.evvovio.appplatform.common.ui.SplashActivity;
 import com.evvovio.appplatform.common.ui.UserLogin;
 import com.evvovio.appplatform.common.utils.ResourceUtil;
+import com.evvovio.appplatform.communication.bean.IMMessage;
 import com.evvovio.appplatform.communication.db.DBManager;
 import com.evvovio.appplatform.communication.db.MerchantsDBHelper;
 import com.evvovio.appplatform.communication.manage.XmppConnectionManager;
@@ -167,6 +168,9 @@ public class ChatTest extends AppTestCase {
         JsonObject picture = body(inbox);
         assertEquals("image", picture.get("type").getAsString());
         assertTrue(Base64.decode(picture.get("content").getAsString()).length > 0);
+        android.widget.ListView history = (android.widget.ListView) chat.findViewById(R.id.listView);
+        waitFor(() -> history.getAdapter().getCount() == 2);
+        assertEquals(Gallery.picture.getAbsolutePath(), ((IMMessage) history.getAdapter().getItem(1)).getFilePath());
 
         Message reply = new Message(me, Message.Type.chat);
         reply.setBody("{\"type\":\"text\",\"content\":\"欢迎光临\",\"timeSend\":\"" + System.currentTimeMillis() + "\"}");
@@ -178,6 +182,15 @@ public class ChatTest extends AppTestCase {
         List<String> shown = texts(again);
         assertTrue(shown.toString(), shown.contains("你好[f000]") && shown.contains("欢迎光临"));
         assertEquals(3, ((android.widget.ListView) again.findViewById(R.id.listView)).getAdapter().getCount());
+
+        // a link shared into the chat reaches the merchant as a text that names it
+        OnLineMessageActivity share = Robolectric.buildActivity(OnLineMessageActivity.class,
+                consult().putExtra("transpond", 1).putExtra("content", "http://dcxc.example/goods/1")).setup().get();
+        waitFor(() -> ReflectionHelpers.getField(share, "newchat") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        JsonObject link = body(inbox);
+        assertEquals("text", link.get("type").getAsString());
+        assertTrue(link.get("content").getAsString().contains("http://dcxc.example/goods/1"));
     }
 
     @Test
@@ -240,14 +253,15 @@ public class ChatTest extends AppTestCase {
         }
     }
 
-    /** the phone's gallery, holding one picture: MediaStore answers its file path in the second column */
+    /** the phone's gallery, holding one picture: MediaStore answers its name and its file path */
     public static class Gallery extends Provider {
         static File picture;
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{1, picture.getAbsolutePath()});
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID,
+                    MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{1, picture.getName(), picture.getAbsolutePath()});
             return cursor;
         }
 

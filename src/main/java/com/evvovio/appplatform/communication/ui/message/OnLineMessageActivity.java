@@ -441,7 +441,7 @@ public class OnLineMessageActivity extends BaseActivity implements
 									.toArray()[count]);
 					if (bitmap != null) {
 						int rawHeigh = bitmap.getHeight();
-						int rawWidth = bitmap.getHeight();
+						int rawWidth = bitmap.getWidth();
 						int newHeight = 40;
 						int newWidth = 40;
 						// 计算缩放因子
@@ -449,7 +449,7 @@ public class OnLineMessageActivity extends BaseActivity implements
 						float widthScale = ((float) newWidth) / rawWidth;
 						// 新建立矩阵
 						Matrix matrix = new Matrix();
-						matrix.postScale(heightScale, widthScale);
+						matrix.postScale(widthScale, heightScale);
 						// 设置图片缩放比例
 						bitmap = Bitmap.createBitmap(bitmap, 0, 0, rawWidth,
 								rawHeigh, matrix, true);
@@ -568,7 +568,7 @@ public class OnLineMessageActivity extends BaseActivity implements
 									new Thread(new Runnable() {
 										@Override
 										public void run() {
-											IMMessage imm = new IMMessage();
+											final IMMessage imm = new IMMessage();
 											imm.setType(1);
 											imm.setMsgType(1);
 											imm.setFromSubJid(userChat);
@@ -576,7 +576,13 @@ public class OnLineMessageActivity extends BaseActivity implements
 											imm.setFileSize(String.valueOf(new File(path).length()));
 											imm.setFilePath(path);
 											imm.setTime(UtilTools.getLongTime() + "");
-											list.add(imm);
+											runOnUiThread(new Runnable() {
+												@Override
+												public void run() {
+													list.add(imm);
+													adapter.notifyDataSetChanged();
+												}
+											});
 											handler.sendEmptyMessage(ADAPTER_NOTIFY);
 											sendFile(path, imm);
 										}
@@ -590,7 +596,7 @@ public class OnLineMessageActivity extends BaseActivity implements
 				ContentResolver cr = this.getContentResolver();
 				Cursor cursor = cr.query(uri, null, null, null, null);
 				cursor.moveToFirst();
-				String path = cursor.getString(1);
+				String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
 				cursor.close();
 				getImage(path);
 				if (!TextUtils.isEmpty(path)) {
@@ -904,7 +910,7 @@ public class OnLineMessageActivity extends BaseActivity implements
 			json.setImID(Utils.getAccount(currentChat, false));
 			json.setReciverid(Utils.getAccount(currentChat, false));
 			json.setIfexit("0");
-			if (type == 0) {
+			if (type == 0 || type == 4) {
 				json.setType(MessageJson.TYPE[0]);
 				json.setContent(msg);
 			}
@@ -921,7 +927,7 @@ public class OnLineMessageActivity extends BaseActivity implements
 			newchat.sendMessage(msgimg);
 			DBManager.insertFileMsg(immessage, currentChat);
 			ChatMembers member = new ChatMembers();
-			if (type == 0) {
+			if (type == 0 || type == 4) {
 				member.setContent(msg);
 			}
 			member.setImID(userChat);
@@ -1071,7 +1077,7 @@ public class OnLineMessageActivity extends BaseActivity implements
 			String timeSend = UtilTools.getLongTime() + "";
 			json.setTimeSend(timeSend);
 			msg.setBody(ObjToJsonUtil.objToJson(json));
-			IMMessage immessage = new IMMessage();
+			final IMMessage immessage = new IMMessage();
 			immessage.setType(type);
 			immessage.setMsgType(1);
 			immessage.setFromSubJid(userChat);
@@ -1084,7 +1090,13 @@ public class OnLineMessageActivity extends BaseActivity implements
 				immessage.setContent("");
 			}
 			immessage.setTime(timeSend);
-			list.add(immessage);
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					list.add(immessage);
+					adapter.notifyDataSetChanged();
+				}
+			});
 
 			newchat.sendMessage(msg);
 			DBManager.insertFileMsg(immessage, currentChat);
@@ -1097,10 +1109,16 @@ public class OnLineMessageActivity extends BaseActivity implements
 			MerchantsDBHelper.getInstance().insertChatMembers(member);
 
 			sendBroadCastToOnLineMessageActivity();
-		} catch (XMPPException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("\u53d1\u9001\u4fe1\u606f\u51fa\u9519\uff1a", e.toString());
-			list.remove(list.size() - 1);
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					list.remove(list.size() - 1);
+					adapter.notifyDataSetChanged();
+				}
+			});
 		}
 		handler.sendEmptyMessage(ADAPTER_NOTIFY);
 	}
