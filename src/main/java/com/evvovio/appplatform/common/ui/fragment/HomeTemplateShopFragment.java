@@ -489,6 +489,9 @@ public class HomeTemplateShopFragment extends HomeFragment implements Listener<O
 
 	@Override
 	public void onResponse(Object response) {
+		if (!isAdded()) {
+			return;
+		}
 		MallGoodsBean result = ((MallGoodsResult) response)
 				.getMallHomeTelemplate();
 		padding(result);
@@ -525,6 +528,9 @@ public class HomeTemplateShopFragment extends HomeFragment implements Listener<O
 					@SuppressLint("NewApi")
 					@Override
 					public void onResponse(Object response) {
+						if (!isAdded()) {
+							return;
+						}
 						CompanyResult result = ((CompanyResult) response);
 						bannerList = result.getSlides();
 
