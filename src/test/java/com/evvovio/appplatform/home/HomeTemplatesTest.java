@@ -1,9 +1,11 @@
 package com.evvovio.appplatform.home;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.evvovio.appplatform.application.BaseApplication;
 import com.evvovio.appplatform.common.bean.GoodsItem;
 import com.evvovio.appplatform.common.ui.HomeActivity;
 import com.evvovio.appplatform.common.ui.SplashActivity;
@@ -11,15 +13,20 @@ import com.evvovio.appplatform.common.ui.netease.NetEaseActivity;
 import com.evvovio.appplatform.news.ui.NewsCommonListActivity;
 import com.evvovio.appplatform.news.ui.WebActivity;
 import com.evvovio.dcxc.R;
+import com.evvovio.framework.cachefoundation.cache.DatabaseHelper;
 import com.evvovio.standin.Data;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -142,6 +149,28 @@ public class HomeTemplatesTest extends HomeTestCase {
             assertEquals(1, Collections.frequency(texts(again), "厨房电器"));
         } finally {
             gifts.addProperty("isshow", 0);
+        }
+    }
+
+    @Test
+    public void aHomeLeftBeforeItsAnswersCameTakesThemWithoutACrash() {
+        for (String style : new String[]{"home_mall_listview", "home_news_listview", "home_fullscreen_table",
+                "home_modlue_10934", "home_modlue_10928", "home_modlue_10932", "home_modlue_10929", "home_modlue_10924",
+                "home_modlue_10921", "home_modlue_10949", "home_eportal_generalview", "home_mixedlistgrid_rcmd",
+                "home_gridcate_rcmd", "home_listcate_rcmd", "home_gridcubecate_rcmd", "home_bindchild_catelist",
+                "home_modlue_109301", "home_modlue_10930"}) {
+            new DatabaseHelper(RuntimeEnvironment.getApplication()).clearDatabaseCache();
+            server.data.theme().addProperty("homeStyle", style);
+            Intent home = nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
+            // the stand-in answers once it has its data again: after the user has pressed back
+            synchronized (server.data) {
+                ActivityController<HomeActivity> left = Robolectric.buildActivity(HomeActivity.class, home).setup();
+                left.get().finish();
+                left.pause().stop().destroy();
+            }
+            ThreadPoolExecutor requests = ReflectionHelpers.getField(BaseApplication.getInstance()
+                    .getVolleyHttpClient(), "mExecutor");
+            waitFor(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
         }
     }
 

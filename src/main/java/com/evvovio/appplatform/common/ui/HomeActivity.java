@@ -926,6 +926,9 @@ public class HomeActivity extends BaseActivity {
 					public void onResponse(Object response) {
 						CarStoryResult carStoryResult = (CarStoryResult) response;
 						BaseApplication.getInstance().setCarStory(carStoryResult.getStoreBaseInfo());
+						if (isFinishing()) {
+							return;
+						}
 						initView();
 					}
 				}, new Response.CacheListener<Object>() {
@@ -935,6 +938,9 @@ public class HomeActivity extends BaseActivity {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						if (isFinishing()) {
+							return;
+						}
 						initView();
 					}
 				}, map);

@@ -60,6 +60,9 @@ public abstract class HomeCategoryFragment extends HomeFragment implements Respo
 
     @Override
     public void onCacheResponse(Object response) {
+        if (!isAdded()) {
+            return;
+        }
         mActivity.cancelProgress();
         hasCache = true;
         showCategoryList((CategoryList) response);
@@ -67,6 +70,9 @@ public abstract class HomeCategoryFragment extends HomeFragment implements Respo
 
     @Override
     public void onResponse(Object response) {
+        if (!isAdded()) {
+            return;
+        }
         mActivity.cancelProgress();
         showCategoryList((CategoryList) response);
         super.notifyActivityChange();

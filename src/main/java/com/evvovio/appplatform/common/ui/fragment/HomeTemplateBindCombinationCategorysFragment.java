@@ -513,6 +513,9 @@ public class HomeTemplateBindCombinationCategorysFragment extends
 
     @Override
     public void onResponse(Object response) {
+        if (!isAdded()) {
+            return;
+        }
 
         CategoryList cateList = (CategoryList) response;
         BaseApplication.getInstance().setCategoryList(cateList);

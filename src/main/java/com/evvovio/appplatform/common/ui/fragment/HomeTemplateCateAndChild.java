@@ -159,6 +159,9 @@ public class HomeTemplateCateAndChild extends HomeFragment implements Response.C
 
 	@Override
 	public void onResponse(Object response) {
+		if (!isAdded()) {
+			return;
+		}
 		CategoryList result = (CategoryList) response;
 		BaseApplication.getInstance().setCategoryList(result);
 		BaseApplication.getInstance().resolveCategory(result.getCateList());

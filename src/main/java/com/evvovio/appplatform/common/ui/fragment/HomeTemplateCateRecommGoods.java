@@ -286,6 +286,9 @@ public class HomeTemplateCateRecommGoods extends HomeFragment implements
 	 */
 	@Override
 	public void onResponse(Object response) {
+		if (!isAdded()) {
+			return;
+		}
 		CategoryList categoryList = (CategoryList) response;
 		BaseApplication.getInstance().setCategoryList(categoryList);
 		BaseApplication.getInstance().setBanner(categoryList.getSlides());
@@ -416,6 +419,9 @@ public class HomeTemplateCateRecommGoods extends HomeFragment implements
 
 			@Override
 			public void onResponse(Object response) {
+				if (!isAdded()) {
+					return;
+				}
 				GoodHomeResult goodsHome = (GoodHomeResult) response;
 				
 				goodsHomeItem = goodsHome.getHomeBindData();

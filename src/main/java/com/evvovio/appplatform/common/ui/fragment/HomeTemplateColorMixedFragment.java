@@ -176,6 +176,9 @@ public class HomeTemplateColorMixedFragment extends HomeFragment implements Resp
 
     @Override
     public void onResponse(Object response) {
+        if (!isAdded()) {
+            return;
+        }
         mActivity.cancelProgress();
         CategoryList categoryList = (CategoryList) response;
         BaseApplication.getInstance().setCategoryList(categoryList);
@@ -186,6 +189,9 @@ public class HomeTemplateColorMixedFragment extends HomeFragment implements Resp
 
     @Override
     public void onCacheResponse(Object response) {
+        if (!isAdded()) {
+            return;
+        }
         mActivity.cancelProgress();
         hasCache = true;
         CategoryList categoryList = (CategoryList) response;

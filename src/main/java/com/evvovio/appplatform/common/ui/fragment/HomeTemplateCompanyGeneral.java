@@ -189,6 +189,9 @@ public class HomeTemplateCompanyGeneral extends HomeFragment implements
 
     @Override
     public void onResponse(Object response) {
+        if (!isAdded()) {
+            return;
+        }
         mActivity.cancelProgress();
         CategoryList categoryList = (CategoryList) response;
         BaseApplication.getInstance().setBanner(categoryList.getSlides());

@@ -103,6 +103,9 @@ public class HomeTemplateFullGridFragment extends HomeFragment implements Respon
 
     @Override
     public void onResponse(Object response) {
+        if (!isAdded()) {
+            return;
+        }
         mActivity.cancelProgress();
         CategoryList categoryList = (CategoryList) response;
         BaseApplication.getInstance().setCategoryList(categoryList);
@@ -113,6 +116,9 @@ public class HomeTemplateFullGridFragment extends HomeFragment implements Respon
 
     @Override
     public void onCacheResponse(Object response) {
+        if (!isAdded()) {
+            return;
+        }
         mActivity.cancelProgress();
         hasCache = true;
         CategoryList categoryList = (CategoryList) response;

@@ -148,6 +148,9 @@ public class HomeTemplateGridPictureFragment extends HomeFragment implements Res
     @SuppressWarnings("unchecked")
     @Override
     public void onCacheResponse(Object response) {
+        if (!isAdded()) {
+            return;
+        }
         mActivity.cancelProgress();
         hasCache = true;
 
@@ -216,6 +219,9 @@ public class HomeTemplateGridPictureFragment extends HomeFragment implements Res
     @SuppressWarnings("unchecked")
     @Override
     public void onResponse(Object response) {
+        if (!isAdded()) {
+            return;
+        }
         mActivity.cancelProgress();
 
         CategoryList categoryList = (CategoryList) response;

@@ -251,6 +251,9 @@ public class HomeTemplateHomeListcateRcmdFragment extends HomeFragment implement
 
    @Override
     public void onResponse(Object response) {
+		if (!isAdded()) {
+			return;
+		}
 	   
 		CategoryList categoryList = (CategoryList)response;
 		BaseApplication.getInstance().setCategoryList(categoryList);
@@ -343,6 +346,9 @@ public class HomeTemplateHomeListcateRcmdFragment extends HomeFragment implement
 	   BaseApplication.getInstance().getVolleyHttpClient().get(url, GoodHomeResult.class, new Response.Listener<Object>() {
 		@Override
 		public void onResponse(Object response){
+			if (!isAdded()) {
+				return;
+			}
 			   GoodHomeResult result = (GoodHomeResult)response;
 			   goodsHomeItem = result.getHomeBindData();
 			   recommendGoodsName.setText(goodsHomeItem.getBindName());

@@ -248,6 +248,9 @@ public class HomeTemplateHomemallRecommGoodsFragment
 
     @Override
     public void onResponse(final Object response) {
+        if (!isAdded()) {
+            return;
+        }
         CategoryList listModel = (CategoryList) response;
         BaseApplication.getInstance().setCategoryList(listModel);
         BaseApplication.getInstance().setBanner(listModel.getSlides());

@@ -167,6 +167,9 @@ public class HomeTemplateNewsListFragment extends HomeFragment implements Respon
 
 	@Override
 	public void onCacheResponse(Object t) {
+		if (!isAdded()) {
+			return;
+		}
 		mActivity.cancelProgress();
 		hasCache = true;
 		CategoryList categoryList = (CategoryList) t;
@@ -206,6 +209,9 @@ public class HomeTemplateNewsListFragment extends HomeFragment implements Respon
 
 	@Override
 	public void onResponse(Object t) {
+		if (!isAdded()) {
+			return;
+		}
 		mActivity.cancelProgress();
 		CategoryList categoryList = (CategoryList) t;
 		BaseApplication.getInstance().resolveCategory(categoryList.getCateList());

@@ -124,6 +124,9 @@ public class HomeTemplateSemitransparentFragment extends HomeFragment implements
 
 	@Override
 	public void onCacheResponse(Object t) {
+		if (!isAdded()) {
+			return;
+		}
 		mActivity.cancelProgress();
 		hasCache = true;
 		CategoryList categoryList = (CategoryList) t;
@@ -146,6 +149,9 @@ public class HomeTemplateSemitransparentFragment extends HomeFragment implements
 
 	@Override
 	public void onResponse(Object t) {
+		if (!isAdded()) {
+			return;
+		}
 		mActivity.cancelProgress();
 		CategoryList categoryList = (CategoryList) t;
 		BaseApplication.getInstance().setCategoryList(categoryList);

@@ -222,6 +222,9 @@ public class HomeTemplateShopClassifyFragment extends HomeFragment implements
 		client.get(url, CategoryList.class, new Response.Listener<Object>() {
 			@Override
 			public void onResponse(Object response) {
+				if (!isAdded()) {
+					return;
+				}
 				mActivity.cancelProgress();
 				CategoryList mCategoryList = (CategoryList) response;
 				/* 递归处理分类 */

@@ -123,6 +123,9 @@ public class HomeTemplateTextSemitransparentGridFragment extends HomeFragment
     }
 
     public void onCacheResponse(Object datas) {
+        if (!isAdded()) {
+            return;
+        }
         mActivity.cancelProgress();
         hasCache = true;
 
@@ -144,6 +147,9 @@ public class HomeTemplateTextSemitransparentGridFragment extends HomeFragment
     }
 
     public void onResponse(Object datas) {
+        if (!isAdded()) {
+            return;
+        }
         mActivity.cancelProgress();
         CategoryList categoryList = (CategoryList) datas;
 

@@ -106,6 +106,9 @@ public class HomeTemplateTwoAMixedFragment extends HomeFragment implements Respo
 
     @Override
     public void onCacheResponse(Object o) {
+        if (!isAdded()) {
+            return;
+        }
         mActivity.cancelProgress();
         hasCache = true;
         CategoryList categoryList = (CategoryList) o;
@@ -126,6 +129,9 @@ public class HomeTemplateTwoAMixedFragment extends HomeFragment implements Respo
 
     @Override
     public void onResponse(Object o) {
+        if (!isAdded()) {
+            return;
+        }
         mActivity.cancelProgress();
         CategoryList categoryList = (CategoryList) o;
         BaseApplication.getInstance().setCategoryList(categoryList);
