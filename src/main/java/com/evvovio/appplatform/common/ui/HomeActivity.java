@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
@@ -78,11 +77,6 @@ import com.evvovio.dcxc.R;
 import com.evvovio.framework.volley.Response;
 import com.evvovio.framework.volley.VolleyError;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.MalformedURLException;
-import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -391,23 +385,6 @@ public class HomeActivity extends BaseActivity {
 			}
 
 		}
-	}
-
-	public static final Bitmap returnBitMap(String imgUrl) {
-		Bitmap bitMap = null;
-		try {
-			URL myUrl = new URL(imgUrl);
-			HttpURLConnection conn = (HttpURLConnection) myUrl.openConnection();
-			conn.setDoInput(true);
-			conn.connect();
-			InputStream is = conn.getInputStream();
-			bitMap = BitmapFactory.decodeStream(is);
-		} catch (MalformedURLException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		return bitMap;
 	}
 
 	/**
