@@ -583,7 +583,6 @@ public class OnLineMessageActivity extends BaseActivity implements
 													adapter.notifyDataSetChanged();
 												}
 											});
-											handler.sendEmptyMessage(ADAPTER_NOTIFY);
 											sendFile(path, imm);
 										}
 									}).start();
@@ -1120,7 +1119,6 @@ public class OnLineMessageActivity extends BaseActivity implements
 				}
 			});
 		}
-		handler.sendEmptyMessage(ADAPTER_NOTIFY);
 	}
 
 	private void sendBroadCastToOnLineMessageActivity() {
